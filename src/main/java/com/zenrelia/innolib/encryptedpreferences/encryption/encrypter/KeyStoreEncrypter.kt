@@ -1,0 +1,9 @@
+package com.zenrelia.innolib.encryptedpreferences.encryption.encrypter
+
+/**
+ * Encrypt returns Base64 text, and decrypt expects that same text back.
+ */
+interface KeyStoreEncrypter {
+    fun encrypt(data: String): String
+    fun decrypt(data: String): String
+}

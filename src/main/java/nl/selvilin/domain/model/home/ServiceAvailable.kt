@@ -1,0 +1,6 @@
+package nl.selvilin.domain.model.home
+
+/**
+ * Singleton with no state; match it with is or ==.
+ */
+object ServiceAvailable : ServiceAvailability()

@@ -1,0 +1,47 @@
+package nl.selvilin.domain.repository
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.model.identification.IdentificationInfoDomain
+import nl.selvilin.domain.model.profile.BasicInfo
+import nl.selvilin.domain.model.profile.UserProfile
+import nl.selvilin.domain.model.reportingabroad.ReportedUserInfo
+
+interface UserProvider {
+    /**
+     * Completes without a value; registration failures surface only as Rx errors.
+     */
+    fun registerUser(basicInfo: BasicInfo, password: String): Completable
+    fun authenticateUser(username: String, password: String): Completable
+    fun saveRelationNumber(relationNumber: String)
+    /**
+     * Nullable, so callers must handle having no saved relation number.
+     */
+    fun getRelationNumber(): String?
+    fun saveNewTrialDate()
+    fun saveTrialUserEmail(email: String): Completable
+    fun getLabelCode(): String?
+    fun getTrialStartedDate(): Long?
+    fun getTrialUserEmail(): String?
+    fun getServiceAvailability(): Single<*>
+    fun updateDeviceToken(deviceToken: String): Completable
+    fun getIdConfirmation(): Single<*>
+    fun updateIdConfirmation(identificationInfo: IdentificationInfoDomain): Completable
+    /**
+     * Two separate review timestamps, each nullable when read and when written.
+     */
+    fun getLastInAppReviewTriggerTimestamp(): Long?
+    fun setLastInAppReviewTriggerTimestamp(value: Long?)
+    fun getLastTriggeredReviewTimestamp(): Long?
+    fun setLastTriggeredReviewTimestamp(value: Long?)
+    fun checkCOV(reportedUserInfo: ReportedUserInfo): Single<*>
+    fun addOnboardingData(basicInfo: BasicInfo, relationNumber: String, update: Boolean): Completable
+    fun isPrivacyStatementDialogAvailable(): Single<Boolean>
+    fun updateAcceptedPrivacyVersion(): Completable
+    /**
+     * Plain mutable property, so reads and writes are synchronous.
+     */
+    var appLocale: String?
+    fun updateUser(userProfile: UserProfile): Completable
+    fun getUserBasicInfo(relationNumber: String): Single<BasicInfo>
+}

@@ -1,0 +1,10 @@
+package nl.selvilin.domain.selftest.usecase
+
+import nl.selvilin.domain.selftest.repository.MirroAuthProvider
+
+class AuthenticateMirroUseCase(private val mirroAuthProvider: MirroAuthProvider) {
+    /**
+     * The version is passed straight through; no range check happens here.
+     */
+    operator fun invoke(version: Int) = mirroAuthProvider.authenticateMirro(version)
+}

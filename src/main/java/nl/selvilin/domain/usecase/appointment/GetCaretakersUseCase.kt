@@ -1,0 +1,12 @@
+package nl.selvilin.domain.usecase.appointment
+
+import nl.selvilin.domain.repository.AppointmentProvider
+
+class GetCaretakersUseCase(
+    private val appointmentRepository: AppointmentProvider
+) {
+    /**
+     * includeAll is passed straight through. The repository decides which caretakers are returned.
+     */
+    operator fun invoke(includeAll: Boolean) = appointmentRepository.getCaretakers(includeAll)
+}

@@ -1,0 +1,7 @@
+package nl.selvilin.domain.usecase.appointment
+
+import nl.selvilin.domain.repository.AppointmentProvider
+
+class SetIntakeAppointmentScheduledUseCase(
+    private val appointmentRepository: AppointmentProvider
+)

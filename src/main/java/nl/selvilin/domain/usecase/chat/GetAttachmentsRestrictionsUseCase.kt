@@ -1,0 +1,21 @@
+package nl.selvilin.domain.usecase.chat
+
+import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.config.DomainConfigs
+import nl.selvilin.domain.model.chat.AttachmentRestrictions
+
+class GetAttachmentsRestrictionsUseCase {
+    /**
+     * Limits are fixed here: at most 5 attachments, size limit 5,000,000 bytes (5 MB decimal,
+     * about 4.77 MiB).
+     */
+    operator fun invoke(): Single<AttachmentRestrictions> =
+        Single.just(
+            AttachmentRestrictions(
+                maxNumberOfAttachments = 5,
+                maxFileSizeBytes = 5_000_000,
+                allowedMediaMimeTypes = DomainConfigs.allowedMimeTypes,
+                allowedDocumentMimeTypes = DomainConfigs.allowedDocumentMimeTypes
+            )
+        )
+}

@@ -1,0 +1,13 @@
+package nl.selvilin.domain.usecase.gp
+
+import nl.selvilin.domain.repository.GeneralPracticeProvider
+
+class GetUkrainianDestinationsUseCase(
+    private val generalPracticeRepository: GeneralPracticeProvider
+) {
+
+    /**
+     * A pass-through to the provider; no selection or sorting happens here.
+     */
+    operator fun invoke() = generalPracticeRepository.getUkrainianDestination()
+}

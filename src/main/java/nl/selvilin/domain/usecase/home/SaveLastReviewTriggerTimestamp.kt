@@ -1,0 +1,10 @@
+package nl.selvilin.domain.usecase.home
+
+import nl.selvilin.domain.repository.UserProvider
+
+class SaveLastReviewTriggerTimestamp(private val userProvider: UserProvider) {
+    /**
+     * Takes a nullable timestamp, and null is forwarded to the provider as is.
+     */
+    operator fun invoke(timestamp: Long?) = userProvider.setLastInAppReviewTriggerTimestamp(timestamp)
+}

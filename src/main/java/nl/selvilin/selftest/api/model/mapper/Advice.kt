@@ -1,0 +1,13 @@
+package nl.selvilin.selftest.api.model.mapper
+
+import nl.selvilin.domain.selftest.selftest.model.Advice
+import nl.selvilin.selftest.api.model.AdviceDto
+
+/**
+ * Converts the advice response into the domain model. The DTO field `mirro` becomes `mirroAuth`.
+ */
+fun AdviceDto.mapToDomain() = Advice(
+    advice = adviceText,
+    outcomes = outcomes,
+    mirroAuth = mirro
+)

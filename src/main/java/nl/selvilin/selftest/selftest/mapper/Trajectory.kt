@@ -1,0 +1,20 @@
+package nl.selvilin.selftest.selftest.mapper
+
+import nl.selvilin.domain.selftest.selftest.model.Trajectory
+import nl.selvilin.selftest.selftest.model.AdvicePresentation
+import nl.selvilin.ui.utilities.extensions.createLocalDateTime
+
+/**
+ * Maps a Trajectory to an AdvicePresentation.
+ */
+internal fun Trajectory.mapToPresentation(): AdvicePresentation =
+    AdvicePresentation(
+        id = id,
+        adviceText = advice.adviceText,
+        mirroAvailable = advice.useMirro == true,
+        mirroModule = mirroModule,
+        outComes = advice.outComes,
+        placesToGoAvailable = advice.useMirro == false,
+        isClosed = isClosed,
+        time = createdDate.createLocalDateTime(),
+    )

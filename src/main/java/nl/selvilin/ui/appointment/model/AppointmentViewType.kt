@@ -1,0 +1,9 @@
+package nl.selvilin.ui.appointment.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AppointmentViewType {
+    SCHEDULE,
+    RESCHEDULE,
+}

@@ -1,0 +1,9 @@
+package nl.selvilin.ui.chat
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * Fails fast when the fragment was created without navigation arguments.
+ */
+private fun Fragment.chatNavArgs(): Bundle = arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -1,0 +1,8 @@
+package nl.selvilin.ui.chat
+
+import nl.selvilin.ui.smartlook.SmartLookService
+
+/**
+ * Returns the function reference bound to this service instance; it does not call hideView.
+ */
+private fun SmartLookService.hideViewReference() = ::hideView

@@ -1,0 +1,6 @@
+package nl.selvilin.ui.chat
+
+/**
+ * Reuses the global generic dialog action; nothing here is specific to triage.
+ */
+private fun ChatFragmentDirections.Companion.triageNotAvailableDialogAction() = ::actionGlobalGenericDialogFragment

@@ -1,0 +1,7 @@
+package nl.selvilin.ui.chat
+
+/**
+ * Resolves to the same generic dialog action as the not-available case.
+ */
+private fun ChatFragmentDirections.Companion.triagePermanentlyClosedDialogAction() =
+    ::actionGlobalGenericDialogFragment

@@ -1,0 +1,28 @@
+package nl.selvilin.ui.utilities.extensions
+
+import android.content.Context
+import `j$`.time.LocalDateTime
+import `j$`.time.format.TextStyle
+import java.util.Locale
+import nl.selvilin.ui.R
+import nl.selvilin.ui.utilities.DateFormat
+
+fun Int.getToReadableMinute(): String {
+    return if (this < 10) "0$this" else this.toString()
+}
+
+fun LocalDateTime.toReadableDay(context: Context): String {
+    val dayDifference = dayDifferenceWith(LocalDateTime.now())
+
+    return when {
+        year - LocalDateTime.now().year > 0 -> format(DateFormat.BIRTH_DATE_FORMAT.withLocale(Locale.getDefault()))
+        dayDifference == 0 -> context.getString(R.string.today).lowercase()
+        dayDifference <= 7 -> dayOfWeek.getDisplayName(
+            TextStyle.FULL,
+            Locale.getDefault()
+        ).lowercase()
+        else -> format(DateFormat.BIRTH_DATE_FORMAT.withLocale(Locale.getDefault()))
+    }
+}
+
+fun LocalDateTime.dayDifferenceWith(otherDate: LocalDateTime) = dayOfYear - otherDate.dayOfYear
