@@ -38,8 +38,8 @@ interface UiConfigProvider {
     val minRegistrationAge: Int
     val maxRegistrationAge: Int get() = 100
 
-    val onboardingFields: List<FormField>
-    val profileFields: List<FormField>
+    val onboardingFields: List<ProfileFormFields>
+    val profileFields: List<ProfileFormFields>
 
     /**
      * The default picker lists eight languages in this order. Implementations override it to offer

@@ -22,12 +22,12 @@ object DatabaseProvider {
      * opens with it.
      */
     fun getDatabaseKey(preferencesDao: PreferencesDao, encrypter: KeyStoreEncrypter): String {
-        val encryptedDatakey = preferencesDao.getDatabaseKey()
+        val encryptedDatakey = preferencesDao.databaseKey
         val databaseKey = if (encryptedDatakey != null) {
             encrypter.decrypt(encryptedDatakey)
         } else {
             KeyGenerator.generateRandomKeyString().also {
-                preferencesDao.setDatabaseKey(encrypter.encrypt(it))
+                preferencesDao.databaseKey = encrypter.encrypt(it)
             }
         }
         return databaseKey

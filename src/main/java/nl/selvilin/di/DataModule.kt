@@ -56,7 +56,7 @@ object DataModule {
         single<DB> {
             DatabaseProvider.provide(
                 androidContext(),
-                get<DataConfigProvider>().getDatabaseName(),
+                get<DataConfigProvider>().databaseName,
                 get(),
                 get()
             )
@@ -88,7 +88,7 @@ object DataModule {
         single<UserAgentInterceptor> {
             // This needs a definition qualified as named("appVersion") in the loaded Koin modules.
             // Without one, resolving the interceptor fails on first use.
-            val parameters = UserAgentParameters(get<DataConfigProvider>().getLabelCode(), get(named("appVersion")))
+            val parameters = UserAgentParameters(get<DataConfigProvider>().labelCode, get(named("appVersion")))
             UserAgentInterceptor(parameters)
         }
 
@@ -122,10 +122,6 @@ object DataModule {
     // Repositories
 
     private val repositories = module {
-        single<SessionProvider> {
-            SessionRepository(get(), get(), get())
-        }
-
         single<ChatProvider> {
             // The ContentResolver comes from androidContext(), the application context. It
             // therefore lives as long as this singleton does.
@@ -134,10 +130,6 @@ object DataModule {
 
         single<ProfileProvider> {
             ProfileRepository(get(), get())
-        }
-
-        single<MigrationProvider> {
-            MigrationRepository(androidContext(), get(), get(), get(), get(), get(), get())
         }
 
         single<ChatMigrationProvider> {

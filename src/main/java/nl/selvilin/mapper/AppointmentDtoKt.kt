@@ -33,9 +33,9 @@ internal fun AppointmentLocal.mapToDomain() =
                 endTime = endTime,
                 canceledAt = canceledAt,
                 cancelReason = cancelReason,
-                careTakerId = caretakerId,
-                careTakerName = caretakerName,
-                careTakerBio = caretakerDescription,
-                careTakerIcon = caretakerAvatar,
+                caretakerId = caretakerId,
+                caretakerName = caretakerName,
+                caretakerDescription = caretakerDescription,
+                caretakerAvatar = caretakerAvatar,
                 videoUrl = videoUrl
         )

@@ -24,25 +24,25 @@ fun BasicInfo.mapToCustomerDto(customerNumber: String? = null, createdAt: LocalD
         CustomerDto(
                 age = age?.toIntOrNull(),
                 isInsured = isInsured,
-                customerNumber = customerNumber,
-                fullName = name,
+                deviceToken = customerNumber,
+                displayName = name,
                 gender = gender,
                 email = email,
-                dateOfBirth = birthDate.asNullableLocalDateTime("dd-MM-yyyy"),
+                birthDate = birthDate.asNullableLocalDateTime("dd-MM-yyyy"),
                 created = createdAt,
-                customerGeneralPractice = CustomerGeneralPracticeDto(
+                customerGeneralPracticeDto = CustomerGeneralPracticeDto(
                                     bsn = bsn?.toNullIfEmpty(),
-                                    idgp = customerGeneralPractice?.generalPractice?.id,
-                                    gp_name = customerGeneralPractice?.generalPractice?.name,
-                                    idgpc = customerGeneralPractice?.generalPracticeCenter?.id,
-                                    gpc_name = customerGeneralPractice?.generalPracticeCenter?.name,
-                                    practitioner_id = customerGeneralPractice?.generalPractitioner?.id,
-                                    practitioner_name = customerGeneralPractice?.generalPractitioner?.name,
-                                    last_name = lastName,
-                                    vacation_destination = customerGeneralPractice?.vacationDestination,
-                                    ukrainian_refugee_destination = customerGeneralPractice?.ukrainianRefugeeDestinationName,
-                                    ukrainian_refugee_destination_id = customerGeneralPractice?.ukrainianRefugeeDestinationId,
-                                    customer_entry_type =
+                                    generalPracticeId = customerGeneralPractice?.generalPractice?.id,
+                                    generalPracticeName = customerGeneralPractice?.generalPractice?.name,
+                                    generalPracticeCenterId = customerGeneralPractice?.generalPracticeCenter?.id,
+                                    generalPracticeCenterName = customerGeneralPractice?.generalPracticeCenter?.name,
+                                    generalPractitionerId = customerGeneralPractice?.generalPractitioner?.id,
+                                    generalPractitionerName = customerGeneralPractice?.generalPractitioner?.name,
+                                    lastName = lastName,
+                                    holidayDestination = customerGeneralPractice?.vacationDestination,
+                                    refugeeDestinationName = customerGeneralPractice?.ukrainianRefugeeDestinationName,
+                                    refugeeDestinationId = customerGeneralPractice?.ukrainianRefugeeDestinationId,
+                                    customerEntryType =
                                         when (customerGeneralPractice?.proposition) {
                                             OriginTypeDomain.GP -> CustomerEntryType.GENERAL_PRACTICE
                                             OriginTypeDomain.GP_CENTER -> CustomerEntryType.GENERAL_PRACTICE_CENTER
@@ -57,10 +57,10 @@ fun BasicInfo.mapToCustomerDto(customerNumber: String? = null, createdAt: LocalD
                             })
                             // Returning null if no value is filled in
                             .takeIf { generalPractice -> CustomerGeneralPracticeDto::class.members.filterIsInstance<KProperty1<CustomerGeneralPracticeDto, *>>().any { it.get(generalPractice) != null } },
-                streetNumber = houseNumber,
-                streetNumberAddition = houseNumberPostfix,
+                houseNumber = houseNumber,
+                houseNumberPostfix = houseNumberPostfix,
                 phoneNumber = phoneNumber,
-                postalCode = zipcode
+                zipcode = zipcode
         )
 
 /**
@@ -97,12 +97,12 @@ internal fun UserProfileLocal.mapToUserProfileDomain() =
     UserProfile(
         name = name,
         age = age,
-        lastName = lastName,
+        lastname = lastName,
         isInsured = isInsured,
         gender = gender,
         zipcode = zipcode,
         houseNumber = houseNumber,
-        houseNumberAddition = houseNumberPostfix,
+        houseNumberPostfix = houseNumberPostfix,
         email = email,
         dateOfBirth = dateOfBirth,
         phoneNumber = phoneNumber

@@ -28,6 +28,6 @@ internal fun CaretakerDto.mapToDomain() =
  */
 internal fun CaretakerAvailabilityDto.mapToDomain() =
         CaretakerAvailability(
-                epochDay = this.day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
+                day = this.day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
                 slots = this.slots.map { CaretakerSlots(time = it.time.toEpochMilli()) }.toMutableList()
         )

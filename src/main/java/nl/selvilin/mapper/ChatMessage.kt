@@ -87,17 +87,17 @@ fun ChatMessageLocal.mapToDomain(): ChatMessage =
         when (type) {
             ChatMessageType.SYSTEM -> SystemChatMessage(
                     message = text,
-                    time = time,
-                    action = action?.mapToDomain(isIdConfirmed),
-                    id = remoteId,
+                    timeReceived = time,
+                    actionMessage = action?.mapToDomain(isIdConfirmed),
+                    actionId = remoteId,
             )
 
             // At most one attachment is rebuilt, from attachmentUri. A uri with a null or unknown
             // attachmentType gives an empty list. A user row without a status throws
             // IllegalStateException.
             ChatMessageType.SENT_BY_USER -> SentChatMessage(
-                    text = text,
-                    time = time,
+                    message = text,
+                    timeSent = time,
                     attachments = listOfNotNull(attachmentUri).mapNotNull { uri ->
                         when (attachmentType) {
                             AttachmentType.PICTURE -> Attachment.ExistingPhoto(Uri.parse(uri), fileName)
@@ -111,8 +111,8 @@ fun ChatMessageLocal.mapToDomain(): ChatMessage =
             )
             // Throws IllegalStateException when a nurse row has no senderName.
             ChatMessageType.SENT_BY_NURSE -> ReceivedChatMessage(
-                    text = text,
-                    time = time,
+                    message = text,
+                    timeReceived = time,
                     senderName = checkNotNull(senderName),
             )
 

@@ -22,8 +22,8 @@ fun GenericDialogDto?.mapToDomain(): DomainTriageDialogModel? {
 
 fun GenericDialogButtonDto.mapToDomain(): DomainTriageDialogButton {
     return DomainTriageDialogButton(
-        text = buttonText,
-        action = buttonAction.mapToDomain()
+        buttonText = buttonText,
+        buttonAction = buttonAction.mapToDomain()
     )
 }
 

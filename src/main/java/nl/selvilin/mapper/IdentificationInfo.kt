@@ -13,11 +13,11 @@ import nl.selvilin.utilities.extensions.asNullableLocalDateTime
  * sent as null, the same as a missing one.
  */
 fun IdentificationInfoDomain.toIdInfoRemote() = IdInfoDto(
-        dateOfBirth = birthDate.asNullableLocalDateTime("dd-MM-yyyy"),
+        birthDate = birthDate.asNullableLocalDateTime("dd-MM-yyyy"),
         bsn = bsn.takeUnless { it.isNullOrEmpty() },
         firstName = firstName,
-        documentNumber = idNumber,
-        documentType = when (idType) {
+        idNumber = idNumber,
+        idType = when (idType) {
             // Unknown or null document types fall back to ID.
             DocumentTypeDomain.ID_CARD -> IdType.ID
             DocumentTypeDomain.PASSPORT -> IdType.PASSPORT

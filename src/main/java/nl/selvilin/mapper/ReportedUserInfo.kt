@@ -7,16 +7,16 @@ import nl.selvilin.utilities.extensions.asNullableLocalDateTime
 
 fun ReportedUserInfo.toDataModel(): ReportedUserInfoRequest {
     return ReportedUserInfoRequest(
-            isPatient = userIsPatient,
+            userIsPatient = userIsPatient,
             name = name,
             lastName = lastName,
-            patientRelation = relationToUser,
-            patientGender = gender,
-            patientEmail = email,
-            patientPhoneNumber = phoneNumber,
-            patientDateOfBirth = dateOfBirth.asNullableLocalDateTime("dd-MM-yyyy"),
-            patientPrivateNumber = bsn,
-            patientAddress = getAddressRequest(zipcode, houseNumber, houseNumberPostfix)
+            relationToUser = relationToUser,
+            gender = gender,
+            email = email,
+            phoneNumber = phoneNumber,
+            dateOfBirth = dateOfBirth.asNullableLocalDateTime("dd-MM-yyyy"),
+            bsn = bsn,
+            addressInfo = getAddressRequest(zipcode, houseNumber, houseNumberPostfix)
     )
 }
 

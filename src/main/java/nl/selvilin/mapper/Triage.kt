@@ -45,7 +45,7 @@ internal fun TriageNextQuestionDto.mapToDomain(): DomainTriageModel {
         progress = progress,
         action = action.mapToDomain(),
         urgency = urgency,
-        previousAnswer = previousAnswer?.mapToDomain(),
+        previousSelectedAnswer = previousAnswer?.mapToDomain(),
         isGoBackAllowed = isGoBackAllowed,
         popup = popup.mapToDomain(),
     )

@@ -12,7 +12,7 @@ import nl.selvilin.domain.model.profile.UserProfile
  * null instead of failing.
  */
 internal fun UserProfile.mapToUpdateUserDto() = CustomerDto(
-    name = name,
+    displayName = name,
     gender = gender,
     age = age?.toIntOrNull(),
     customerGeneralPracticeDto = CustomerGeneralPracticeDto(lastName = lastname),
@@ -27,7 +27,7 @@ internal fun UserProfile.mapToUpdateUserDto() = CustomerDto(
  * BasicInfo. The last name is null when there is no practice.
  */
 internal fun CustomerDto.mapToBasicInfo() = BasicInfo(
-    displayName = displayName.orEmpty(),
+    name = displayName.orEmpty(),
     age = age?.toString(),
     gender = gender.orEmpty(),
     isInsured = isInsured ?: false,
@@ -37,6 +37,6 @@ internal fun CustomerDto.mapToBasicInfo() = BasicInfo(
 )
 
 internal fun PrivacyStatementAvailabilityResponse.mapToDomain() = PrivacyStatementAvailability(
-    isAvailable = isUpdateAvailable,
-    privacyStatementUrl = privacyUrl,
+    isUpdateAvailable = isUpdateAvailable,
+    privacyUrl = privacyUrl,
 )

@@ -37,7 +37,7 @@ class NavigationGraphEditor(
     fun overrideFragment(@IdRes destOverride: Int, fragClass: KClass<out Fragment>) {
         val destination = navGraph.findNode(destOverride)
             ?: throw IllegalArgumentException("No destination for $destOverride was found in $navGraph")
-        (destination as FragmentNavigator.Destination).className = fragClass.qualifiedName!!
+        (destination as FragmentNavigator.Destination).setClassName(fragClass.qualifiedName!!)
     }
 
     fun addAction(navigationAction: NavigationAction) {

@@ -136,9 +136,9 @@ class AppointmentRepository(
         isIntake: Boolean
     ): Completable {
         return appointmentService.scheduleAppointment(
-            request = ScheduleAppointmentRequest(
-                eventId = eventId,
-                startTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneOffset.UTC),
+            scheduleAppointmentRequest = ScheduleAppointmentRequest(
+                eventTypeId = eventId,
+                timeslot = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneOffset.UTC),
                 appointmentType = if (isIntake) "intake" else null
             )
         ).onErrorResumeNext { error ->
@@ -169,8 +169,8 @@ class AppointmentRepository(
     override fun cancelAppointment(id: String, reason: String): Completable {
         return appointmentService.cancelAppointment(
             id = id,
-            request = CancelAppointmentRequest(
-                cancelReason = reason.takeIf { it.isNotEmpty() }
+            cancelAppointmentRequest = CancelAppointmentRequest(
+                reason = reason.takeIf { it.isNotEmpty() }
             )
         ).onErrorResumeNext { error ->
             when (error) {
@@ -185,7 +185,10 @@ class AppointmentRepository(
                                 id = id,
                                 endTime = LocalDateTime.now(),
                                 startTime = LocalDateTime.now(),
-                                createdAt = LocalDateTime.now()
+                                canceledAt = LocalDateTime.now(),
+                                cancelReason = null,
+                                videoMeetingUrl = null,
+                                appointmentType = null
                             )
                         )
                         else -> Single.error(error)
@@ -223,7 +226,7 @@ class AppointmentRepository(
                     val newContext = msg.action?.context
                         ?.plus(nl.selvilin.api.model.chat.ActionParameters.IS_ENABLED.key to "false")
                         ?.minus(nl.selvilin.api.model.chat.ActionParameters.VIDEO_URL.key)
-                    messageDao.updateActionMessageEnabled(id = msg.remoteId, context = newContext!!)
+                    messageDao.updateActionMessageEnabled(id = msg.remoteId, enabled = newContext!!)
                 }
                 ?: Completable.complete()
         }
@@ -236,9 +239,9 @@ class AppointmentRepository(
     ): Completable {
         return appointmentService.rescheduleAppointment(
             id = id,
-            request = RescheduleAppointmentRequest(
-                eventId = eventId,
-                startTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneOffset.UTC)
+            scheduleAppointmentRequest = RescheduleAppointmentRequest(
+                eventTypeId = eventId,
+                timeslot = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneOffset.UTC)
             )
         ).onErrorResumeNext { error ->
             when (error) {
@@ -260,10 +263,10 @@ class AppointmentRepository(
                 id = appointment.id,
                 startTime = appointment.startTime.toEpochMilli(),
                 endTime = appointment.endTime.toEpochMilli(),
-                caretakerFullName = caretaker.fullName,
+                caretakerName = caretaker.fullName,
                 caretakerId = caretaker.eventTypeId,
-                caretakerAbout = caretaker.description,
-                caretakerAvatarUrl = caretaker.avatarUrl
+                caretakerDescription = caretaker.description,
+                caretakerAvatar = caretaker.avatarUrl
             )
         }.andThen(messageDao.getVideoChatMessages()).flatMapCompletable {
             // The message is looked up by the id passed in, the one that was rescheduled.

@@ -48,7 +48,7 @@ class ChatMigrationRepository(
                         response.readByEmployee?.let { readByEmployee ->
                             andThen(
                                 messageDao.markAsRead(
-                                    lastReadTimestamp = readByEmployee.toEpochMilli()
+                                    dateTime = readByEmployee.toEpochMilli()
                                 )
                             )
                         } ?: this
@@ -58,7 +58,7 @@ class ChatMigrationRepository(
                         response.deliveredToEmployee?.let { deliveredToEmployee ->
                             andThen(
                                 messageDao.markAsReceived(
-                                    lastReceivedTimestamp = deliveredToEmployee.toEpochMilli()
+                                    dateTime = deliveredToEmployee.toEpochMilli()
                                 )
                             )
                         } ?: this
@@ -84,8 +84,8 @@ class ChatMigrationRepository(
                                 Uri.fromFile(destFile)
                             }.concatMapCompletable { localFile ->
                                 messageDao.updateImageUri(
-                                    remoteId = remoteImageMessage.remoteId,
-                                    imageUri = localFile.toString()
+                                    id = remoteImageMessage.remoteId,
+                                    uri = localFile.toString()
                                 )
                             }.doOnError {
                                 // The error is reported and then swallowed, so one failed image

@@ -88,7 +88,7 @@ class ChatRepository(
     private val chatError = BehaviorSubject.create<ChatError?>()
 
     private val stompClient: StompClient =
-        Stomp.over(Stomp.ConnectionProvider.OKHTTP, dataConfigProvider.getWebSocketUrl())
+        Stomp.over(Stomp.ConnectionProvider.OKHTTP, dataConfigProvider.webSocketUrl)
     private var conversationId: String = ""
 
     private var heartBeatStopped = true
@@ -99,7 +99,7 @@ class ChatRepository(
      * When no read time is stored, now is used, so nothing older counts as unread.
      */
     private val lastReadStamp: Long
-        get() = sessionProvider.lastReadTimestamp ?: System.currentTimeMillis()
+        get() = sessionProvider.getLastReadTimestamp() ?: System.currentTimeMillis()
 
     companion object {
         fun getStartTypingDestination(conversationId: String) =
@@ -109,7 +109,7 @@ class ChatRepository(
             "/v1/app/conversation/$conversationId/typing/stop"
     }
 
-    fun getConversationId(): String = sessionProvider.conversationId ?: ""
+    fun getConversationId(): String = sessionProvider.getConversationId() ?: ""
 
     override fun getChatHistory(): Flowable<List<ChatMessage>> {
         // Migration and image download run fire-and-forget; their subscriptions are not kept in
@@ -157,7 +157,7 @@ class ChatRepository(
         // With no conversation the read time is left alone. Otherwise it is updated before the
         // request runs, even if the request later fails.
         return if (getConversationId().isNotEmpty()) {
-            sessionProvider.lastReadTimestamp = System.currentTimeMillis()
+            sessionProvider.setLastReadTimestamp(System.currentTimeMillis())
             conversationService.markAsRead(getConversationId())
         } else Completable.complete()
     }
@@ -225,7 +225,7 @@ class ChatRepository(
                     messageDao.insert(
                         ChatMessageLocal(
                             null,
-                            dataConfigProvider.getChatWelcomeMessage(),
+                            dataConfigProvider.chatWelcomeMessage,
                             Instant.now().toEpochMilli(),
                             ChatMessageType.SYSTEM,
                             null,
@@ -239,7 +239,7 @@ class ChatRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { sessionProvider.lastReadTimestamp = System.currentTimeMillis() },
+                { sessionProvider.setLastReadTimestamp(System.currentTimeMillis()) },
                 { Sentry.captureException(it) }
             )
     }
@@ -274,8 +274,8 @@ class ChatRepository(
                         val context = message.action?.context?.toMutableMap() ?: mutableMapOf()
                         context[ActionParameters.IS_ENABLED.key] = false.toString()
                         messageDao.updateActionMessageEnabled(
-                            remoteId = message.remoteId,
-                            context = context.toMap()
+                            id = message.remoteId,
+                            enabled = context.toMap()
                         )
                     }
             }
@@ -307,7 +307,7 @@ class ChatRepository(
     }
 
     private fun initChat() {
-        val conversationId = sessionProvider.conversationId
+        val conversationId = sessionProvider.getConversationId()
         // A null or empty stored id both lead to a new conversation.
         if (conversationId == null || conversationId.isEmpty()) {
             createNewConversation()
@@ -541,13 +541,13 @@ class ChatRepository(
         conversationService.getConversationHistory(id, query = query)
 
     private fun getQuery(message: ChatMessageLocal?): String? {
-        val welcomeMessage = dataConfigProvider.getChatWelcomeMessage()
+        val welcomeMessage = dataConfigProvider.chatWelcomeMessage
         // The welcome row exists only locally, so its time is never used as a cutoff. With no
         // usable row the query is null and the full history is fetched.
         return if (message != null && message.text != welcomeMessage) {
             // Stored epoch millis are turned into a UTC LocalDateTime for the createdAfter filter.
             ConversationQueryBuilder.createdAfter(
-                    time = LocalDateTime.ofInstant(
+                    createdAfter = LocalDateTime.ofInstant(
                         Instant.ofEpochMilli(message.time),
                         ZoneOffset.UTC
                     ),
@@ -572,7 +572,7 @@ class ChatRepository(
                     {
                         // The typing indicator from the previous conversation is reset.
                         clearStates()
-                        sessionProvider.conversationId = it.id
+                        sessionProvider.setConversationId(it.id)
                         onChatInitReady(it.id)
                     },
                     { Sentry.captureException(it) }
@@ -585,7 +585,7 @@ class ChatRepository(
 
     private fun sendNewMessageToRemote(text: String): Single<MessageDto> {
         return if (getConversationId().isNotEmpty()) {
-            conversationService.sendMessage(getConversationId(), MessageRequest(text = text))
+            conversationService.sendMessage(getConversationId(), MessageRequest(message = text))
         } else {
             // With no conversation id, creation is started and this send fails at once. The
             // caller's error handler then marks the row failed.
@@ -653,7 +653,7 @@ class ChatRepository(
 
                 messageDao.insert(
                     message.mapToLocalModel(
-                        localUuid = UUID.randomUUID().toString(),
+                        remoteId = UUID.randomUUID().toString(),
                         attachment = attachment,
                         conversationId = getConversationId()
                     )
@@ -672,14 +672,14 @@ class ChatRepository(
                 }
                 .onErrorResumeNext { error ->
                     handleConversationExpiredError(error)
-                    messageDao.markAsFailed(localId = localId)
+                    messageDao.markAsFailed(id = localId)
                 }
             }
     }
 
     private fun markMessageAsFailed(messageId: Long) {
         disposables += messageDao
-            .markAsFailed(localId = messageId)
+            .markAsFailed(id = messageId)
             .subscribeOn(Schedulers.io())
             .subscribe({}, { Sentry.captureException(it) })
     }

@@ -40,8 +40,8 @@ class EhicRepository(
             ehicService.submitEhicPicture(fileBody)
         }.map { response ->
             EhicUploadImageModelWrapper(
-                imageLocation = uri,
-                isValid = response.isValidated
+                uploadedUri = uri,
+                isVerified = response.isValidated
             )
         }
     }

@@ -71,19 +71,19 @@ open class MigrationRepository(
                     migrateUserData(legacyData)
                         .onErrorResumeNext { e: Throwable -> handleMigrationError(e) }
                         .concatMapCompletable { response ->
-                            sessionRepository.conversationId = response.conversationId
+                            sessionRepository.setConversationId(response.conversationId)
                             // The conversation id is stored before authentication because the step
                             // at the end of the chain reads it back from the session.
                             userRepository.authenticateUser(response.apiKey, response.userId)
                         }
                         .andThenLazy {
-                            userRepository.getUserBasicInfo(sessionRepository.notificationToken)
+                            userRepository.getUserBasicInfo(sessionRepository.getNotificationToken())
                                 .concatMapCompletable { basicInfo -> profileRepository.saveUserBasicInfo(basicInfo) }
                         }
                         .andThenLazy {
                             // Read from the session rather than from the response. If it is null
                             // here, the chain fails as non-essential.
-                            val conversationId = sessionRepository.conversationId
+                            val conversationId = sessionRepository.getConversationId()
 
                             if (conversationId == null) {
                                 Completable.error(NonEssentialMigrationException())
@@ -119,9 +119,9 @@ open class MigrationRepository(
         if (e is HttpException && e.code() == 400) {
             val error = networkManager.parseNetworkError(e)
             if (error?.errorCode == ErrorCode.USER_ALREADY_MIGRATED) {
-                val userId = sessionRepository.userId
-                val apiKey = sessionRepository.apiKey
-                val conversationId = sessionRepository.conversationId
+                val userId = sessionRepository.getUserId()
+                val apiKey = sessionRepository.getApiKey()
+                val conversationId = sessionRepository.getConversationId()
                 if (userId != null && apiKey != null && conversationId != null) {
                     return Single.just(MigrationResponse(userId, conversationId, apiKey))
                 }

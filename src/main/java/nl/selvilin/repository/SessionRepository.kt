@@ -16,7 +16,7 @@ import nl.selvilin.domain.repository.SessionProvider
  * Stores session state in PreferencesDao. User id, API key and label id are written through the
  * encrypter; all other values are stored as given.
  */
-class SessionRepository(
+open class SessionRepository(
     private val prefsDao: PreferencesDao,
     private val database: DB,
     private val encrypter: KeyStoreEncrypter
@@ -26,7 +26,7 @@ class SessionRepository(
      * repository is created.
      */
     init {
-        if (prefsDao.getPrivacyVersion() != null) {
+        if (prefsDao.privacyVersion != null) {
             prefsDao.removePrivacyVersion()
         }
     }
@@ -34,39 +34,39 @@ class SessionRepository(
     override fun getOnboardingState(): OnboardingState {
         // valueOf needs the stored string to match an enum constant name exactly, or it throws.
         // Values written by updateOnboardingState use name, so they round-trip.
-        return OnboardingState.valueOf(prefsDao.getOnboardingState())
+        return OnboardingState.valueOf(prefsDao.onboardingState)
     }
 
     override fun updateOnboardingState(newState: OnboardingState) {
-        prefsDao.setOnboardingState(newState.name)
+        prefsDao.onboardingState = newState.name
     }
 
     override fun getPincodeIncorrectAttempt(): Int {
-        return prefsDao.getPinCodeIncorrectAttempt()
+        return prefsDao.pinCodeIncorrectAttempt
     }
 
     override fun updatePincodeIncorrectAttempt(count: Int) {
-        prefsDao.setPinCodeIncorrectAttempt(count)
+        prefsDao.pinCodeIncorrectAttempt = count
     }
 
     override fun updatePinCodeHash(hash: String) {
-        prefsDao.setPinCodeHash(hash)
+        prefsDao.pinCodeHash = hash
     }
 
     override fun getPincodeSalt(): String? {
-        return prefsDao.getPinCodeSalt()
+        return prefsDao.pinCodeSalt
     }
 
     override fun getPincodeHash(): String? {
-        return prefsDao.getPinCodeHash()
+        return prefsDao.pinCodeHash
     }
 
     override fun wipeAllData() {
         // The database key is read before clear() and written back afterwards, so it survives the
         // wipe. Reading it after clear() would return the cleared value.
-        val databaseKey = prefsDao.getDatabaseKey()
+        val databaseKey = prefsDao.databaseKey
         prefsDao.clear()
-        prefsDao.setDatabaseKey(databaseKey)
+        prefsDao.databaseKey = databaseKey
         database.clearAllTables()
     }
 
@@ -79,56 +79,56 @@ class SessionRepository(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnComplete {
-                prefsDao.setConversationId(null)
+                prefsDao.conversationId = null
             }
     }
 
     override fun isBioAuthEnabled(): Boolean {
-        return prefsDao.isBioAuthEnabled()
+        return prefsDao.isBioAuthEnabled
     }
 
     override fun setBioAuthEnabled(isEnabled: Boolean) {
-        prefsDao.setBioAuthEnabled(isEnabled)
+        prefsDao.isBioAuthEnabled = isEnabled
     }
 
     override fun hasMigratedPincode(): Boolean {
-        return prefsDao.getHasMigratedPincode()
+        return prefsDao.hasMigratedPincode
     }
 
     override fun setMigratedPincode(migrated: Boolean) {
-        prefsDao.setHasMigratedPincode(migrated)
+        prefsDao.hasMigratedPincode = migrated
     }
 
     override fun hasUpdateEncrypter(): Boolean {
-        return prefsDao.getHasUpdateEncrypter()
+        return prefsDao.hasUpdateEncrypter
     }
 
     override fun hasMigratedData(): Boolean {
-        return prefsDao.getHasMigratedData()
+        return prefsDao.hasMigratedData
     }
 
     override fun setMigratedData(migrated: Boolean) {
-        prefsDao.setHasMigratedData(migrated)
+        prefsDao.hasMigratedData = migrated
     }
 
     override fun retryChatMigration(): Boolean {
-        return prefsDao.getRetryChatMigration()
+        return prefsDao.retryChatMigration
     }
 
     override fun setRetryChatMigration(retry: Boolean) {
-        prefsDao.setRetryChatMigration(retry)
+        prefsDao.retryChatMigration = retry
     }
 
     override fun setHasUpdateEncrypter(hasUpdateEncrypter: Boolean) {
-        prefsDao.setHasUpdateEncrypter(hasUpdateEncrypter)
+        prefsDao.hasUpdateEncrypter = hasUpdateEncrypter
     }
 
     override fun setUserId(userId: String) {
-        prefsDao.setUserId(encrypter.encrypt(userId))
+        prefsDao.userId = encrypter.encrypt(userId)
     }
 
     override fun getUserId(): String? {
-        val id = prefsDao.getUserId()
+        val id = prefsDao.userId
         // A null or empty stored value returns null without calling decrypt.
         return if (id.isNullOrEmpty()) {
             null
@@ -138,11 +138,11 @@ class SessionRepository(
     }
 
     override fun setApiKey(apiKey: String) {
-        prefsDao.setApiKey(encrypter.encrypt(apiKey))
+        prefsDao.apiKey = encrypter.encrypt(apiKey)
     }
 
     override fun getApiKey(): String? {
-        val apiKey = prefsDao.getApiKey()
+        val apiKey = prefsDao.apiKey
         return if (apiKey.isNullOrEmpty()) {
             null
         } else {
@@ -151,18 +151,18 @@ class SessionRepository(
     }
 
     override fun getConversationId(): String? {
-        return prefsDao.getConversationId()
+        return prefsDao.conversationId
     }
 
     override fun setConversationId(id: String?) {
-        prefsDao.setConversationId(id)
+        prefsDao.conversationId = id
     }
 
     /**
      * Stored encrypted, and nothing in this class reads it back.
      */
     override fun setLabelId(labelId: String) {
-        prefsDao.setLabelId(encrypter.encrypt(labelId))
+        prefsDao.labelId = encrypter.encrypt(labelId)
     }
 
     /**
@@ -170,7 +170,7 @@ class SessionRepository(
      * UTC+1 zone gives 1970-01-01T01:00.
      */
     override fun getLastInactiveTimestamp(): LocalDateTime? {
-        val inactiveLong = prefsDao.getLastInactiveTimestamp()
+        val inactiveLong = prefsDao.lastInactiveTimestamp
         return inactiveLong?.let {
             LocalDateTime.ofInstant(
                 Instant.ofEpochMilli(inactiveLong.toLong()), ZoneId.systemDefault()
@@ -179,61 +179,61 @@ class SessionRepository(
     }
 
     override fun setLastInactiveTimestamp(lastTimeMillis: Long) {
-        prefsDao.setLastInactiveTimestamp(lastTimeMillis)
+        prefsDao.lastInactiveTimestamp = lastTimeMillis
     }
 
     override fun getLastReadTimestamp(): Long? {
-        return prefsDao.getLastReadTimestamp()
+        return prefsDao.lastReadTimestamp
     }
 
     override fun setLastReadTimestamp(lastReadTimestamp: Long) {
-        prefsDao.setLastReadTimestamp(lastReadTimestamp)
+        prefsDao.lastReadTimestamp = lastReadTimestamp
     }
 
     override fun getNotificationToken(): String? {
-        return prefsDao.getNotificationToken()
+        return prefsDao.notificationToken
     }
 
     override fun setNotificationToken(token: String?) {
-        prefsDao.setNotificationToken(token)
+        prefsDao.notificationToken = token
     }
 
     override fun setUserEmail(email: String?) {
-        prefsDao.setTrialUserEmail(email)
+        prefsDao.trialUserEmail = email
     }
 
     override fun setRelationNumber(relationNumber: String?) {
-        prefsDao.setRelationNumber(relationNumber)
+        prefsDao.relationNumber = relationNumber
     }
 
     override fun setTrialStartedTimestamp(timeMillis: Long?) {
-        prefsDao.setTrialStartedTimestamp(timeMillis)
+        prefsDao.trialStartedTimestamp = timeMillis
     }
 
     override fun isIntakeAppointmentScheduled(): Boolean {
-        return prefsDao.isIntakeAppointmentScheduled()
+        return prefsDao.isIntakeAppointmentScheduled
     }
 
     override fun getIntakeAppointmentId(): String? {
-        return prefsDao.getIntakeAppointmentId()
+        return prefsDao.intakeAppointmentId
     }
 
-    override fun setIntakeAppointmentId(intakeAppointmentId: String) {
-        prefsDao.setIntakeAppointmentId(intakeAppointmentId)
+    override fun setIntakeAppointmentId(intakeAppointmentId: String?) {
+        prefsDao.intakeAppointmentId = intakeAppointmentId
     }
 
     override fun getIsVideoChatStarted(): Boolean {
-        return prefsDao.isVideoAppointmentStarted()
+        return prefsDao.isVideoAppointmentStarted
     }
 
     /**
      * Stores the flag as passed, whether true or false.
      */
     override fun resetIsVideoChatStarted(isStarted: Boolean) {
-        prefsDao.setVideoAppointmentStarted(isStarted)
+        prefsDao.isVideoAppointmentStarted = isStarted
     }
 
     override fun setHasOpenReport(hasOpenReport: Boolean) {
-        prefsDao.setHasOpenReport(hasOpenReport)
+        prefsDao.hasOpenReport = hasOpenReport
     }
 }

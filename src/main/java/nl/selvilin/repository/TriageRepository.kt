@@ -59,7 +59,7 @@ class TriageRepository(
         return triageService.startTriage(
             language,
             locale,
-            dataConfigProvider.getSupportsMultiLingualTriage()
+            dataConfigProvider.supportsMultiLingualTriage
         )
             .map {
                 // Only a response that carries a conversation replaces the stored id. Otherwise

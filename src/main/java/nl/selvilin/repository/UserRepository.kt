@@ -74,7 +74,7 @@ class UserRepository(
         // success.
         return sessionRepository.getUserId()
             ?.let { id ->
-                when (dataConfigProvider.isIdDataRequired()) {
+                when (dataConfigProvider.isIdDataRequired) {
                     true -> callConfirmIdDataEndpoint(id, idInfo)
                     false -> callConfirmIdEndpoint(id, idInfo)
                 }
@@ -103,21 +103,21 @@ class UserRepository(
                 // These two preference writes run when the method is called, not on subscription.
                 // The email and trial start are kept even if the request below fails or is never
                 // subscribed.
-                prefsDao.setTrialUserEmail(email)
+                prefsDao.trialUserEmail = email
                 saveNewTrialDate()
                 userService.setUserEmail(it, EmailOptInDto(email))
             }
             ?: Completable.error(IllegalStateException("User id is not saved"))
     }
 
-    override fun getTrialUserEmail(): String? = prefsDao.getTrialUserEmail()
+    override fun getTrialUserEmail(): String? = prefsDao.trialUserEmail
 
     override fun saveNewTrialDate() {
         // Stored as epoch milliseconds, which is the same value Instant.now() would give.
-        prefsDao.setTrialStartedTimestamp(ZonedDateTime.now().toInstant().toEpochMilli())
+        prefsDao.trialStartedTimestamp = ZonedDateTime.now().toInstant().toEpochMilli()
     }
 
-    override fun getTrialStartedDate(): Long? = prefsDao.getTrialStartedTimestamp()
+    override fun getTrialStartedDate(): Long? = prefsDao.trialStartedTimestamp
 
     override fun authenticateUser(apiKey: String, userId: String): Completable {
         // The api key and user id are written to the session when this method is called, before
@@ -147,13 +147,13 @@ class UserRepository(
     override fun updateAcceptedPrivacyVersion(): Completable {
         // LocalDateTime.now() uses the device's default zone, unlike the UTC timestamps sent
         // during registration and onboarding.
-        val dto = CustomerDto(privacyStatement = LocalDateTime.now())
+        val dto = CustomerDto(privacyVersionAcceptedAt = LocalDateTime.now())
         return userService.patchUserData(dto).ignoreElement()
     }
 
     override fun updateDeviceToken(deviceToken: String): Completable {
         savePushNotificationToken(deviceToken)
-        val dto = CustomerDto(pushNotificationToken = deviceToken)
+        val dto = CustomerDto(deviceToken = deviceToken)
         return userService.patchUserData(dto).ignoreElement()
     }
 
@@ -162,7 +162,7 @@ class UserRepository(
      * through as is.
      */
     override fun getUserBasicInfo(deviceToken: String?): Single<BasicInfo> =
-        userService.patchUserData(CustomerDto(pushNotificationToken = deviceToken))
+        userService.patchUserData(CustomerDto(deviceToken = deviceToken))
             .map { it.mapToBasicInfo() }
 
     override fun addOnboardingData(basicInfo: BasicInfo, deviceToken: String?, userAgreedToTerms: Boolean): Completable {
@@ -186,15 +186,15 @@ class UserRepository(
 
     override fun saveRelationNumber(relationNumber: String) {
         // The relation number is encrypted before it is stored.
-        prefsDao.setRelationNumber(encrypter.encrypt(relationNumber))
+        prefsDao.relationNumber = encrypter.encrypt(relationNumber)
     }
 
     /**
      * Decrypts the stored relation number; returns null when none is stored.
      */
-    override fun getRelationNumber(): String? = prefsDao.getRelationNumber()?.let { encrypter.decrypt(it) }
+    override fun getRelationNumber(): String? = prefsDao.relationNumber?.let { encrypter.decrypt(it) }
 
-    override fun getLabelCode(): String = dataConfigProvider.getLabelCode()
+    override fun getLabelCode(): String = dataConfigProvider.labelCode
 
     private fun savePushNotificationToken(deviceToken: String?) {
         sessionRepository.setNotificationToken(deviceToken)
@@ -204,7 +204,7 @@ class UserRepository(
      * This runs before registration has produced an api key, so it uses the service without auth.
      */
     private fun getLabelInfo(): Single<LabelInfoDto> =
-        networkManager.createServiceWithoutAuth(LabelService::class.java).getLabelInfo(dataConfigProvider.getLabelCode())
+        networkManager.createServiceWithoutAuth(LabelService::class.java).getLabelInfo(dataConfigProvider.labelCode)
 
     private fun callRegisterEndpoint(info: BasicInfo, labelId: String?, registrationToken: String?): Single<RegisterResponse> {
         // The label id is written to the session before the request is sent, so it stays set even
@@ -252,24 +252,24 @@ class UserRepository(
         userService.confirmId(userId, domain.toIdInfoRemote())
 
     override fun getServiceAvailability(): Single<ServiceAvailability> =
-        labelService.getServiceAvailability(dataConfigProvider.getLabelCode()).map { it.mapToDomain() }
+        labelService.getServiceAvailability(dataConfigProvider.labelCode).map { it.mapToDomain() }
 
     override fun setAppLocale(languageCode: String) {
-        prefsDao.setAppLanguageCode(languageCode)
+        prefsDao.appLanguageCode = languageCode
     }
 
-    override fun getAppLocale(): String? = prefsDao.getAppLanguageCode()
+    override fun getAppLocale(): String? = prefsDao.appLanguageCode
 
-    override fun getLastInAppReviewTriggerTimestamp(): Long? = prefsDao.getLastInAppReviewTriggerTimestamp()
+    override fun getLastInAppReviewTriggerTimestamp(): Long? = prefsDao.lastInAppReviewTriggerTimestamp
 
     override fun setLastInAppReviewTriggerTimestamp(timestamp: Long?) {
-        prefsDao.setLastInAppReviewTriggerTimestamp(timestamp)
+        prefsDao.lastInAppReviewTriggerTimestamp = timestamp
     }
 
-    override fun getLastTriggeredReviewTimestamp(): Long? = prefsDao.getLastTriggeredReviewTimestamp()
+    override fun getLastTriggeredReviewTimestamp(): Long? = prefsDao.lastTriggeredReviewTimestamp
 
     override fun setLastTriggeredReviewTimestamp(timestamp: Long?) {
-        prefsDao.setLastTriggeredReviewTimestamp(timestamp)
+        prefsDao.lastTriggeredReviewTimestamp = timestamp
     }
 
     override fun checkCOV(userProfile: ReportedUserInfo): Single<DomainTriageModel> {

@@ -29,7 +29,7 @@ object SelfTestDataKoin {
         single<MentalDb> {
             MentalDatabaseProvider.provide(
                 context = androidContext(),
-                name = "extra_mental_coach.db",
+                databaseName = "extra_mental_coach.db",
                 preferencesDao = get<PreferencesDao>(),
                 encrypter = get<KeyStoreEncrypter>()
             )
@@ -52,8 +52,8 @@ object SelfTestDataKoin {
         single<MirroAuthProvider> {
             MirroAuthRepository(
                 networkManager = get<NetworkManager>(),
-                jwtHandler = get<JWTHandler>(),
-                authenticationProvider = get<SessionProvider>()
+                jwtManager = get<JWTHandler>(),
+                sessionRepository = get<SessionProvider>()
             )
         }
         // SessionProvider and MentalSessionProvider are separate singles, so each gets its own

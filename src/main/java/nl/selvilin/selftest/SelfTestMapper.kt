@@ -17,9 +17,9 @@ import nl.selvilin.selftest.api.model.SelfTestResponse
 
 fun SelfTestResponse.mapToDomain(): SelfTest {
     return SelfTest(
-        selfTestIntroduction = this.selfTestIntroduction,
+        introduction = this.selfTestIntroduction,
         problemAreas = this.problemAreas.map { it.mapToDomain() },
-        generalQuestion = this.generalQuestion.mapToDomain(-1, 1),
+        generalQuestionnaire = this.generalQuestion.mapToDomain(-1, 1),
     )
 }
 
@@ -32,7 +32,7 @@ fun ProblemAreaDto.mapToDomain(): Questionnaire {
                 this.questions.size
             )
         },
-        mirroModule = this.mirroModule.mapToDomain()
+        mirro = this.mirroModule.mapToDomain()
     )
 }
 
@@ -55,7 +55,7 @@ fun QuestionRemote.mapToDomain(currentQuestionIndex: Int, questionSize: Int): Se
                 title = this.title,
                 description = this.description,
                 options = options!!.map { it.mapToDomain() },
-                nrOfSkippablePages = getSkippablePageCount(
+                skippablePageCount = getSkippablePageCount(
                     currentQuestionIndex == 0,
                     questionSize
                 )
@@ -71,7 +71,7 @@ fun QuestionRemote.mapToDomain(currentQuestionIndex: Int, questionSize: Int): Se
                     Options("true", "Ja", 1, skipEnabled = false),
                     Options("false", "Nee", 1, skipEnabled = false)
                 ),
-                nrOfSkippablePages = getSkippablePageCount(
+                skippablePageCount = getSkippablePageCount(
                     currentQuestionIndex == 0,
                     questionSize
                 )
@@ -85,7 +85,7 @@ fun QuestionRemote.mapToDomain(currentQuestionIndex: Int, questionSize: Int): Se
                 description = this.description,
                 maximum = this.maximum!!,
                 minimum = this.minimum!!,
-                nrOfSkippablePages = getSkippablePageCount(
+                skippablePageCount = getSkippablePageCount(
                     currentQuestionIndex == 0,
                     questionSize
                 )

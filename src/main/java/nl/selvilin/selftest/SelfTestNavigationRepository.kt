@@ -24,14 +24,14 @@ class SelfTestNavigationRepository : NavigationRepository() {
                 R.id.homeFragment,
                 R.id.action_home_destination_to_self_test_destination,
             ) {
-                setDestinationId(R.id.selfTestExplanationFragment)
+                destinationId = R.id.selfTestExplanationFragment
                 navOptions { usePushPopAnimation() }
             },
             NavigationAction(
                 R.id.profileFragment,
                 R.id.action_profile_destination_to_trajectory_list_destination,
             ) {
-                setDestinationId(R.id.trajectoryListFragment)
+                destinationId = R.id.trajectoryListFragment
                 navOptions { usePushPopAnimation() }
             },
             NavigationAction(
@@ -39,7 +39,7 @@ class SelfTestNavigationRepository : NavigationRepository() {
                 R.id.action_home_destination_to_self_test_confirm_destination,
             ) {
                 // Unlike the two screen actions, the confirm dialog sets no push/pop animation.
-                setDestinationId(R.id.selfTestConfirmDialog)
+                destinationId = R.id.selfTestConfirmDialog
             },
         )
 }

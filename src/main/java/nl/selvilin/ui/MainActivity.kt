@@ -85,7 +85,7 @@ open class MainActivity : BaseActivity(), KoinComponent {
      */
     override fun attachBaseContext(newBase: Context) {
         // Apply the stored app locale, falling back to the device language
-        val locale = preferencesDao.appLocale ?: Locale.getDefault().language
+        val locale = preferencesDao.getAppLocale() ?: Locale.getDefault().language
         val config = newBase.resources.configuration
         // The stored value is used as a bare language code, e.g. "nl" gives Locale("nl").
         val newLocale = Locale(locale)
@@ -147,7 +147,7 @@ open class MainActivity : BaseActivity(), KoinComponent {
     override fun getKoin(): Koin = SelvilinKoinComponent.getKoin()
 
     fun initAppLanguage() {
-        val language = viewModel.getAppLanguageCode()
+        val language = viewModel.appLanguageCode
         // Skipped when no language is stored or it already matches the default locale.
         if (language != null && Locale.getDefault().language != language) {
             LanguageUtil.setAppLocale(this, language)

@@ -27,7 +27,7 @@ class MainViewModel(
     /**
      * Read from userProvider on every access, not cached.
      */
-    val appLanguageCode: String
+    val appLanguageCode: String?
         get() = userProvider.getAppLocale()
 
     init {

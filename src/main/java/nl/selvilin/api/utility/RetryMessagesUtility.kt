@@ -81,7 +81,7 @@ class RetryMessagesUtility(
                                 status = ChatMessageStatus.PENDING,
                                 id = message.id!!,
                                 remoteId = messageDto.id,
-                                timestamp = messageDto.created.toEpochMilli()
+                                time = messageDto.created.toEpochMilli()
                             )
                         }
                         .subscribeOn(Schedulers.io())

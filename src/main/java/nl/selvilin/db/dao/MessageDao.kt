@@ -72,15 +72,15 @@ abstract class MessageDao {
     /**
      * Rows of type FOR_PATIENT keep their status. Only other types are changed.
      */
-    @Query("UPDATE chat_message SET status = :status WHERE type <> 'FOR_PATIENT' AND id = :id")
-    abstract fun markAsRead(status: String = "READ_BY_NURSE", id: Long): Completable
+    @Query("UPDATE chat_message SET status = :status WHERE type <> 'FOR_PATIENT' AND timestamp <= :dateTime")
+    abstract fun markAsRead(status: String = "READ_BY_NURSE", dateTime: Long): Completable
 
     /**
      * A row becomes SENT only while its status is still RECEIVED-something, so FAILED or CREATED
      * rows are left alone.
      */
-    @Query("UPDATE chat_message SET status = :status WHERE status LIKE 'RECEIVED_%' AND id = :id")
-    abstract fun markAsReceived(status: String = "SENT", id: Long): Completable
+    @Query("UPDATE chat_message SET status = :status WHERE status LIKE 'RECEIVED_%' AND timestamp <= :dateTime")
+    abstract fun markAsReceived(status: String = "SENT", dateTime: Long): Completable
 
     @Query("UPDATE chat_message SET image_uri = :uri WHERE id = :id")
     abstract fun updateImageUri(id: String, uri: String): Completable

@@ -5,6 +5,6 @@ package nl.selvilin.domain.analytics
  */
 class AnalyticsEvent(
     val eventName: EventKey,
-    val eventCategory: EventCategory? = null,
     vararg val params: Pair<Any, Any>,
+    val eventCategory: EventCategory? = null,
 )

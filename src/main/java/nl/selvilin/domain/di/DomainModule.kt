@@ -132,10 +132,6 @@ object DomainModule {
         factory { GetUserPincodeIncorrectAttemptsUseCase(get<SessionProvider>()) }
         factory { UpdateUserPincodeIncorrectAttemptStateUseCase(get<SessionProvider>()) }
         factory { WipeAppUseCase(get<SessionProvider>()) }
-        // KeyStoreEncrypter is not declared in this module. It must come from another module
-        // loaded into the same Koin application. Otherwise every request for AppLock, and so for
-        // PincodeMigrationUseCase, fails when it is resolved, not at startup.
-        factory { AppLock(get<SessionProvider>(), get<KeyStoreEncrypter>()) }
         factory { GetBioAuthEnabledUseCase(get<SessionProvider>()) }
         factory { UpdateBioEnabledUseCase(get<SessionProvider>()) }
         // AuthenticateUserUseCase is resolved from this same module. Koin looks definitions up
@@ -177,13 +173,6 @@ object DomainModule {
         factory { HasTrialExpiredUseCase(get<UserProvider>()) }
         factory { UpdatePrivacyVersionUseCase(get<UserProvider>()) }
         factory { SaveRelationNumberUseCase(get<UserProvider>()) }
-        // Registered only under the PincodeMigrationUseCase interface, so callers must inject that
-        // type. A request for HasPincodeUseCase itself finds no definition and fails when it is
-        // resolved. Its AppLock argument comes from the AppLock factory in this module, so it
-        // always gets a fresh AppLock, separate from any other caller's.
-        factory<PincodeMigrationUseCase> {
-            HasPincodeUseCase(get<MigrationProvider>(), get<AppLock>(), get<SessionProvider>())
-        }
         factory { SubmitTriageAnswerUseCase(get<TriageProvider>()) }
         factory { StartTriageUseCase(get<TriageProvider>()) }
         factory { StopTriageUseCase(get<TriageProvider>()) }

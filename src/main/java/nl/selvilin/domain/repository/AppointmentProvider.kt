@@ -8,8 +8,8 @@ interface AppointmentProvider {
     /**
      * Completes without a value, so a scheduling failure arrives only as an Rx error.
      */
-    fun scheduleAppointment(timestamp: Long, reason: String, caretaker: Caretaker, hasBlockedCaretakerSelection: Boolean): Completable
-    fun rescheduleAppointment(appointmentId: String, timestamp: Long, reason: String, caretaker: Caretaker): Completable
+    fun scheduleAppointment(startTime: Long, eventId: String, caretaker: Caretaker, isIntake: Boolean): Completable
+    fun rescheduleAppointment(id: String, startTime: Long, eventId: String, caretaker: Caretaker): Completable
     fun cancelAppointment(appointmentId: String, reason: String): Completable
     /**
      * Untyped Single<*>, so callers must cast the emitted value themselves.

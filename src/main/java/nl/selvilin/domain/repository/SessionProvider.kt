@@ -5,9 +5,11 @@ import java.time.LocalDateTime
 import nl.selvilin.domain.model.onboarding.OnboardingState
 
 interface SessionProvider {
-    var userId: String?
+    fun getUserId(): String?
+    fun setUserId(value: String)
 
-    var notificationToken: String?
+    fun getNotificationToken(): String?
+    fun setNotificationToken(value: String?)
 
     fun getIsVideoChatStarted(): Boolean
 
@@ -17,7 +19,7 @@ interface SessionProvider {
      * Read back as LocalDateTime but written as a raw Long, so implementations convert between
      * them.
      */
-    fun getLastInactiveTimestamp(): LocalDateTime
+    fun getLastInactiveTimestamp(): LocalDateTime?
 
     fun setLastInactiveTimestamp(timestamp: Long)
 
@@ -34,7 +36,7 @@ interface SessionProvider {
 
     fun getPincodeSalt(): String?
 
-    fun updatePinCodeHash(value: String?)
+    fun updatePinCodeHash(value: String)
 
     /**
      * Count of wrong pincode entries; the caller passes the new count rather than an increment.
@@ -43,17 +45,20 @@ interface SessionProvider {
 
     fun updatePincodeIncorrectAttempt(retryCount: Int)
 
-    var conversationId: String?
+    fun getConversationId(): String?
+    fun setConversationId(value: String?)
 
-    var apiKey: String?
+    fun getApiKey(): String?
+    fun setApiKey(value: String)
 
-    var isBioAuthEnabled: Boolean
+    fun isBioAuthEnabled(): Boolean
+    fun setBioAuthEnabled(value: Boolean)
 
     fun setLabelId(value: String)
 
-    fun setRelationNumber(value: String)
+    fun setRelationNumber(value: String?)
 
-    fun setUserEmail(value: String)
+    fun setUserEmail(value: String?)
 
     /**
      * wipeAllData returns nothing, while wipeUserData is a Completable callers can wait on.
@@ -61,7 +66,8 @@ interface SessionProvider {
     fun wipeAllData()
     fun wipeUserData(): Completable
 
-    var intakeAppointmentId: String?
+    fun getIntakeAppointmentId(): String?
+    fun setIntakeAppointmentId(value: String?)
 
     fun isIntakeAppointmentScheduled(): Boolean
 

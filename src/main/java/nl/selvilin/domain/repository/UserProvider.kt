@@ -11,7 +11,7 @@ interface UserProvider {
     /**
      * Completes without a value; registration failures surface only as Rx errors.
      */
-    fun registerUser(basicInfo: BasicInfo, password: String): Completable
+    fun registerUser(basicInfo: BasicInfo, password: String?): Completable
     fun authenticateUser(username: String, password: String): Completable
     fun saveRelationNumber(relationNumber: String)
     /**
@@ -35,13 +35,14 @@ interface UserProvider {
     fun getLastTriggeredReviewTimestamp(): Long?
     fun setLastTriggeredReviewTimestamp(value: Long?)
     fun checkCOV(reportedUserInfo: ReportedUserInfo): Single<*>
-    fun addOnboardingData(basicInfo: BasicInfo, relationNumber: String, update: Boolean): Completable
+    fun addOnboardingData(basicInfo: BasicInfo, deviceToken: String?, userAgreedToTerms: Boolean): Completable
     fun isPrivacyStatementDialogAvailable(): Single<Boolean>
     fun updateAcceptedPrivacyVersion(): Completable
     /**
-     * Plain mutable property, so reads and writes are synchronous.
+     * Plain getter and setter, so reads and writes are synchronous.
      */
-    var appLocale: String?
+    fun getAppLocale(): String?
+    fun setAppLocale(value: String)
     fun updateUser(userProfile: UserProfile): Completable
-    fun getUserBasicInfo(relationNumber: String): Single<BasicInfo>
+    fun getUserBasicInfo(relationNumber: String?): Single<BasicInfo>
 }

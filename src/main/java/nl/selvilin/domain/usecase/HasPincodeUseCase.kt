@@ -20,7 +20,7 @@ class HasPincodeUseCase(
                 // A found legacy pin is copied into the app lock, then the migrated flag is set.
                 // With no legacy pin the flag stays false, so later calls look again.
                 val legacyPincode = migrationProvider.getPincodeFromLegacy()?.also {
-                    appLock.createPincode(pin = it)
+                    appLock.createPincode(pincode = it)
                 }
                 if (legacyPincode != null) {
                     sessionProvider.setMigratedPincode(true)

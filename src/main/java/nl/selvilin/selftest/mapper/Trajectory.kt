@@ -35,7 +35,7 @@ fun TrajectoryLocal.mapToDomain(): Trajectory {
             mirroLink,
             mirroBlogId ?: 0
         ),
-        closed = isClosed,
+        isClosed = isClosed,
         createdDate = createdDate
     )
 }

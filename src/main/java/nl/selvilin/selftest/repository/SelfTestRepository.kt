@@ -95,11 +95,11 @@ class SelfTestRepository(
                 mirroLongDescription = mirroModule.longDescription,
                 mirroShortDescription = mirroModule.shortDescription,
                 mirroLink = mirroModule.link,
-                outComes = outComes,
-                isUseMirro = advice.useMirro == true,
-                blogId = mirroModule.blogId,
+                outcomes = outComes,
+                mirroUse = advice.useMirro == true,
+                mirroBlogId = mirroModule.blogId,
                 isClosed = false,
-                dateCreated = Instant.now().toEpochMilli()
+                createdDate = Instant.now().toEpochMilli()
             )
         )
     }

@@ -51,9 +51,9 @@ class ComplaintAreasFragment : BaseLockableFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbarView.onLeftButtonAction = { navigateBack() }
+        binding.toolbarView.setOnLeftButtonAction { navigateBack() }
         // Pops everything above the home destination and keeps home itself.
-        binding.toolbarView.onRightButtonAction = {
+        binding.toolbarView.setOnRightButtonAction {
             findNavController().popBackStack(R.id.homeFragment, false)
         }
         viewModel.trackPage(PageName.SELF_TEST_PROBLEM_AREA)

@@ -166,7 +166,7 @@ class SelfTestViewModel(
             steps = steps,
             viewRegistry = AppQuestionnaireViewRegistry.registry,
         )
-        return QuestionnaireWrapper(questionnaireArgs = questionnaireArgs, steps = steps)
+        return QuestionnaireWrapper(args = questionnaireArgs, steps = steps)
     }
 
     fun sendQuestionnaireAnswers(answers: List<StepWithAnswer>) {

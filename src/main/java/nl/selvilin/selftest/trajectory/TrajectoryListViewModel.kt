@@ -42,7 +42,7 @@ class TrajectoryListViewModel(
         list.map {
             TrajectoryItem(
                 id = it.id,
-                info = "${it.mirroModule.title} - ${DateFormat.DATE_MESSAGE_FORMAT.format(it.createdDate.createLocalDateTime())}",
+                title = "${it.mirroModule.title} - ${DateFormat.DATE_MESSAGE_FORMAT.format(it.createdDate.createLocalDateTime())}",
                 isClosed = it.isClosed,
             )
         }

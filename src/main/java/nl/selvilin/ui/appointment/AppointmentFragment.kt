@@ -28,8 +28,8 @@ class AppointmentFragment : BaseLockableFragment() {
     val viewModel: AppointmentViewModel by viewModel()
     val args: AppointmentFragmentArgs by navArgs()
     private val caretakersAdapter = CaretakersAdapter()
-    private val availableDatesAdapter = AppointmentDateAdapter(isAvailableSlotsAdapter = false)
-    private val availableSlotsAdapter = AppointmentDateAdapter(isAvailableSlotsAdapter = true)
+    private val availableDatesAdapter = AppointmentDateAdapter(onlyTime = false)
+    private val availableSlotsAdapter = AppointmentDateAdapter(onlyTime = true)
     lateinit var binding: FragmentAppointmentBinding
     private var isEditIntakeAppointment: Boolean = false
     private var isIntake: Boolean = false
@@ -67,7 +67,7 @@ class AppointmentFragment : BaseLockableFragment() {
             careTakersRecycler.adapter = caretakersAdapter
             availableDatesRecycler.adapter = availableDatesAdapter
             availableTimeRecycler.adapter = availableSlotsAdapter
-            availableDatesAdapter.setOnItemSelected(::onDateSelected)
+            availableDatesAdapter.onItemSelected = ::onDateSelected
 
             viewModel.setMode(
                 viewType = args.viewType,
@@ -76,7 +76,7 @@ class AppointmentFragment : BaseLockableFragment() {
             )
 
             if (args.viewType == AppointmentViewType.RESCHEDULE) {
-                toolbarView.setTitle(getString(R.string.appointment_edit_title))
+                toolbarView.title = getString(R.string.appointment_edit_title)
                 createAppointmentButton.text = getString(R.string.appointment_edit_button)
             }
 
@@ -88,20 +88,20 @@ class AppointmentFragment : BaseLockableFragment() {
                 viewModel.scheduleAppointment(availableSlotsAdapter.selection, isIntakeRelated)
             }
 
-            availableSlotsAdapter.setOnItemSelected {
+            availableSlotsAdapter.onItemSelected = {
                 // Selecting a time is the only step that reveals the confirm button; date and
                 // caretaker changes hide it again.
                 createAppointmentLayout.isVisible = true
             }
 
             caretakersAdapter.apply {
-                setOnCaretakerSelected(::onCareTakerSelected)
-                setOnLearnMore { caretaker ->
+                onCaretakerSelected = ::onCareTakerSelected
+                onLearnMore = { caretaker ->
                     viewModel.trackTakerReadMoreEvent(caretaker.fullName)
                     val dialogDirections =
                         AppointmentFragmentDirections.actionAppointmentFragmentToCaretakerDetailsAlertDialogFragment(
-                            caretakerName = caretaker.fullName,
-                            caretakerDescription = caretaker.description,
+                            name = caretaker.fullName,
+                            description = caretaker.description,
                             avatarUrl = caretaker.avatarUrl
                         )
                     navigateSafe(dialogDirections)

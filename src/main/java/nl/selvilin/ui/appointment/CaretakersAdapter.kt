@@ -14,7 +14,7 @@ class CaretakersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every row uses this one holder type, which onBindViewHolder's cast relies on.
-        return CareTakerViewHolder(parent.inflate(R.layout.item_caretaker, attachToParent = false))
+        return CareTakerViewHolder(parent.inflate(R.layout.item_caretaker, attachToRoot = false))
     }
 
     override fun getItemCount() = items.size

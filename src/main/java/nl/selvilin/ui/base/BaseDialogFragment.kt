@@ -36,7 +36,7 @@ abstract class BaseDialogFragment<T : ViewBinding>(
         savedInstanceState: Bundle?,
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        initDialogWindow(this)
+        initDialogWindow()
         @Suppress("UNCHECKED_CAST")
         _binding = inflate(inflater, container, false) as T
         return binding.root

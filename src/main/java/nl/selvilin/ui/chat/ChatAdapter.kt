@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 
 import nl.selvilin.ui.R
 import nl.selvilin.ui.chat.models.ActionChatItem

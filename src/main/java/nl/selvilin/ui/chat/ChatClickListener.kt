@@ -6,8 +6,8 @@ import nl.selvilin.domain.model.chat.ActionType
 
 interface ChatClickListener {
     /**
-     * actionId may be null here; system items only call it with one set.
+     * System items only call it when their actionId is set.
      */
-    fun onActionClicked(actionType: ActionType, actionId: String?, vararg medicalAreas: String?)
+    fun onActionClicked(actionType: ActionType, actionId: String, vararg medicalAreas: String?)
     fun onImageClicked(imageUri: Uri)
 }

@@ -6,4 +6,4 @@ import androidx.fragment.app.Fragment
 /**
  * Fails fast when the fragment was created without navigation arguments.
  */
-private fun Fragment.chatNavArgs(): Bundle = arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+internal fun Fragment.chatNavArgs(): Bundle = arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -43,6 +43,7 @@ import nl.selvilin.ui.base.BaseViewModel
 import nl.selvilin.ui.chat.models.AddAttachmentRequestStatus
 import nl.selvilin.ui.chat.models.AttachmentsErrorTypes
 import nl.selvilin.ui.chat.models.ChatHistoryRequestStatus
+import nl.selvilin.ui.chat.models.ChatItem
 import nl.selvilin.ui.mappers.groupInDays
 import nl.selvilin.ui.mappers.mapToPresentation
 import nl.selvilin.ui.triage.questionnaire.QuestionnaireState
@@ -91,7 +92,7 @@ class ChatViewModel(
     private val startTriageStatusMutable = Channel<QuestionnaireState>(UNLIMITED)
     val startTriageStatus = startTriageStatusMutable.receiveAsFlow()
 
-    private var chatHistory: List<Any> = emptyList()
+    private var chatHistory: List<ChatItem> = emptyList()
 
     val attachmentList = mutableListOf<Attachment>()
     private var attachmentsListMutable = Channel<AddAttachmentRequestStatus>(UNLIMITED)
@@ -172,7 +173,7 @@ class ChatViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { messageList ->
-                    chatHistory = mapToPresentation(messageList).groupInDays()
+                    chatHistory = messageList.mapToPresentation().groupInDays()
                     chatHistoryRequestStatusMutable.value = ChatHistoryRequestStatus.Success(chatHistory)
 
                 },

@@ -5,4 +5,4 @@ import nl.selvilin.ui.smartlook.SmartLookService
 /**
  * Returns the function reference bound to this service instance; it does not call hideView.
  */
-private fun SmartLookService.hideViewReference() = ::hideView
+internal fun SmartLookService.hideViewReference() = ::hideView

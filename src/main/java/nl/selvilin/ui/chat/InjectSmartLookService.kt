@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolved from the Koin scope on first read; later reads return the cached instance.
  */
-private inline fun ComponentCallbacks.injectSmartLookService(
+internal inline fun ComponentCallbacks.injectSmartLookService(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ) = lazy(LazyThreadSafetyMode.NONE) {

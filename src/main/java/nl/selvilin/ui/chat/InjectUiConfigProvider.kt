@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * NONE skips locking, so the first access must not race across threads.
  */
-private inline fun ComponentCallbacks.injectUiConfigProvider(
+internal inline fun ComponentCallbacks.injectUiConfigProvider(
     qualifier: Qualifier? = null,
     noinline parameters: ParametersDefinition? = null
 ) = lazy(LazyThreadSafetyMode.NONE) {

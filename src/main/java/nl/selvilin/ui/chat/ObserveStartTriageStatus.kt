@@ -5,7 +5,7 @@ import nl.selvilin.ui.R
 import nl.selvilin.ui.triage.model.TriageStatePresentation
 import nl.selvilin.ui.triage.questionnaire.QuestionnaireState
 
-private suspend fun ChatFragment.observeStartTriageStatus() {
+internal suspend fun ChatFragment.observeStartTriageStatus() {
     viewModel.startTriageStatus.collect {
         // Any state other than Error or Success is ignored.
         if (it is QuestionnaireState.Error) {

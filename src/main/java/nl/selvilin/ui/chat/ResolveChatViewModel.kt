@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-private fun Fragment.resolveChatViewModel(
+internal fun Fragment.resolveChatViewModel(
     qualifier: Qualifier? = null,
     ownerProducer: () -> ViewModelStoreOwner = fragmentProducer(),
     extrasProducer: (() -> CreationExtras)? = null,

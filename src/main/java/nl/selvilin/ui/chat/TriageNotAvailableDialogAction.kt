@@ -3,4 +3,4 @@ package nl.selvilin.ui.chat
 /**
  * Reuses the global generic dialog action; nothing here is specific to triage.
  */
-private fun ChatFragmentDirections.Companion.triageNotAvailableDialogAction() = ::actionGlobalGenericDialogFragment
+internal fun ChatFragmentDirections.Companion.triageNotAvailableDialogAction() = ::actionGlobalGenericDialogFragment

@@ -3,5 +3,5 @@ package nl.selvilin.ui.chat
 /**
  * Resolves to the same generic dialog action as the not-available case.
  */
-private fun ChatFragmentDirections.Companion.triagePermanentlyClosedDialogAction() =
+internal fun ChatFragmentDirections.Companion.triagePermanentlyClosedDialogAction() =
     ::actionGlobalGenericDialogFragment

@@ -69,7 +69,7 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
         nextButton.setOnClickListener {
             // Throws if the spinner text matches no DocumentType label, including when nothing has
             // been picked yet.
-            val documentType = getDocumentType(documentTypeField.value)
+            val documentType = getDocumentType(documentTypeField.getValue())
             viewModel.validateForm(
                 firstNameField.value.toString(),
                 lastNameField.value.toString(),
@@ -80,7 +80,7 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
             )
         }
 
-        viewModel.setMessageId(args.messageId)
+        viewModel.messageId = args.messageId
 
         // Spinner order follows DocumentType.entries, and items are matched back by their
         // localized label.
@@ -96,12 +96,12 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
             ).show()
         }
 
-        documentTypeField.setOnSelectionChanged {
-            viewModel.setDocumentType(getDocumentType(it))
+        documentTypeField.onSelectionChanged = {
+            viewModel.documentType = getDocumentType(it)
         }
 
         documentNumberField.setOnTextChanged { value ->
-            viewModel.setDocumentNumber(value)
+            viewModel.documentNumber = value
         }
 
         // The hidden fields get no text listeners, so the view model never receives their values,
@@ -114,7 +114,7 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
         } else {
             // Blocks the keyboard so the birth date can only come from the picker, in
             // BIRTH_DATE_FORMAT.
-            birthDateField.inputType = InputType.TYPE_NULL
+            birthDateField.setInputType(InputType.TYPE_NULL)
             birthDateField.setOnTextAreaClicked {
                 val datePicker =
                     MaterialDatePicker.Builder
@@ -126,8 +126,8 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
                 // Registered after show; the listener only fires on a later user confirm, so this
                 // order works.
                 datePicker.addOnPositiveButtonClickListener {
-                    birthDateField.value =
-                        datePicker.selection?.formatLocalDateTime(DateFormat.BIRTH_DATE_FORMAT).orEmpty()
+                    birthDateField.setValue(
+                        datePicker.selection?.formatLocalDateTime(DateFormat.BIRTH_DATE_FORMAT).orEmpty())
                 }
             }
 
@@ -141,19 +141,19 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
             }
 
             firstNameField.setOnTextChanged { value ->
-                viewModel.setFirstName(value)
+                viewModel.firstName = value
             }
 
             lastNameField.setOnTextChanged { value ->
-                viewModel.setLastName(value)
+                viewModel.lastName = value
             }
 
             birthDateField.setOnTextChanged { value ->
-                viewModel.setBirthDate(value)
+                viewModel.birthDate = value
             }
 
             bsnField.setOnTextChanged { value ->
-                viewModel.setBsn(value)
+                viewModel.bsn = value
             }
         }
 
@@ -242,11 +242,11 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
         binding.run {
             // Missing names or birth date become empty text. The document type is set by its
             // localized label, the same text getDocumentType matches on.
-            firstNameField.value = data.firstName.orEmpty()
-            lastNameField.value = data.lastName.orEmpty()
-            birthDateField.value = data.birthDate.orEmpty()
-            documentTypeField.value = getString(data.idType.stringRes)
-            documentNumberField.value = data.idNumber
+            firstNameField.setValue(data.firstName.orEmpty())
+            lastNameField.setValue(data.lastName.orEmpty())
+            birthDateField.setValue(data.birthDate.orEmpty())
+            documentTypeField.setValue(getString(data.idType.stringRes))
+            documentNumberField.setValue(data.idNumber)
         }
     }
 

@@ -249,9 +249,9 @@ class ConfirmIdFormViewModel(
         _requestStatus.value = ConfirmIdRequestStatus.Loading
         disposables += confirmIdDataUseCase(
             IdentificationInfoDomain(
-                bsnNumber = bsn,
-                documentType = documentType.mapToDomain(),
-                documentNumber = documentNumber,
+                bsn = bsn,
+                idType = documentType.mapToDomain(),
+                idNumber = documentNumber,
                 firstName = firstName,
                 lastName = lastName,
                 birthDate = birthDate,

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Typed handles to the views of the dialog_self_test_confirm layout. bind looks each one up once,
@@ -58,7 +57,7 @@ public final class DialogSelfTestConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false gives the root the parent's layout params but does
     // not add it yet. It also makes inflate return the layout root itself, which bind needs.
-    View root = inflater.inflate(R$layout.dialog_self_test_confirm, parent, false);
+    View root = inflater.inflate(R.layout.dialog_self_test_confirm, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class DialogSelfTestConfirmBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported and later ones go
     // unchecked.
     missingId: {
-      id = R$id.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.confirmButton;
+      id = R.id.confirmButton;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R$id.dialogDescription;
+      id = R.id.dialogDescription;
       TextView dialogDescription = ViewBindings.findChildViewById(rootView, id);
       if (dialogDescription == null) {
         break missingId;
       }
 
-      id = R$id.dialogTitle;
+      id = R.id.dialogTitle;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Holds the four buttons of the dialog_send_image layout under a LinearLayout root. Every field is
@@ -56,7 +55,7 @@ public final class DialogSendImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than the parent. bind
     // expects that root.
-    View root = inflater.inflate(R$layout.dialog_send_image, parent, false);
+    View root = inflater.inflate(R.layout.dialog_send_image, parent, false);
     // A null parent with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -71,25 +70,25 @@ public final class DialogSendImageBinding implements ViewBinding {
     // The first button not found ends the block. Its id names the failure, and no binding is
     // built.
     missingId: {
-      id = R$id.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.selectGalleryButton;
+      id = R.id.selectGalleryButton;
       MaterialButton selectGalleryButton = ViewBindings.findChildViewById(rootView, id);
       if (selectGalleryButton == null) {
         break missingId;
       }
 
-      id = R$id.takePhotoButton;
+      id = R.id.takePhotoButton;
       MaterialButton takePhotoButton = ViewBindings.findChildViewById(rootView, id);
       if (takePhotoButton == null) {
         break missingId;
       }
 
-      id = R$id.uploadDocumentButton;
+      id = R.id.uploadDocumentButton;
       MaterialButton uploadDocumentButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadDocumentButton == null) {
         break missingId;

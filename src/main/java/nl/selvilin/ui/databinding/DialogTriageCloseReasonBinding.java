@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Binds the dialog_triage_close_reason layout: a title, a description, a text input and a yes
@@ -58,7 +57,7 @@ public final class DialogTriageCloseReasonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate returns the layout's own root only because attachToRoot is false. With true it would
     // return the parent.
-    View root = inflater.inflate(R$layout.dialog_triage_close_reason, parent, false);
+    View root = inflater.inflate(R.layout.dialog_triage_close_reason, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class DialogTriageCloseReasonBinding implements ViewBinding {
     missingId: {
       // Resource ids here are snake_case while the fields are camelCase. The error shows the
       // resource name, such as dialog_description, not the field name.
-      id = R$id.dialog_description;
+      id = R.id.dialog_description;
       TextView dialogDescription = ViewBindings.findChildViewById(rootView, id);
       if (dialogDescription == null) {
         break missingId;
       }
 
-      id = R$id.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R$id.input;
+      id = R.id.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R$id.yes_button;
+      id = R.id.yes_button;
       MaterialButton yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;

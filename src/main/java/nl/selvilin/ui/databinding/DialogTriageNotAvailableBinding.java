@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Binds dialog_triage_not_available. closeButtonContainer is a ConstraintLayout nested inside the
@@ -62,7 +61,7 @@ public final class DialogTriageNotAvailableBinding implements ViewBinding {
   public static DialogTriageNotAvailableBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root that bind casts.
-    View root = inflater.inflate(R$layout.dialog_triage_not_available, parent, false);
+    View root = inflater.inflate(R.layout.dialog_triage_not_available, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -77,13 +76,13 @@ public final class DialogTriageNotAvailableBinding implements ViewBinding {
     // Ids are checked in field order, and the first one absent is the one reported.
     missingId: {
       // These ids mix snake_case and camelCase. Each must match the layout's spelling exactly.
-      id = R$id.accept_button;
+      id = R.id.accept_button;
       MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R$id.closeButtonContainer;
+      id = R.id.closeButtonContainer;
       // findChildViewById searches below rootView, so the root ConstraintLayout never satisfies
       // this id itself.
       ConstraintLayout closeButtonContainer = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +90,19 @@ public final class DialogTriageNotAvailableBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.dialog_description;
+      id = R.id.dialog_description;
       TextView dialogDescription = ViewBindings.findChildViewById(rootView, id);
       if (dialogDescription == null) {
         break missingId;
       }
 
-      id = R$id.dialog_title;
+      id = R.id.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R$id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.onboarding.views.FormInputField;
 
 /**
@@ -57,7 +56,7 @@ public final class DialogTrialExpiredBinding implements ViewBinding {
   public static DialogTrialExpiredBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate must return the layout root, not the parent, so attachToRoot stays false here.
-    View root = inflater.inflate(R$layout.dialog_trial_expired, parent, false);
+    View root = inflater.inflate(R.layout.dialog_trial_expired, parent, false);
     // A null parent with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -71,13 +70,13 @@ public final class DialogTrialExpiredBinding implements ViewBinding {
     int id;
     // The first absent id, in field order, is the one reported.
     missingId: {
-      id = R$id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R$id.relationNumberField;
+      id = R.id.relationNumberField;
       // The lookup casts without a check. A view of another type under this id throws
       // ClassCastException here, not the missing-view error.
       FormInputField relationNumberField = ViewBindings.findChildViewById(rootView, id);
@@ -85,13 +84,13 @@ public final class DialogTrialExpiredBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.submitButton;
+      id = R.id.submitButton;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -79,7 +78,7 @@ public final class FragmentAdviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the root take its layout params. attachToRoot false keeps the returned
     // view as the layout root for bind.
-    View root = inflater.inflate(R$layout.fragment_advice, parent, false);
+    View root = inflater.inflate(R.layout.fragment_advice, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -94,50 +93,50 @@ public final class FragmentAdviceBinding implements ViewBinding {
     // Eight lookups run in field order. The first missing id ends the block, and only that id is
     // reported.
     missingId: {
-      id = R$id.adviceDescription;
+      id = R.id.adviceDescription;
       TextView adviceDescription = ViewBindings.findChildViewById(rootView, id);
       if (adviceDescription == null) {
         break missingId;
       }
 
-      id = R$id.adviceTitle;
+      id = R.id.adviceTitle;
       TextView adviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (adviceTitle == null) {
         break missingId;
       }
 
-      id = R$id.chatButton;
+      id = R.id.chatButton;
       MaterialButton chatButton = ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
-      id = R$id.closeTrajectoryButton;
+      id = R.id.closeTrajectoryButton;
       MaterialButton closeTrajectoryButton = ViewBindings.findChildViewById(rootView, id);
       if (closeTrajectoryButton == null) {
         break missingId;
       }
 
-      id = R$id.closeTrajectoryLoading;
+      id = R.id.closeTrajectoryLoading;
       ProgressBar closeTrajectoryLoading = ViewBindings.findChildViewById(rootView, id);
       if (closeTrajectoryLoading == null) {
         break missingId;
       }
 
       // The id must match the layout's own spelling, mirroRecyclerView, exactly.
-      id = R$id.mirroRecyclerView;
+      id = R.id.mirroRecyclerView;
       RecyclerView mirroRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mirroRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       // A view of another class under this id throws ClassCastException at this assignment, not
       // the missing-view error.
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -117,7 +116,7 @@ public final class FragmentAppointmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the layout root that bind casts, rather than the
     // parent.
-    View root = inflater.inflate(R$layout.fragment_appointment, parent, false);
+    View root = inflater.inflate(R.layout.fragment_appointment, parent, false);
     // A null parent with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -132,43 +131,43 @@ public final class FragmentAppointmentBinding implements ViewBinding {
     // Fifteen lookups run in field order, and only the first missing id is reported. Bindings
     // already built for earlier views are dropped.
     missingId: {
-      id = R$id.availableDatesRecycler;
+      id = R.id.availableDatesRecycler;
       RecyclerView availableDatesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (availableDatesRecycler == null) {
         break missingId;
       }
 
-      id = R$id.availableTimeRecycler;
+      id = R.id.availableTimeRecycler;
       RecyclerView availableTimeRecycler = ViewBindings.findChildViewById(rootView, id);
       if (availableTimeRecycler == null) {
         break missingId;
       }
 
-      id = R$id.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R$id.careTakersRecycler;
+      id = R.id.careTakersRecycler;
       RecyclerView careTakersRecycler = ViewBindings.findChildViewById(rootView, id);
       if (careTakersRecycler == null) {
         break missingId;
       }
 
-      id = R$id.chooseCareTakerLabel;
+      id = R.id.chooseCareTakerLabel;
       TextView chooseCareTakerLabel = ViewBindings.findChildViewById(rootView, id);
       if (chooseCareTakerLabel == null) {
         break missingId;
       }
 
-      id = R$id.createAppointmentButton;
+      id = R.id.createAppointmentButton;
       Button createAppointmentButton = ViewBindings.findChildViewById(rootView, id);
       if (createAppointmentButton == null) {
         break missingId;
       }
 
-      id = R$id.createAppointmentLayout;
+      id = R.id.createAppointmentLayout;
       ConstraintLayout createAppointmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (createAppointmentLayout == null) {
         break missingId;
@@ -176,7 +175,7 @@ public final class FragmentAppointmentBinding implements ViewBinding {
 
       // The view under intake_header_layout is the root of the included layout. It is handed whole
       // to the header's binding below.
-      id = R$id.intake_header_layout;
+      id = R.id.intake_header_layout;
       View intakeHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (intakeHeaderLayout == null) {
         break missingId;
@@ -185,43 +184,43 @@ public final class FragmentAppointmentBinding implements ViewBinding {
       // binding is discarded with everything else.
       IntakeAppointmentHeaderBinding binding_intakeHeaderLayout = IntakeAppointmentHeaderBinding.bind(intakeHeaderLayout);
 
-      id = R$id.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.selectAppointmentDate;
+      id = R.id.selectAppointmentDate;
       TextView selectAppointmentDate = ViewBindings.findChildViewById(rootView, id);
       if (selectAppointmentDate == null) {
         break missingId;
       }
 
-      id = R$id.selectAppointmentTime;
+      id = R.id.selectAppointmentTime;
       TextView selectAppointmentTime = ViewBindings.findChildViewById(rootView, id);
       if (selectAppointmentTime == null) {
         break missingId;
       }
 
-      id = R$id.selectDateLayout;
+      id = R.id.selectDateLayout;
       ConstraintLayout selectDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectDateLayout == null) {
         break missingId;
       }
 
-      id = R$id.selectTimeLayout;
+      id = R.id.selectTimeLayout;
       ConstraintLayout selectTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectTimeLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

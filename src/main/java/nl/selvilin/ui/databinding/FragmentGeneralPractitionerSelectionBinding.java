@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.onboarding.views.OnboardingStepsHeader;
 import nl.selvilin.ui.views.ToolbarView;
 
@@ -82,7 +81,7 @@ public final class FragmentGeneralPractitionerSelectionBinding implements ViewBi
       ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, not the parent, so bind is handed
     // the view it expects.
-    View root = inflater.inflate(R$layout.fragment_general_practitioner_selection, parent, false);
+    View root = inflater.inflate(R.layout.fragment_general_practitioner_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,7 +98,7 @@ public final class FragmentGeneralPractitionerSelectionBinding implements ViewBi
     // Each break leaves id holding the lookup that failed. The code after the block turns that
     // value into a resource name.
     missingId: {
-      id = R$id.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -108,50 +107,50 @@ public final class FragmentGeneralPractitionerSelectionBinding implements ViewBi
       // inside the footer.
       TwoButtonFooterBinding footerBinding = TwoButtonFooterBinding.bind(footer);
 
-      id = R$id.generalPractitionerNestedScroll;
+      id = R.id.generalPractitionerNestedScroll;
       NestedScrollView generalPractitionerNestedScroll = ViewBindings.findChildViewById(rootView, id);
       if (generalPractitionerNestedScroll == null) {
         break missingId;
       }
 
-      id = R$id.progressBar2;
+      id = R.id.progressBar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
 
-      id = R$id.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R$id.searchEditText;
+      id = R.id.searchEditText;
       TextInputEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R$id.selectGeneralPractitionerDescription;
+      id = R.id.selectGeneralPractitionerDescription;
       TextView selectGeneralPractitionerDescription = ViewBindings.findChildViewById(rootView, id);
       if (selectGeneralPractitionerDescription == null) {
         break missingId;
       }
 
-      id = R$id.selectGeneralPractitionerTitle;
+      id = R.id.selectGeneralPractitionerTitle;
       TextView selectGeneralPractitionerTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectGeneralPractitionerTitle == null) {
         break missingId;
       }
 
       // The resource id is steps_counter, while the field is stepsCounter.
-      id = R$id.steps_counter;
+      id = R.id.steps_counter;
       OnboardingStepsHeader stepsCounter = ViewBindings.findChildViewById(rootView, id);
       if (stepsCounter == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -104,7 +103,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating unattached returns the layout root itself. Attaching afterwards keeps the value
     // passed to bind the same either way.
-    View root = inflater.inflate(R$layout.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,7 +119,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     // Each break exits with id still set to the child that was not found.
     missingId: {
-      id = R$id.appNameView;
+      id = R.id.appNameView;
       // A view found under this id but of another type fails here with a ClassCastException, not
       // the missing-view error.
       TextView appNameView = ViewBindings.findChildViewById(rootView, id);
@@ -128,73 +127,73 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.appointmentComponent;
+      id = R.id.appointmentComponent;
       LinearLayout appointmentComponent = ViewBindings.findChildViewById(rootView, id);
       if (appointmentComponent == null) {
         break missingId;
       }
 
-      id = R$id.appointmentLayoutTitle;
+      id = R.id.appointmentLayoutTitle;
       TextView appointmentLayoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (appointmentLayoutTitle == null) {
         break missingId;
       }
 
-      id = R$id.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R$id.buttonProgress;
+      id = R.id.buttonProgress;
       ProgressBar buttonProgress = ViewBindings.findChildViewById(rootView, id);
       if (buttonProgress == null) {
         break missingId;
       }
 
-      id = R$id.chatAvailableText;
+      id = R.id.chatAvailableText;
       TextView chatAvailableText = ViewBindings.findChildViewById(rootView, id);
       if (chatAvailableText == null) {
         break missingId;
       }
 
-      id = R$id.chatAvailableTextDrawable;
+      id = R.id.chatAvailableTextDrawable;
       ImageView chatAvailableTextDrawable = ViewBindings.findChildViewById(rootView, id);
       if (chatAvailableTextDrawable == null) {
         break missingId;
       }
 
-      id = R$id.chatButton;
+      id = R.id.chatButton;
       MaterialButton chatButton = ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
-      id = R$id.homeImage;
+      id = R.id.homeImage;
       ShapeableImageView homeImage = ViewBindings.findChildViewById(rootView, id);
       if (homeImage == null) {
         break missingId;
       }
 
-      id = R$id.onlineStatusContainer;
+      id = R.id.onlineStatusContainer;
       Group onlineStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (onlineStatusContainer == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.startSelfTestFragment;
+      id = R.id.startSelfTestFragment;
       FragmentContainerView startSelfTestFragment = ViewBindings.findChildViewById(rootView, id);
       if (startSelfTestFragment == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenrelia.questionnaire.ui.questionnaireview.defaults.ViewSlider;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -31,7 +30,7 @@ public final class FragmentMainTriageBinding implements ViewBinding {
   public final FrameLayout disablingView;
 
   /**
-   * Binding of the included footer layout, built from the view found under R$id.footer.
+   * Binding of the included footer layout, built from the view found under R.id.footer.
    */
   public final TwoButtonFooterBinding footer;
 
@@ -66,7 +65,7 @@ public final class FragmentMainTriageBinding implements ViewBinding {
    */
   public static FragmentMainTriageBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_main_triage, parent, false);
+    View root = inflater.inflate(R.layout.fragment_main_triage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class FragmentMainTriageBinding implements ViewBinding {
     int id;
     // On each break, id is left at the failed lookup for the message after the block.
     missingId: {
-      id = R$id.disablingView;
+      id = R.id.disablingView;
       FrameLayout disablingView = ViewBindings.findChildViewById(rootView, id);
       if (disablingView == null) {
         break missingId;
       }
 
-      id = R$id.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -96,25 +95,25 @@ public final class FragmentMainTriageBinding implements ViewBinding {
       // the footer.
       TwoButtonFooterBinding footerBinding = TwoButtonFooterBinding.bind(footer);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
 
-      id = R$id.viewSlider;
+      id = R.id.viewSlider;
       ViewSlider viewSlider = ViewBindings.findChildViewById(rootView, id);
       if (viewSlider == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.onboarding.views.FormInputField;
 import nl.selvilin.ui.onboarding.views.RadioTwoOptionsField;
 import nl.selvilin.ui.views.ToolbarView;
@@ -71,7 +70,7 @@ public final class FragmentMedicooProfileFormBinding implements ViewBinding {
     // Inflating with attachToRoot false still lets parent supply layout params, and attaching
     // manually means bind always receives the inflated root rather than parent. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.fragment_medicoo_profile_form, parent, false);
+    View root = inflater.inflate(R.layout.fragment_medicoo_profile_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,55 +86,55 @@ public final class FragmentMedicooProfileFormBinding implements ViewBinding {
     // id is assigned before each lookup so that, on the first null, the break leaves id naming the
     // missing view for the error message.
     missingId: {
-      id = R$id.basicFormIcon;
+      id = R.id.basicFormIcon;
       ImageView basicFormIcon = ViewBindings.findChildViewById(rootView, id);
       if (basicFormIcon == null) {
         break missingId;
       }
 
-      id = R$id.basicFormTitle;
+      id = R.id.basicFormTitle;
       TextView basicFormTitle = ViewBindings.findChildViewById(rootView, id);
       if (basicFormTitle == null) {
         break missingId;
       }
 
-      id = R$id.editPhoneField;
+      id = R.id.editPhoneField;
       FormInputField editPhoneField = ViewBindings.findChildViewById(rootView, id);
       if (editPhoneField == null) {
         break missingId;
       }
 
-      id = R$id.firstNameField;
+      id = R.id.firstNameField;
       FormInputField firstNameField = ViewBindings.findChildViewById(rootView, id);
       if (firstNameField == null) {
         break missingId;
       }
 
-      id = R$id.formLayout;
+      id = R.id.formLayout;
       LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
-      id = R$id.genderField;
+      id = R.id.genderField;
       RadioTwoOptionsField genderField = ViewBindings.findChildViewById(rootView, id);
       if (genderField == null) {
         break missingId;
       }
 
-      id = R$id.lastNameField;
+      id = R.id.lastNameField;
       FormInputField lastNameField = ViewBindings.findChildViewById(rootView, id);
       if (lastNameField == null) {
         break missingId;
       }
 
-      id = R$id.submitFormButton;
+      id = R.id.submitFormButton;
       MaterialButton submitFormButton = ViewBindings.findChildViewById(rootView, id);
       if (submitFormButton == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * View binding for the fragment_migration layout.
@@ -70,7 +69,7 @@ public final class FragmentMigrationBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating unattached returns the layout root itself, which is what bind needs. Attaching
     // happens only afterwards.
-    View root = inflater.inflate(R$layout.fragment_migration, parent, false);
+    View root = inflater.inflate(R.layout.fragment_migration, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,13 +85,13 @@ public final class FragmentMigrationBinding implements ViewBinding {
     int id;
     // Every break leaves id at the lookup that returned null.
     missingId: {
-      id = R$id.guideline6;
+      id = R.id.guideline6;
       Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
 
-      id = R$id.migrationActionButton;
+      id = R.id.migrationActionButton;
       // A view with this id of an incompatible type fails with a ClassCastException, not the
       // missing-view message.
       Button migrationActionButton = ViewBindings.findChildViewById(rootView, id);
@@ -100,31 +99,31 @@ public final class FragmentMigrationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.migrationDeleteButton;
+      id = R.id.migrationDeleteButton;
       Button migrationDeleteButton = ViewBindings.findChildViewById(rootView, id);
       if (migrationDeleteButton == null) {
         break missingId;
       }
 
-      id = R$id.migrationErrorText;
+      id = R.id.migrationErrorText;
       TextView migrationErrorText = ViewBindings.findChildViewById(rootView, id);
       if (migrationErrorText == null) {
         break missingId;
       }
 
-      id = R$id.migrationIcon;
+      id = R.id.migrationIcon;
       ImageView migrationIcon = ViewBindings.findChildViewById(rootView, id);
       if (migrationIcon == null) {
         break missingId;
       }
 
-      id = R$id.migrationLoading;
+      id = R.id.migrationLoading;
       ProgressBar migrationLoading = ViewBindings.findChildViewById(rootView, id);
       if (migrationLoading == null) {
         break missingId;
       }
 
-      id = R$id.migrationTitle;
+      id = R.id.migrationTitle;
       TextView migrationTitle = ViewBindings.findChildViewById(rootView, id);
       if (migrationTitle == null) {
         break missingId;

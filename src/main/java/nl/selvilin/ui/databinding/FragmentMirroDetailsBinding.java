@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -66,7 +65,7 @@ public final class FragmentMirroDetailsBinding implements ViewBinding {
    */
   public static FragmentMirroDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_mirro_details, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mirro_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +81,37 @@ public final class FragmentMirroDetailsBinding implements ViewBinding {
     int id;
     // Each break exits with id still holding the missing child's id.
     missingId: {
-      id = R$id.goToMirro;
+      id = R.id.goToMirro;
       MaterialButton goToMirro = ViewBindings.findChildViewById(rootView, id);
       if (goToMirro == null) {
         break missingId;
       }
 
-      id = R$id.goToMirroLoading;
+      id = R.id.goToMirroLoading;
       FrameLayout goToMirroLoading = ViewBindings.findChildViewById(rootView, id);
       if (goToMirroLoading == null) {
         break missingId;
       }
 
-      id = R$id.mirroDescription;
+      id = R.id.mirroDescription;
       TextView mirroDescription = ViewBindings.findChildViewById(rootView, id);
       if (mirroDescription == null) {
         break missingId;
       }
 
-      id = R$id.mirroTitle;
+      id = R.id.mirroTitle;
       TextView mirroTitle = ViewBindings.findChildViewById(rootView, id);
       if (mirroTitle == null) {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Holds direct references to the views of one chat action row so callers avoid repeated lookups.
@@ -64,31 +64,31 @@ public final class ItemChatActionBinding implements ViewBinding {
     // was absent.
     int id;
     missingId: {
-      id = R$id.actionButton;
+      id = R.id.actionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.senderNameText;
+      id = R.id.senderNameText;
       TextView senderNameText = ViewBindings.findChildViewById(rootView, id);
       if (senderNameText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a chat date row: one TextView under a ConstraintLayout root.
@@ -37,7 +37,7 @@ public final class ItemChatDateBinding implements ViewBinding {
     // Must be set before each lookup because the throw below reads it.
     int id;
     missingId: {
-      id = R$id.chatDateText;
+      id = R.id.chatDateText;
       TextView chatDateText = ViewBindings.findChildViewById(rootView, id);
       if (chatDateText == null) {
         break missingId;

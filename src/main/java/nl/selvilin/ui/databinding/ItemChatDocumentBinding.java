@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a document message row. The constructor only stores references and checks nothing,
@@ -67,37 +67,37 @@ public final class ItemChatDocumentBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches the root's children and their descendants, not the root itself,
       // so these ids must sit below the root.
-      id = R$id.documentName;
+      id = R.id.documentName;
       TextView documentName = ViewBindings.findChildViewById(rootView, id);
       if (documentName == null) {
         break missingId;
       }
 
-      id = R$id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageImage;
+      id = R.id.messageImage;
       ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = R$id.messageStatusImage;
+      id = R.id.messageStatusImage;
       ImageView messageStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImage == null) {
         break missingId;
       }
 
-      id = R$id.timeSentText;
+      id = R.id.timeSentText;
       TextView timeSentText = ViewBindings.findChildViewById(rootView, id);
       if (timeSentText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a document message row with text. It has both documentArea and messageArea, so the
@@ -74,7 +74,7 @@ public final class ItemChatDocumentTextBinding implements ViewBinding {
   public static ItemChatDocumentTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.documentArea;
+      id = R.id.documentArea;
       // The declared type drives an implicit cast. If the view with this id is not a
       // ConstraintLayout, this line throws ClassCastException instead of the NullPointerException
       // below.
@@ -83,43 +83,43 @@ public final class ItemChatDocumentTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.documentName;
+      id = R.id.documentName;
       TextView documentName = ViewBindings.findChildViewById(rootView, id);
       if (documentName == null) {
         break missingId;
       }
 
-      id = R$id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageImage;
+      id = R.id.messageImage;
       ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = R$id.messageStatusImage;
+      id = R.id.messageStatusImage;
       ImageView messageStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImage == null) {
         break missingId;
       }
 
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.timeSentText;
+      id = R.id.timeSentText;
       TextView timeSentText = ViewBindings.findChildViewById(rootView, id);
       if (timeSentText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for an image message row. Here messageImage is a ShapeableImageView, unlike the plain
@@ -62,19 +62,19 @@ public final class ItemChatImageBinding implements ViewBinding {
   public static ItemChatImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageImage;
+      id = R.id.messageImage;
       // The layout's messageImage must be a ShapeableImageView or a subclass. A plain ImageView
       // with this id fails with ClassCastException.
       ShapeableImageView messageImage = ViewBindings.findChildViewById(rootView, id);
@@ -82,13 +82,13 @@ public final class ItemChatImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.messageStatusImage;
+      id = R.id.messageStatusImage;
       ImageView messageStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImage == null) {
         break missingId;
       }
 
-      id = R$id.timeSentText;
+      id = R.id.timeSentText;
       TextView timeSentText = ViewBindings.findChildViewById(rootView, id);
       if (timeSentText == null) {
         break missingId;

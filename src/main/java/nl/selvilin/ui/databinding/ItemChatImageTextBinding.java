@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Same views as the image row plus messageText; the layout must provide all six children.
@@ -68,37 +68,37 @@ public final class ItemChatImageTextBinding implements ViewBinding {
     missingId: {
       // A Guideline is a view and is looked up like any other child, so removing it from the
       // layout breaks bind.
-      id = R$id.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageImage;
+      id = R.id.messageImage;
       ShapeableImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = R$id.messageStatusImage;
+      id = R.id.messageStatusImage;
       ImageView messageStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (messageStatusImage == null) {
         break missingId;
       }
 
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.timeSentText;
+      id = R.id.timeSentText;
       TextView timeSentText = ViewBindings.findChildViewById(rootView, id);
       if (timeSentText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a received message row: text and sender name only, with no status or time views.
@@ -44,13 +44,13 @@ public final class ItemChatReceivedBinding implements ViewBinding {
   public static ItemChatReceivedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.senderNameText;
+      id = R.id.senderNameText;
       TextView senderNameText = ViewBindings.findChildViewById(rootView, id);
       if (senderNameText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a sent message row. Here messageStatusImage is typed AppCompatImageView, not
@@ -51,7 +51,7 @@ public final class ItemChatSentBinding implements ViewBinding {
   public static ItemChatSentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.messageStatusImage;
+      id = R.id.messageStatusImage;
       // The view with this id must be an AppCompatImageView or a subclass. Otherwise this
       // assignment throws ClassCastException before any null check.
       AppCompatImageView messageStatusImage = ViewBindings.findChildViewById(rootView, id);
@@ -59,13 +59,13 @@ public final class ItemChatSentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R$id.timeSentText;
+      id = R.id.timeSentText;
       TextView timeSentText = ViewBindings.findChildViewById(rootView, id);
       if (timeSentText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for a system message row with an action button and a disclaimer icon. It has no sender,
@@ -57,25 +57,25 @@ public final class ItemChatSystemBinding implements ViewBinding {
   public static ItemChatSystemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.actionButton;
+      id = R.id.actionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R$id.disclaimerIcon;
+      id = R.id.disclaimerIcon;
       ImageView disclaimerIcon = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerIcon == null) {
         break missingId;
       }
 
-      id = R$id.messageArea;
+      id = R.id.messageArea;
       ConstraintLayout messageArea = ViewBindings.findChildViewById(rootView, id);
       if (messageArea == null) {
         break missingId;
       }
 
-      id = R$id.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

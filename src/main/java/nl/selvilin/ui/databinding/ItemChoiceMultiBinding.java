@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
+import nl.selvilin.ui.R;
 
 public final class ItemChoiceMultiBinding implements ViewBinding {
   @NonNull
@@ -48,7 +48,7 @@ public final class ItemChoiceMultiBinding implements ViewBinding {
   public static ItemChoiceMultiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
@@ -58,7 +58,7 @@ public final class ItemChoiceMultiBinding implements ViewBinding {
       // cast runs before title is checked, so a wrong root type throws here first.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.onboarding.views.FormInputField;
 import nl.selvilin.ui.onboarding.views.RadioTwoOptionsField;
 
@@ -143,7 +142,7 @@ public final class ViewProfileFormBinding implements ViewBinding {
     }
     // With a non-null root and no attach flag, the inflater adds the views to parent. The returned
     // view is not used because bind searches parent itself.
-    inflater.inflate(R$layout.view_profile_form, parent);
+    inflater.inflate(R.layout.view_profile_form, parent);
     // Each call adds another set of these views to parent. Calling it twice on the same parent
     // leaves duplicate IDs.
     return bind(parent);
@@ -156,122 +155,122 @@ public final class ViewProfileFormBinding implements ViewBinding {
     // Every failed lookup breaks out of this block with id still holding the ID that was not
     // found. A full run returns inside the block, so the throw below runs only on a miss.
     missingId: {
-      id = R$id.age;
+      id = R.id.age;
       // findChildViewById searches the descendants of rootView, not rootView itself.
       FormInputField age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
-      id = R$id.birthDate;
+      id = R.id.birthDate;
       FormInputField birthDate = ViewBindings.findChildViewById(rootView, id);
       if (birthDate == null) {
         break missingId;
       }
 
-      id = R$id.bsn;
+      id = R.id.bsn;
       FormInputField bsn = ViewBindings.findChildViewById(rootView, id);
       if (bsn == null) {
         break missingId;
       }
 
-      id = R$id.checkboxLayout;
+      id = R.id.checkboxLayout;
       FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
 
-      id = R$id.checkboxTextLayout;
+      id = R.id.checkboxTextLayout;
       ConstraintLayout checkboxTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxTextLayout == null) {
         break missingId;
       }
 
-      id = R$id.email;
+      id = R.id.email;
       FormInputField email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R$id.firstName;
+      id = R.id.firstName;
       FormInputField firstName = ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
-      id = R$id.gender;
+      id = R.id.gender;
       RadioTwoOptionsField gender = ViewBindings.findChildViewById(rootView, id);
       if (gender == null) {
         break missingId;
       }
 
-      id = R$id.homeNumber;
+      id = R.id.homeNumber;
       FormInputField homeNumber = ViewBindings.findChildViewById(rootView, id);
       if (homeNumber == null) {
         break missingId;
       }
 
-      id = R$id.homeNumberLayout;
+      id = R.id.homeNumberLayout;
       LinearLayout homeNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeNumberLayout == null) {
         break missingId;
       }
 
-      id = R$id.homeNumberPostfix;
+      id = R.id.homeNumberPostfix;
       FormInputField homeNumberPostfix = ViewBindings.findChildViewById(rootView, id);
       if (homeNumberPostfix == null) {
         break missingId;
       }
 
-      id = R$id.insuredField;
+      id = R.id.insuredField;
       RadioTwoOptionsField insuredField = ViewBindings.findChildViewById(rootView, id);
       if (insuredField == null) {
         break missingId;
       }
 
-      id = R$id.lastName;
+      id = R.id.lastName;
       FormInputField lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
-      id = R$id.noBsnCheckbox;
+      id = R.id.noBsnCheckbox;
       CheckBox noBsnCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (noBsnCheckbox == null) {
         break missingId;
       }
 
-      id = R$id.phone;
+      id = R.id.phone;
       FormInputField phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R$id.profilePrivacyCheckbox;
+      id = R.id.profilePrivacyCheckbox;
       CheckBox profilePrivacyCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (profilePrivacyCheckbox == null) {
         break missingId;
       }
 
-      id = R$id.profilePrivacyError;
+      id = R.id.profilePrivacyError;
       TextView profilePrivacyError = ViewBindings.findChildViewById(rootView, id);
       if (profilePrivacyError == null) {
         break missingId;
       }
 
-      id = R$id.profilePrivacyLink;
+      id = R.id.profilePrivacyLink;
       TextView profilePrivacyLink = ViewBindings.findChildViewById(rootView, id);
       if (profilePrivacyLink == null) {
         break missingId;
       }
 
-      id = R$id.profilePrivacyText;
+      id = R.id.profilePrivacyText;
       TextView profilePrivacyText = ViewBindings.findChildViewById(rootView, id);
       if (profilePrivacyText == null) {
         break missingId;
       }
 
-      id = R$id.zipcode;
+      id = R.id.zipcode;
       FormInputField zipcode = ViewBindings.findChildViewById(rootView, id);
       if (zipcode == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenrelia.questionnaire.ui.questionnaireview.defaults.ViewSlider;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.views.ToolbarView;
 
 /**
@@ -61,7 +60,7 @@ public final class ViewQuestionnaireBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so the root gets layout params suited to it. The view is not attached
     // at this point.
-    View root = inflater.inflate(R$layout.view_questionnaire, parent, false);
+    View root = inflater.inflate(R.layout.view_questionnaire, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null, or this call throws.
       parent.addView(root);
@@ -78,13 +77,13 @@ public final class ViewQuestionnaireBinding implements ViewBinding {
       // children are reported.
       ConstraintLayout questionnaireRoot = (ConstraintLayout) rootView;
 
-      id = R$id.stepViewContainer;
+      id = R.id.stepViewContainer;
       ViewSlider stepViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbarView;
+      id = R.id.toolbarView;
       ToolbarView toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import nl.selvilin.selftest.selftest.questionnaire.QuestionnaireStepHeaderView;
 import nl.selvilin.selftest.selftest.questionnaire.singlechoice.SingleChoiceView;
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for view_step_single_choice, whose root must be a ConstraintLayout.
@@ -78,7 +77,7 @@ public final class ViewStepSingleChoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. The view is added to it below when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.view_step_single_choice, parent, false);
+    View root = inflater.inflate(R.layout.view_step_single_choice, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null.
       parent.addView(root);
@@ -91,31 +90,31 @@ public final class ViewStepSingleChoiceBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R$id.choices;
+      id = R.id.choices;
       SingleChoiceView choices = ViewBindings.findChildViewById(rootView, id);
       if (choices == null) {
         break missingId;
       }
 
-      id = R$id.guideline5;
+      id = R.id.guideline5;
       Guideline guideline5 = ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       QuestionnaireStepHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.nextButton;
+      id = R.id.nextButton;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

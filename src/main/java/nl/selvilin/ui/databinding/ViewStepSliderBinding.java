@@ -17,8 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 
 import nl.selvilin.selftest.selftest.questionnaire.QuestionnaireStepHeaderView;
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 
 /**
  * Binding for view_step_slider, whose root must be a ConstraintLayout.
@@ -93,7 +92,7 @@ public final class ViewStepSliderBinding implements ViewBinding {
   public static ViewStepSliderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Attaching is decided by attachToParent below.
-    View root = inflater.inflate(R$layout.view_step_slider, parent, false);
+    View root = inflater.inflate(R.layout.view_step_slider, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null.
       parent.addView(root);
@@ -106,43 +105,43 @@ public final class ViewStepSliderBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R$id.guideline5;
+      id = R.id.guideline5;
       Guideline guideline5 = ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       QuestionnaireStepHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.inputSlider;
+      id = R.id.inputSlider;
       Slider inputSlider = ViewBindings.findChildViewById(rootView, id);
       if (inputSlider == null) {
         break missingId;
       }
 
-      id = R$id.maxValueText;
+      id = R.id.maxValueText;
       TextView maxValueText = ViewBindings.findChildViewById(rootView, id);
       if (maxValueText == null) {
         break missingId;
       }
 
-      id = R$id.minValueText;
+      id = R.id.minValueText;
       TextView minValueText = ViewBindings.findChildViewById(rootView, id);
       if (minValueText == null) {
         break missingId;
       }
 
-      id = R$id.nextButton;
+      id = R.id.nextButton;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
@@ -153,13 +152,13 @@ public final class ViewStepSliderBinding implements ViewBinding {
       // is still reported first.
       ConstraintLayout questionRoot = (ConstraintLayout) rootView;
 
-      id = R$id.sliderLabel;
+      id = R.id.sliderLabel;
       TextView sliderLabel = ViewBindings.findChildViewById(rootView, id);
       if (sliderLabel == null) {
         break missingId;
       }
 
-      id = R$id.sliderWrapper;
+      id = R.id.sliderWrapper;
       LinearLayout sliderWrapper = ViewBindings.findChildViewById(rootView, id);
       if (sliderWrapper == null) {
         break missingId;

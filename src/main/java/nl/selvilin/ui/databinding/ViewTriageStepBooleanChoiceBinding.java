@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.triage.questionnaire.TriageQuestionnaireStepHeaderView;
 import nl.selvilin.ui.triage.questionnaire.booleanchoice.BooleanChoiceView;
 
@@ -65,7 +64,7 @@ public final class ViewTriageStepBooleanChoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. The view is attached below when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.view_triage_step_boolean_choice, parent, false);
+    View root = inflater.inflate(R.layout.view_triage_step_boolean_choice, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null.
       parent.addView(root);
@@ -78,13 +77,13 @@ public final class ViewTriageStepBooleanChoiceBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.choices;
+      id = R.id.choices;
       BooleanChoiceView choices = ViewBindings.findChildViewById(rootView, id);
       if (choices == null) {
         break missingId;
       }
 
-      id = R$id.headerView;
+      id = R.id.headerView;
       TriageQuestionnaireStepHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
@@ -94,7 +93,7 @@ public final class ViewTriageStepBooleanChoiceBinding implements ViewBinding {
       // even when skipButton is also missing.
       ConstraintLayout questionRoot = (ConstraintLayout) rootView;
 
-      id = R$id.skipButton;
+      id = R.id.skipButton;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 
-import nl.selvilin.ui.R$id;
-import nl.selvilin.ui.R$layout;
+import nl.selvilin.ui.R;
 import nl.selvilin.ui.triage.questionnaire.TriageQuestionnaireStepHeaderView;
 
 /**
@@ -82,7 +81,7 @@ public final class ViewTriageStepSliderChoiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching so the parent only supplies layout params. Attaching
     // happens below, and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(R$layout.view_triage_step_slider_choice, parent, false);
+    View root = inflater.inflate(R.layout.view_triage_step_slider_choice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,26 +97,26 @@ public final class ViewTriageStepSliderChoiceBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so breaking out of this block reports the
     // first view that is missing. Later views are not checked.
     missingId: {
-      id = R$id.headerView;
+      id = R.id.headerView;
       TriageQuestionnaireStepHeaderView headerView =
           (TriageQuestionnaireStepHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R$id.inputSlider;
+      id = R.id.inputSlider;
       Slider inputSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (inputSlider == null) {
         break missingId;
       }
 
-      id = R$id.maxValueText;
+      id = R.id.maxValueText;
       TextView maxValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maxValueText == null) {
         break missingId;
       }
 
-      id = R$id.minValueText;
+      id = R.id.minValueText;
       TextView minValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minValueText == null) {
         break missingId;
@@ -128,19 +127,19 @@ public final class ViewTriageStepSliderChoiceBinding implements ViewBinding {
       // the layout's root is not a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.skipButton;
+      id = R.id.skipButton;
       MaterialButton skipButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R$id.sliderLabel;
+      id = R.id.sliderLabel;
       TextView sliderLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sliderLabel == null) {
         break missingId;
       }
 
-      id = R$id.sliderWrapper;
+      id = R.id.sliderWrapper;
       LinearLayout sliderWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sliderWrapper == null) {
         break missingId;

@@ -104,11 +104,11 @@ class DemoFragmentPager : BaseBottomSheetFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.isNextButtonEnabled().observe(viewLifecycleOwner) {
+        viewModel.isNextButtonEnabled.observe(viewLifecycleOwner) {
             binding.nextButton.isEnabled = it
         }
 
-        viewModel.getSelectedLanguage().observe(viewLifecycleOwner) { language ->
+        viewModel.selectedLanguage.observe(viewLifecycleOwner) { language ->
             updateUiLocale(language.languageCode)
         }
     }
@@ -130,7 +130,7 @@ class DemoFragmentPager : BaseBottomSheetFragment() {
         nextButton.setOnClickListener {
             if (viewModel.isLanguagePickerAvailable() && demoPager.currentItem == 0) {
                 // A changed language is applied and the pager is reopened so the pages show it.
-                viewModel.getSelectedLanguage().value?.languageCode?.let { newLocale ->
+                viewModel.selectedLanguage.value?.languageCode?.let { newLocale ->
                     if (Locale.getDefault().language != newLocale) {
                         setAppLocale(newLocale)
                         isLocaleRefresh = true
@@ -158,7 +158,7 @@ class DemoFragmentPager : BaseBottomSheetFragment() {
             findNavController().popBackStack()
             navigateSafe(
                 onboardingNavigationHandler.getUserCurrentStep().blockingGet().toInt(),
-                navOptions = onboardingNavigationHandler.getNavigationOptions(findNavController().currentDestination, includeSafeNavigation = false)
+                navOptions = onboardingNavigationHandler.getNavigationOptions(findNavController().currentDestination, animated = false)
             )
         }
     }

@@ -38,11 +38,11 @@ class GenericTwoButtonDialogFragment : DialogFragment() {
 
         dialogModel = dialogModelArg.dialogModel
         dialogModel?.let {
-            isCancelable = it.isCancellable()
+            isCancelable = it.isCancellable
             // A non-cancellable dialog has no close button, so only the primary or secondary
             // button can end it.
-            binding.closeButtonContainer.isVisible = it.isCancellable()
-            if (it.isCancellable()) {
+            binding.closeButtonContainer.isVisible = it.isCancellable
+            if (it.isCancellable) {
                 // Closing this way writes no result, so the caller receives neither key.
                 binding.closeButtonContainer.setOnClickListener { dismiss() }
             }

@@ -190,9 +190,9 @@ class EhicUploadingFragment : BaseLockableFragment() {
 
         val dialogModel = DialogModel(
             title = getString(R.string.invalid_ehic_dialog_title),
-            body = getString(R.string.ehic_upload_failed),
-            requestKey = EHIC_UPLOAD_ERROR_DIALOG,
-            positiveButtonText = getString(R.string.ok)
+            description = getString(R.string.ehic_upload_failed),
+            dialogType = EHIC_UPLOAD_ERROR_DIALOG,
+            primaryButtonText = getString(R.string.ok)
         )
         navigateSafe(EhicUploadingFragmentDirections.actionGlobalGenericDialogFragment(dialogModel))
     }
@@ -200,9 +200,9 @@ class EhicUploadingFragment : BaseLockableFragment() {
     fun showEhicUploadDialog() {
         val dialogModel = DialogModel(
             title = getString(R.string.ehic_upload_error_dialog_title),
-            body = getString(R.string.upload_failed_message),
-            requestKey = EHIC_UPLOAD_ERROR_DIALOG,
-            positiveButtonText = getString(R.string.ok)
+            description = getString(R.string.upload_failed_message),
+            dialogType = EHIC_UPLOAD_ERROR_DIALOG,
+            primaryButtonText = getString(R.string.ok)
         )
         navigateSafe(EhicUploadingFragmentDirections.actionGlobalGenericDialogFragment(dialogModel))
     }
@@ -295,10 +295,10 @@ class EhicUploadingFragment : BaseLockableFragment() {
     }
 
     private fun showAttachmentSelectionDialog() {
-        // Downloading is not offered as a source here; only camera and gallery are handled in
+        // A document is not offered as a source here; only camera and gallery are handled in
         // handleAttachmentOptionDialog.
         val action = EhicUploadingFragmentDirections.actionEhicFragmentToSendImageChoiceFragment(
-            isDownloadAvailable = false
+            isDocumentAvailable = false
         )
         navigateSafe(action)
     }

@@ -112,7 +112,7 @@ open class HomeFragment : BaseLockableFragment() {
 
     open fun setupUi() {
         with(binding.toolbarView) {
-            setRightButtonIcon(
+            rightButtonIcon = (
                 ResourcesCompat.getDrawable(resources, uiConfigProvider.profileIcon, requireActivity().theme)
             )
             setOnRightButtonAction {
@@ -215,6 +215,8 @@ open class HomeFragment : BaseLockableFragment() {
         binding.chatButton.isEnabled = isLoading.not()
     }
 
+    fun setProgressBarCircle(isLoading: Boolean) = showTriageLoadingBar(isLoading)
+
     private fun startTriage(triageModel: TriageModel) {
         navigateSafe(HomeFragmentDirections.actionHomeFragmentToTriageStarterFragment(triageModel))
         showTriageLoadingBar(false)
@@ -256,8 +258,8 @@ open class HomeFragment : BaseLockableFragment() {
                 HomeFragmentDirections.actionGlobalGenericDialogFragment(
                     DialogModel(
                         title = getString(R.string.triage_permanently_closed_dialog_title),
-                        content = getString(R.string.triage_permanently_closed_dialog_description),
-                        primaryButton = getString(R.string.ok)
+                        description = getString(R.string.triage_permanently_closed_dialog_description),
+                        primaryButtonText = getString(R.string.ok)
                     )
                 )
             )
@@ -420,7 +422,7 @@ open class HomeFragment : BaseLockableFragment() {
                 HomeFragmentDirections.actionHomeFragmentToAppointmentFragment(
                     viewType = AppointmentViewType.RESCHEDULE,
                     appointmentId = homeAppointment.id,
-                    isIntakeAppointment = homeAppointment.isIntake ?: false
+                    isEditIntakeAppointment = homeAppointment.isIntake ?: false
                 )
             )
         }
@@ -543,7 +545,7 @@ open class HomeFragment : BaseLockableFragment() {
     fun showPrivacyPolicyDialog(data: PrivacyStatementAvailability) {
         if (data.isUpdateAvailable) {
             viewModel.trackEvent(EventKey.UserPrivacyDialogShown)
-            navigateSafe(HomeFragmentDirections.actionHomeFragmentToPrivacyPolicyDialog(privacyUrl = data.privacyUrl))
+            navigateSafe(HomeFragmentDirections.actionHomeFragmentToPrivacyPolicyDialog(url = data.privacyUrl))
         } else {
             viewModel.checkMissingUserInfo()
         }
@@ -554,7 +556,7 @@ open class HomeFragment : BaseLockableFragment() {
             if (viewModel.isIntakeAppointmentScheduled().not()) {
                 navigateSafe(
                     HomeFragmentDirections.actionHomeFragmentToAppointmentFragment(
-                        isIntakeAppointmentCreation = true
+                        isIntake = true
                     )
                 )
             }

@@ -28,23 +28,23 @@ import nl.selvilin.ui.utilities.extensions.createLocalDateTime
  */
 fun ChatMessage.mapToPresentation(): ChatItem = when (val message = this) {
     is ReceivedChatMessage -> ReceivedChatItem(
-        text = message.text,
-        time = message.time.createLocalDateTime(),
+        message = message.text,
+        timeReceived = message.time.createLocalDateTime(),
         senderName = message.senderName,
     )
     is SentChatMessage -> SentChatItem(
-        text = message.text,
-        time = message.time.createLocalDateTime(),
+        message = message.text,
+        timeSent = message.time.createLocalDateTime(),
         status = message.status,
     )
     is ActionChatMessage -> ActionChatItem(
-        text = message.message,
-        time = message.time.createLocalDateTime(),
+        message = message.message,
+        timeReceived = message.time.createLocalDateTime(),
         senderName = message.senderName,
-        videoActionType = message.actionMessage.type,
+        actionType = message.actionMessage.type,
         actionText = message.actionMessage.context[ActionParameters.ACTION_TEXT] as String?,
-        url = message.actionMessage.context[ActionParameters.URL] as String?,
-        medicalArea = message.actionMessage.context[ActionParameters.MEDICAL_AREA] as String?,
+        actionUrl = message.actionMessage.context[ActionParameters.URL] as String?,
+        actionMedicalArea = message.actionMessage.context[ActionParameters.MEDICAL_AREA] as String?,
         isEnabled = isActionEnabled(
             message.actionMessage.context[ActionParameters.VIDEO_APPOINTMENT_DATE] as String?,
             message.actionMessage.context[ActionParameters.IS_ENABLED] as String?,
@@ -52,12 +52,12 @@ fun ChatMessage.mapToPresentation(): ChatItem = when (val message = this) {
         actionId = message.actionId,
     )
     is SystemChatMessage -> SystemChatItem(
-        text = message.message,
-        time = message.time.createLocalDateTime(),
-        videoActionType = message.actionMessage?.type,
+        message = message.message,
+        timeReceived = message.time.createLocalDateTime(),
+        actionType = message.actionMessage?.type,
         actionText = message.actionMessage?.context?.get(ActionParameters.ACTION_TEXT) as String?,
-        url = message.actionMessage?.context?.get(ActionParameters.URL) as String?,
-        medicalArea = message.actionMessage?.context?.get(ActionParameters.MEDICAL_AREA) as String?,
+        actionUrl = message.actionMessage?.context?.get(ActionParameters.URL) as String?,
+        actionMedicalArea = message.actionMessage?.context?.get(ActionParameters.MEDICAL_AREA) as String?,
         isEnabled = isActionEnabled(
             message.actionMessage?.context?.get(ActionParameters.VIDEO_APPOINTMENT_DATE) as String?,
             message.actionMessage?.context?.get(ActionParameters.IS_ENABLED) as String?,
@@ -87,15 +87,15 @@ fun List<ChatMessage>.mapToPresentation(): List<ChatItem> {
                                 if (isLast) {
                                     DocumentTextChatItem(
                                         uri = attachment.uri,
-                                        text = message.text,
-                                        time = message.time.createLocalDateTime(),
+                                        message = message.text,
+                                        timeSent = message.time.createLocalDateTime(),
                                         status = message.status,
                                         fileName = attachment.fileName,
                                     )
                                 } else {
                                     DocumentChatItem(
                                         uri = attachment.uri,
-                                        time = message.time.createLocalDateTime(),
+                                        timeSent = message.time.createLocalDateTime(),
                                         status = message.status,
                                         fileName = attachment.fileName,
                                     )
@@ -106,14 +106,14 @@ fun List<ChatMessage>.mapToPresentation(): List<ChatItem> {
                                 if (isLast) {
                                     ImageTextChatItem(
                                         uri = attachment.uri,
-                                        text = message.text,
-                                        time = message.time.createLocalDateTime(),
+                                        message = message.text,
+                                        timeSent = message.time.createLocalDateTime(),
                                         status = message.status,
                                     )
                                 } else {
                                     ImageChatItem(
                                         uri = attachment.uri,
-                                        time = message.time.createLocalDateTime(),
+                                        timeSent = message.time.createLocalDateTime(),
                                         status = message.status,
                                     )
                                 }

@@ -26,13 +26,13 @@ import nl.selvilin.ui.triage.model.TriageStatePresentation
 fun DomainTriageModel.mapToPresentation(): TriageModel =
     TriageModel(
         question = questionDomain?.mapToPresentation(),
-        triageState = state.mapTriageState(),
-        progressPercentage = progress,
+        state = state.mapTriageState(),
+        progress = progress,
         action = action.mapActionType(),
         urgency = urgency,
-        previousAnswer = previousSelectedAnswer.mapToPresentation(),
+        previousSelectedAnswer = previousSelectedAnswer.mapToPresentation(),
         isGoBackAllowed = isGoBackAllowed,
-        dialog = popup?.mapToPresentation(),
+        popup = popup?.mapToPresentation(),
     )
 
 /**
@@ -41,9 +41,9 @@ fun DomainTriageModel.mapToPresentation(): TriageModel =
 fun DomainTriagePreviousAnswer?.mapToPresentation(): TriagePreviousAnswer? =
     this?.let {
         TriagePreviousAnswer(
-            triageQuestionId = questionId,
-            questionType = type,
-            textAnswer = answer,
+            questionId = questionId,
+            type = type,
+            answer = answer,
             images = images,
             description = description,
         )
@@ -54,11 +54,11 @@ fun DomainTriagePreviousAnswer?.mapToPresentation(): TriagePreviousAnswer? =
  */
 fun DomainTriageQuestion.mapToPresentation(): TriageQuestion =
     TriageQuestion(
-        id = questionId,
+        questionId = questionId,
         title = title,
         description = description,
         imageUrl = imageUrl,
-        typeDomain = questionTypeDomain,
+        questionTypeDomain = questionTypeDomain,
         isRequired = isRequired,
         isUncertainAllowed = questionId == "C-MEDAREA" || isUncertainAllowed,
         answers = answersDomain.mapToPresentation(),
@@ -70,7 +70,7 @@ fun DomainTriageQuestion.mapToPresentation(): TriageQuestion =
 fun List<DomainTriageAnswer>.mapToPresentation(): List<TriageAnswer> =
     map { answer ->
         TriageAnswer(
-            id = answer.answerId,
+            answerId = answer.answerId,
             synonyms = answer.synonyms,
             text = answer.text,
             answerKey = answer.answerKey,
@@ -124,8 +124,8 @@ fun DomainTriageDialogModel?.mapToPresentation(): TriageDialogModel? =
 
 fun DomainTriageDialogButton.mapToDomain(): TriageDialogButtonModel =
     TriageDialogButtonModel(
-        text = buttonText,
-        action = buttonAction.mapToPresentation(),
+        buttonText = buttonText,
+        actionType = buttonAction.mapToPresentation(),
     )
 
 /**

@@ -155,14 +155,14 @@ class MigrationFragment : BaseLockableFragment() {
         binding.migrationDeleteButton.setOnClickListener {
             DialogUtils.createYesNoDialog(
                 context = requireContext(),
-                titleText = R.string.migration_delete_old_data_button,
-                messageText = R.string.migration_confirm_delete_text,
-                positiveText = R.string.migration_confirm_delete_yes,
-                negativeText = R.string.migration_confirm_delete_no,
-                positiveButtonClick = { _, _ ->
+                titleRes = R.string.migration_delete_old_data_button,
+                messageRes = R.string.migration_confirm_delete_text,
+                yesTextRes = R.string.migration_confirm_delete_yes,
+                noTextRes = R.string.migration_confirm_delete_no,
+                onYesClicked = { _, _ ->
                     viewModel.deleteUserData()
                 },
-                negativeButtonClick = { dialog, _ ->
+                onNoClicked = { dialog, _ ->
                     dialog.dismiss()
                 }
             ).show()

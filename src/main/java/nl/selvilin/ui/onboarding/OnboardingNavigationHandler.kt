@@ -74,7 +74,7 @@ class OnboardingNavigationHandler(
                 getBasicInfoUseCase()
                     .map { !(it.isInsured ?: false) && hasTrialFeatureUseCase() }
                     .map { isTrialNeeded ->
-                        val trialCompleted = userProvider.trialUserEmail != null
+                        val trialCompleted = userProvider.getTrialUserEmail() != null
                         if (isTrialNeeded) {
                             if (trialCompleted) R.id.homeFragment else R.id.trialSetupFragment
                         } else {

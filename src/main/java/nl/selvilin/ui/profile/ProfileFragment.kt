@@ -61,7 +61,7 @@ class ProfileFragment : BaseLockableFragment() {
                 // Every value from this flow is acted on: true means the wipe succeeded and the
                 // app returns to the splash screen, false shows a short error toast and keeps the
                 // user here.
-                viewModel.isDatabaseWiped().collect { isDatabaseWiped ->
+                viewModel.isDatabaseWiped.collect { isDatabaseWiped ->
                     if (isDatabaseWiped) shutdownApp()
                     else showGenericError()
                 }
@@ -113,7 +113,7 @@ class ProfileFragment : BaseLockableFragment() {
             ProfileItem.BIOMETRIC -> {
                 navigateSafe(
                     ProfileFragmentDirections.actionProfileFragmentToBioAuthFragment(
-                        bioViewType = BioViewType.CHANGING
+                        viewType = BioViewType.CHANGING
                     )
                 )
             }
@@ -132,11 +132,11 @@ class ProfileFragment : BaseLockableFragment() {
 
                 DialogUtils.createYesNoDialog(
                     context = requireContext(),
-                    title = R.string.profile_wipe_chat_confirm_title,
-                    message = R.string.wipe_chat_title,
-                    yesBtn = R.string.wipe_chat_yes,
-                    noBtn = R.string.wipe_chat_no,
-                    yesAction = { _, _ ->
+                    titleRes = R.string.profile_wipe_chat_confirm_title,
+                    messageRes = R.string.wipe_chat_title,
+                    yesTextRes = R.string.wipe_chat_yes,
+                    noTextRes = R.string.wipe_chat_no,
+                    onYesClicked = { _, _ ->
                         viewModel.setHasOpenReport()
                         if (configProvider.isTriageAvailable) {
                             // Archiving is called before the wipe, and only when triage is
@@ -146,7 +146,7 @@ class ProfileFragment : BaseLockableFragment() {
                         }
                         viewModel.wipeChatHistory()
                     },
-                    noAction = { dialog, _ ->
+                    onNoClicked = { dialog, _ ->
                         viewModel.trackEvent(EventKey.WipeHistoryCancel)
                         dialog.dismiss()
                     }
@@ -215,7 +215,7 @@ class ProfileFragment : BaseLockableFragment() {
     private fun navigateToArchivedChat() {
         navigateSafe(
             ProfileFragmentDirections.actionProfileFragmentToChatFragment(
-                isArchivedChat = true,
+                isArchive = true,
             )
         )
     }
@@ -223,15 +223,15 @@ class ProfileFragment : BaseLockableFragment() {
     private fun showDeleteProfileDialog(@StringRes title: Int) {
         DialogUtils.createYesNoDialog(
             context = requireContext(),
-            title = title,
-            message = R.string.profile_delete_confirmation_title,
-            yesBtn = R.string.profile_delete_confirmation_confirm,
-            noBtn = R.string.profile_delete_confirmation_cancel,
-            yesAction = { _, _ ->
+            titleRes = title,
+            messageRes = R.string.profile_delete_confirmation_title,
+            yesTextRes = R.string.profile_delete_confirmation_confirm,
+            noTextRes = R.string.profile_delete_confirmation_cancel,
+            onYesClicked = { _, _ ->
                 viewModel.trackEvent(EventKey.ProfileDeleteUserConfirm)
                 viewModel.wipeDatabase()
             },
-            noAction = { dialog, _ ->
+            onNoClicked = { dialog, _ ->
                 viewModel.trackEvent(EventKey.ProfileDeleteUserCancel)
                 dialog.dismiss()
             }
@@ -254,7 +254,7 @@ class ProfileFragment : BaseLockableFragment() {
 
     private fun openFeedbackTab() {
         val feedbackUrl = getString(R.string.feedback_survey_url)
-        val whitelabelCodeId = viewModel.getWhitelabelCode()
+        val whitelabelCodeId = viewModel.whitelabelCode
         val osVersion = Build.VERSION.RELEASE
         val appVersion = configProvider.versionName
 

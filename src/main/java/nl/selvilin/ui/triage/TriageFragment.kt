@@ -49,7 +49,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
-    private lateinit var currentPage: TriageStepView
+    private lateinit var currentPage: TriageStepView<*>
     private var modelAfterUrgency: TriageModel? = null
 
     private lateinit var binding: FragmentMainTriageBinding
@@ -281,7 +281,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                 if (isPrimaryButtonClicked == true) {
                     viewModel.trackEvent(EventKey.TriageCloseGoToChat)
                     showLoadingAndDisableViews(true)
-                    viewModel.stopTriage(shouldGoToChat = true)
+                    viewModel.stopTriage(wantsChat = true)
                 } else {
                     viewModel.trackEvent(EventKey.TriageCloseRejectChat)
                     showThirdCloseTriageDialog()
@@ -310,8 +310,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                     viewModel.trackEvent(EventKey.TriageHighUrgencyStop)
                     showLoadingAndDisableViews(true)
                     viewModel.stopTriage(
-                        shouldGoToChat = true,
-                        isHighUrgencyStop = true,
+                        wantsChat = true,
+                        highUrgencyChat = true,
                     )
                 }
             }
@@ -334,7 +334,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
         val reason = savedStateHandle.get<String>(CLOSE_DIALOG_REASON)
         viewModel.trackEvent(EventKey.TriageCloseRejectChatSubmitReason)
         showLoadingAndDisableViews(true)
-        viewModel.stopTriage(closeReason = reason, shouldGoToChat = false)
+        viewModel.stopTriage(message = reason, wantsChat = false)
         savedStateHandle.remove<Any>(CLOSE_DIALOG_REASON)
     }
 
@@ -406,9 +406,9 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                 viewModel.trackEvent(EventKey.TriageActionGoToHome)
                 triageModel.popup?.let {
                     showTriageCustomDialog(
-                        popup = it,
-                        navigationAction = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
-                        id = FINISH_TO_HOME_ID,
+                        model = it,
+                        navDestination = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
+                        dialogType = FINISH_TO_HOME_ID,
                     )
                 } ?: navigateToHomeScreen()
             }
@@ -435,9 +435,9 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
         triageModel.popup?.let { popup ->
             viewModel.trackQuestionPage(PageName.TRIAGE_HIGH_URGENT_POPUP.value)
             showTriageCustomDialog(
-                popup = popup,
-                navigationAction = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
-                id = FINISH_TO_HOME_ID,
+                model = popup,
+                navDestination = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
+                dialogType = FINISH_TO_HOME_ID,
             )
         } ?: run {
             viewModel.trackQuestionPage(PageName.TRIAGE_HIGH_URGENT_POPUP.value)
@@ -446,9 +446,9 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                     dialogModel = DialogModel(
                         title = getString(R.string.triage_finished_urgent_dialog_title),
                         description = getString(R.string.triage_finished_urgent_dialog_description),
-                        dialogId = URGENCY_DIALOG_ID,
-                        primaryButton = getString(R.string.triage_urgency_continue_button),
-                        secondaryButton = getString(R.string.triage_finished_dialog_button),
+                        dialogType = URGENCY_DIALOG_ID,
+                        primaryButtonText = getString(R.string.triage_urgency_continue_button),
+                        secondaryButtonText = getString(R.string.triage_finished_dialog_button),
                     ),
                 ),
             )
@@ -462,8 +462,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
             viewModel.trackQuestionPage(PageName.TRIAGE_FINISHED_POPUP.value)
             showTriageCustomDialog(
                 popup,
-                navigationAction = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
-                id = FINISH_TO_HOME_ID,
+                navDestination = ChatFragmentDirections.Companion::actionGlobalGenericDialogFragment,
+                dialogType = FINISH_TO_HOME_ID,
             )
         } ?: run {
             viewModel.trackQuestionPage(PageName.TRIAGE_FINISHED_POPUP.value)
@@ -472,8 +472,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                     DialogModel(
                         title = getString(R.string.triage_finished_dialog_title),
                         description = getString(R.string.triage_finished_dialog_description),
-                        dialogId = FINISHED_DIALOG_ID,
-                        primaryButton = getString(R.string.triage_finished_dialog_button),
+                        dialogType = FINISHED_DIALOG_ID,
+                        primaryButtonText = getString(R.string.triage_finished_dialog_button),
                     ),
                 ),
             )
@@ -487,8 +487,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                 DialogModel(
                     title = getString(R.string.triage_unauthorized_title),
                     description = getString(R.string.triage_unauthorized_text),
-                    dialogId = UNAUTHORIZED_ID,
-                    primaryButton = getString(R.string.triage_unauthorized_button),
+                    dialogType = UNAUTHORIZED_ID,
+                    primaryButtonText = getString(R.string.triage_unauthorized_button),
                 ),
             ),
         )
@@ -500,9 +500,9 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
             TriageFragmentDirections.actionGlobalGenericDialogFragment(
                 dialogModel = DialogModel(
                     title = getString(R.string.close_triage_dialog_title),
-                    dialogId = CLOSE_DIALOG_ID,
-                    primaryButton = getString(R.string.close_triage_dialog_yes_button),
-                    secondaryButton = getString(R.string.no),
+                    dialogType = CLOSE_DIALOG_ID,
+                    primaryButtonText = getString(R.string.close_triage_dialog_yes_button),
+                    secondaryButtonText = getString(R.string.no),
                 ),
             ),
         )
@@ -515,9 +515,9 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                 dialogModel = DialogModel(
                     title = getString(R.string.close_triage_dialog_title_2),
                     description = getString(R.string.close_triage_dialog_description_2),
-                    dialogId = CLOSE_GO_TO_CHAT_ID,
-                    primaryButton = getString(R.string.yes),
-                    secondaryButton = getString(R.string.no),
+                    dialogType = CLOSE_GO_TO_CHAT_ID,
+                    primaryButtonText = getString(R.string.yes),
+                    secondaryButtonText = getString(R.string.no),
                 ),
             ),
         )
@@ -536,14 +536,14 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
     private fun initListeners() {
         binding.footer.nextButton.setOnClickListener {
             viewModel.trackEvent(EventKey.TriageNext)
-            submitTriageAnswer(currentPage.answer)
+            submitTriageAnswer(currentPage.getAnswer())
         }
         binding.footer.previousButton.setOnClickListener {
             viewModel.trackEvent(EventKey.TriagePrevious)
             showLoadingAndDisableViews(true)
             // Goes back relative to the question shown on screen. The views stay disabled until
             // the next state arrives.
-            viewModel.getPreviousQuestion(currentPage.questionId)
+            viewModel.getPreviousQuestion(currentPage.getQuestionId())
         }
         binding.toolbarView.setOnRightButtonAction {
             viewModel.trackEvent(EventKey.TriageClose)
@@ -575,14 +575,14 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                 viewModel.trackQuestionPage(question.title)
 
                 setPreviousButtonEnabled(triageModel.isGoBackAllowed)
-                binding.progressBar.progress = triageModel.progressPercent
+                binding.progressBar.progress = triageModel.getProgressPercent()
 
                 TriageQuestionViewBuilder
                     .build(
                         context = requireContext(),
-                        config = question,
-                        previousSelectedAnswer = triageModel.previousSelectedAnswer,
-                        provider = this,
+                        triageQuestion = question,
+                        answer = triageModel.previousSelectedAnswer,
+                        functionProvider = this,
                     )
                     ?.also { triageView ->
                         currentPage = triageView
@@ -594,17 +594,17 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
 
         // A null answer counts as skipping the question rather than submitting one.
         answer?.let {
-            val questionId = currentPage.questionId
+            val questionId = currentPage.getQuestionId()
             viewModel.submitAnswer(
                 questionId = questionId,
                 answer = it,
-                filesDir = requireContext().filesDir,
+                directory = requireContext().filesDir,
             )
         } ?: skip()
     }
 
     private fun skip() {
-        viewModel.skip(currentPage.questionId)
+        viewModel.skip(currentPage.getQuestionId())
     }
 
     private fun showLoadingAndDisableViews(isDisabled: Boolean) {
@@ -647,7 +647,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
         currentUri?.let { outState.putParcelable(CURRENT_URI, it) }
         outState.putParcelableArrayList(
             ATTACHMENT_LIST,
-            ArrayList(viewModel.getAttachmentList()),
+            ArrayList(viewModel.attachmentList),
         )
         super.onSaveInstanceState(outState)
     }
@@ -664,7 +664,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
 
     override fun submitDontKnow(): () -> Unit = {
         showLoadingAndDisableViews(true)
-        viewModel.submitDontKnowAnswer(currentPage.questionId)
+        viewModel.submitDontKnowAnswer(currentPage.getQuestionId())
     }
 
     override fun submitAnswer(): KFunction<Unit> = this::submitTriageAnswer
@@ -764,8 +764,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
         navigateSafe(
             fragmentDirection =
             TriageFragmentDirections.actionTriageFragmentToImageErrorAlertDialogFragment(
-                errorTitle = title,
-                errorMessage = message,
+                title = title,
+                message = message,
             ),
         )
     }

@@ -45,11 +45,11 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
         triageQuestion: TriageQuestion,
         answer: TriagePreviousAnswer?,
         functionProvider: TriageViewFunctionProvider,
-    ): TriageStepView? =
+    ): TriageStepView<*>? =
         when (triageQuestion.questionTypeDomain) {
             DomainTriageQuestionType.INSTRUCTION ->
                 InfoStepView(context).apply {
-                    step = InfoStep.newInstance(triageQuestion, null)
+                    setStep(InfoStep.newInstance(triageQuestion, null))
                     // An instruction has no answer, so Next is enabled only when the question is
                     // not required.
                     functionProvider.setNextButtonEnabled()(!triageQuestion.isRequired)
@@ -62,13 +62,13 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                             // becomes choice 2. A value of any other type makes the cast throw
                             // ClassCastException.
                             BooleanChoiceStep.Answer(
-                                choiceId = (answer.answer as Double).toInt(),
+                                selectedAnswers = (answer.answer as Double).toInt(),
                             )
                         } else {
                             null
                         }
 
-                    step = BooleanChoiceStep.newInstance(triageQuestion, booleanAnswer)
+                    setStep(BooleanChoiceStep.newInstance(triageQuestion, booleanAnswer))
                     submitAnswer = functionProvider.submitAnswer()
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     // Next starts enabled when the question is optional or a previous answer was
@@ -81,11 +81,11 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                 SingleChoiceStepView(context).apply {
                     val singleChoiceAnswer =
                         if (answer != null && answer.type == DomainTriageQuestionType.SINGLE_SELECTION) {
-                            SingleChoiceStep.Answer(choiceId = (answer.answer as Double).toInt())
+                            SingleChoiceStep.Answer(selectedAnswers = (answer.answer as Double).toInt())
                         } else {
                             null
                         }
-                    step = SingleChoiceStep.newInstance(triageQuestion, singleChoiceAnswer)
+                    setStep(SingleChoiceStep.newInstance(triageQuestion, singleChoiceAnswer))
                     submitAnswer = functionProvider.submitAnswer()
                     onInfoIconClicked = functionProvider.showInformationDialog()
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
@@ -101,11 +101,11 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                             answer.type ==
                             DomainTriageQuestionType.SINGLE_LINE_DESCRIPTIVE
                         ) {
-                            SingleLineDescriptiveStep.Answer(answer = answer.answer as String)
+                            SingleLineDescriptiveStep.Answer(answerText = answer.answer as String)
                         } else {
                             null
                         }
-                    step = SingleLineDescriptiveStep.newInstance(triageQuestion, answerWeight)
+                    setStep(SingleLineDescriptiveStep.newInstance(triageQuestion, answerWeight))
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     setNextButtonEnabled = functionProvider.setNextButtonEnabled()
                     // The callback was assigned on the line above, so the non-null assertion
@@ -120,11 +120,11 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                         ) {
                             // A restored slider value is truncated the same way, e.g. 7.9 becomes
                             // 7.
-                            SliderChoiceStep.Answer(value = (answer.answer as Double).toInt())
+                            SliderChoiceStep.Answer(selectedAnswer = (answer.answer as Double).toInt())
                         } else {
                             null
                         }
-                    step = SliderChoiceStep.newInstance(triageQuestion, sliderValue)
+                    setStep(SliderChoiceStep.newInstance(triageQuestion, sliderValue))
                     setNextButtonEnabled = functionProvider.setNextButtonEnabled()
                     setNextButtonEnabled.invoke(!triageQuestion.isRequired || sliderValue != null)
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
@@ -135,7 +135,7 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                         if (answer != null && answer.type == DomainTriageQuestionType.MULTI_SELECTION) {
                             // The cast checks only that the value is a List. Element types are not
                             // verified here because of type erasure.
-                            MultipleChoiceStep.Answer(choiceIds = answer.answer as List<Int>)
+                            MultipleChoiceStep.Answer(selectedAnswers = answer.answer as List<Int>)
                         } else {
                             null
                         }
@@ -143,7 +143,7 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                     // Below, the initial state is also pushed directly.
                     onNextButtonEnabledListener = functionProvider.setNextButtonEnabled()
                     onInfoIconClicked = functionProvider.showInformationDialog()
-                    step = MultipleChoiceStep.newInstance(triageQuestion, multipleChoiceAnswer)
+                    setStep(MultipleChoiceStep.newInstance(triageQuestion, multipleChoiceAnswer))
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     functionProvider.setNextButtonEnabled()(
                         !triageQuestion.isRequired || multipleChoiceAnswer != null,
@@ -157,7 +157,7 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                         } else {
                             null
                         }
-                    step = MultiLineQuestionStep.newInstance(triageQuestion, answerDescriptive)
+                    setStep(MultiLineQuestionStep.newInstance(triageQuestion, answerDescriptive))
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     setNextButtonEnabled = functionProvider.setNextButtonEnabled()
                     setNextButtonEnabled.invoke(!triageQuestion.isRequired || answerDescriptive != null)
@@ -169,14 +169,14 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                             // A missing description becomes an empty string, so a restored answer
                             // still counts as present and Next is enabled.
                             ImageUploadingStep.Answer(
-                                answer = answer.description ?: "",
-                                imageDeletableIds = answer.images as List<String>,
+                                textAnswer = answer.description ?: "",
+                                imageUrlList = answer.images as List<String>,
                             )
                         } else {
                             null
                         }
-                    loadPreviousImagesListener = functionProvider.loadPreviousImages()
-                    step = ImageUploadingStep.newInstance(triageQuestion, answerDescriptiveWithImage)
+                    setLoadPreviousImagesListener(functionProvider.loadPreviousImages())
+                    setStep(ImageUploadingStep.newInstance(triageQuestion, answerDescriptiveWithImage))
                     // Passes the service's hideView as a callback so the view can keep chosen
                     // child views out of SmartLook recordings.
                     hideViewFromSmartLook = smartLookService::hideView
@@ -191,11 +191,11 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                     val answerDate =
                         if (answer != null && answer.type == DomainTriageQuestionType.DATE) {
                             // Dates are restored as the stored string. No parsing happens here.
-                            DatePickerStep.Answer(answer = answer.answer as String)
+                            DatePickerStep.Answer(dateString = answer.answer as String)
                         } else {
                             null
                         }
-                    step = DatePickerStep.newInstance(triageQuestion, answerDate)
+                    setStep(DatePickerStep.newInstance(triageQuestion, answerDate))
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     setNextButtonEnabled =
                         functionProvider.setNextButtonEnabled()

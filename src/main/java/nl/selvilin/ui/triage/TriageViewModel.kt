@@ -423,7 +423,7 @@ class TriageViewModel(
 
     fun trackSearchEvent(trackSearchItem: TrackSearchItem) {
         // Search events are always recorded under the medical area filter key.
-        trackSearchEventUseCase(trackSearchItem, AnalyticsEvent(key = EventKey.TriageFilterMedicalArea))
+        trackSearchEventUseCase(trackSearchItem, AnalyticsEvent(eventName = EventKey.TriageFilterMedicalArea))
     }
 
     fun triageFinished() {

@@ -21,8 +21,11 @@ class ToolbarView @JvmOverloads constructor(
 
     private lateinit var binding: ToolbarViewBinding
 
-    var onRightButtonAction: () -> Unit = {}
-    var onLeftButtonAction: () -> Unit = {}
+    private var onRightButtonAction: () -> Unit = {}
+    private var onLeftButtonAction: () -> Unit = {}
+
+    fun setOnRightButtonAction(action: () -> Unit) { onRightButtonAction = action }
+    fun setOnLeftButtonAction(action: () -> Unit) { onLeftButtonAction = action }
 
     /**
      * Both isTitleShown and title set titleTextView visibility, so the one assigned last wins; a

@@ -89,16 +89,16 @@ internal class MigrationRepositoryDokter(
                 conversationCursor.close()
 
                 return LegacyUserData(
-                    customerNumber = legacyCustomerRemoteId,
-                    conversationNumber = legacyConversationRemoteId
+                    userId = legacyCustomerRemoteId,
+                    conversationId = legacyConversationRemoteId
                 )
             } catch (e: Exception) {
                 // Any failure is reported and replaced by a fixed fallback pair, so callers still
                 // see legacy data as present.
                 Sentry.captureException(e)
                 LegacyUserData(
-                    customerNumber = "00000000-0000-0000-0000-000000000000",
-                    conversationNumber = "00000000-0000-0000-0000-000000000000"
+                    userId = "00000000-0000-0000-0000-000000000000",
+                    conversationId = "00000000-0000-0000-0000-000000000000"
                 )
             }
         } else null
@@ -114,10 +114,10 @@ internal class MigrationRepositoryDokter(
             encryptedPreferences.getLong(PREF_USAGE_START_DATE, Long.MIN_VALUE).takeIf {
                 it != Long.MIN_VALUE
             }
-        sessionRepository.userEmail = email
-        sessionRepository.relationNumber = relationNumber
+        sessionRepository.setUserEmail(email)
+        sessionRepository.setRelationNumber(relationNumber)
         // Null when no start date was stored.
-        sessionRepository.trialStartedTimestamp = usageStartDate
+        sessionRepository.setTrialStartedTimestamp(usageStartDate)
     }
 
     companion object {

@@ -76,12 +76,12 @@ object KoinModule {
             // registered through androidContext().
             MigrationRepositoryDokter(
                 networkManager = get<NetworkManager>(),
-                userProvider = get<UserProvider>(),
-                profileProvider = get<ProfileProvider>(),
-                chatMigrationProvider = get<ChatMigrationProvider>(),
-                dataConfigProvider = get<DataConfigProvider>(),
+                userRepository = get<UserProvider>(),
+                profileRepository = get<ProfileProvider>(),
+                chatMigrationRepository = get<ChatMigrationProvider>(),
+                configProvider = get<DataConfigProvider>(),
                 context = get<Context>(),
-                sessionProvider = get<SessionProvider>(),
+                sessionRepository = get<SessionProvider>(),
             )
         }
     }
@@ -98,7 +98,7 @@ object KoinModule {
         // created for HasPincodeUseCaseDokter is not the one handed to other callers.
         factory<AppLock> {
             AppLockDokter(
-                keyStoreEncrypter = get<KeyStoreEncrypter>(),
+                encrypter = get<KeyStoreEncrypter>(),
                 sessionProvider = get<SessionProvider>(),
                 context = get<Context>()
             )

@@ -10,7 +10,7 @@ class DokterDemoStepsRepository : DemoStepsProvider {
      * Four demo steps, returned in this order. Each pairs a title, an image and a text resource,
      * and every step passes false as the last argument.
      */
-    override fun getDemoSteps(): List<DemoPage.DemoStep> {
+    override val demoSteps: List<DemoPage.DemoStep> get() {
         return listOf(
             DemoPage.DemoStep(
                 R.string.onboarding_title_0,

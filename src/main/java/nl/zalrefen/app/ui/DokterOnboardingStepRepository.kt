@@ -12,7 +12,7 @@ class DokterOnboardingStepRepository : OnboardingStepsProvider {
      * Each step holds an index, the next state and a destination id. MIGRATION is not the next
      * state of any step, so it is only entered when HasPincodeUseCaseDokter sets it.
      */
-    override fun getOnboardingSteps(): Map<OnboardingState, OnboardingStep> {
+    override val onboardingSteps: Map<OnboardingState, OnboardingStep> get() {
         return mapOf(
             OnboardingState.NOTIFICATION to OnboardingStep(
                 0,

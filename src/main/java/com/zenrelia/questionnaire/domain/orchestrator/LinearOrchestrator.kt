@@ -75,7 +75,7 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
     }
 
     private fun getSkippableStepCount(answer: StepAnswer): Int {
-        return answer.getSkippableStepNumber()
+        return answer.skippableStepNumber
     }
 
     private fun calculateInitialState(): StateChange {
@@ -94,7 +94,7 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
                 if (updateSkipCount) {
                     // Takes the skip number of the answer on the step landed on, or 0 without an
                     // answer.
-                    lastSkippedStepCount = answer?.getSkippableStepNumber() ?: 0
+                    lastSkippedStepCount = answer?.skippableStepNumber ?: 0
                 }
                 ProgressState.CurrentStep(step, answer, currentStepIndex, steps.size)
             }

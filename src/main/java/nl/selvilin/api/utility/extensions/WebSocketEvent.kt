@@ -7,4 +7,4 @@ import nl.selvilin.domain.repository.SessionProvider
  * True when the event carries the current session's own user id.
  */
 fun WebSocketEvent.isUserEvent(sessionProvider: SessionProvider) =
-    eventUserId == sessionProvider.userId
+    eventUserId == sessionProvider.getUserId()

@@ -23,8 +23,8 @@ class TrackSearchEventUseCase(private val analyticsProvider: Analytics) {
                 .subscribe { (item, event) ->
                     analyticsProvider.logSearchKey(
                         searchKey = item.searchKey,
-                        analyticsEvent = event,
-                        resultCount = item.itemCount
+                        event = event,
+                        itemCount = item.itemCount
                     )
                 }
         }

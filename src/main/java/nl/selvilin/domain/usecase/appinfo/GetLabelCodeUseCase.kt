@@ -6,5 +6,5 @@ class GetLabelCodeUseCase(private val userProvider: UserProvider) {
     /**
      * labelCode is read from the user provider each time this is invoked.
      */
-    operator fun invoke() = userProvider.labelCode
+    operator fun invoke() = userProvider.getLabelCode()
 }

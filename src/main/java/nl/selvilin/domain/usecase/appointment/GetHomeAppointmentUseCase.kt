@@ -16,11 +16,11 @@ class GetHomeAppointmentUseCase(
                 HomeAppointment(
                     id = appointment.id,
                     startTime = appointment.startTime,
-                    videoEnabled = appointment.isVideoEnabled ?: true,
-                    editEnabled = appointment.isEditEnabled ?: true,
+                    isVideoEnabled = appointment.isVideoEnabled ?: true,
+                    isEditingEnabled = appointment.isEditEnabled ?: true,
                     caretakerName = appointment.caretakerName,
                     videoUrl = appointment.videoUrl,
-                    intake = appointment.isIntake ?: false
+                    isIntake = appointment.isIntake ?: false
                 )
             }
             .onErrorResumeNext { throwable ->
@@ -34,8 +34,8 @@ class GetHomeAppointmentUseCase(
                                 id = null,
                                 startTime = chatAppointment.date,
                                 videoUrl = chatAppointment.url,
-                                videoEnabled = chatAppointment.enabled,
-                                editEnabled = false
+                                isVideoEnabled = chatAppointment.enabled,
+                                isEditingEnabled = false
                             )
                         }
                 } else {

@@ -20,7 +20,7 @@ class ScheduleAppointmentUseCase(
             startTime = startTime,
             eventId = eventId,
             caretaker = caretaker,
-            videoEnabled = videoEnabled
+            isIntake = videoEnabled
         )
         // When an action message id is given, the message is disabled only after scheduling
         // completes. If scheduling fails, the message stays enabled.

@@ -12,9 +12,9 @@ class GetAttachmentsRestrictionsUseCase {
     operator fun invoke(): Single<AttachmentRestrictions> =
         Single.just(
             AttachmentRestrictions(
-                maxNumberOfAttachments = 5,
-                maxFileSizeBytes = 5_000_000,
-                allowedMediaMimeTypes = DomainConfigs.allowedMimeTypes,
+                maxAllowedNumber = 5,
+                maxAllowedSize = 5_000_000,
+                allowedMimeTypes = DomainConfigs.allowedMimeTypes,
                 allowedDocumentMimeTypes = DomainConfigs.allowedDocumentMimeTypes
             )
         )

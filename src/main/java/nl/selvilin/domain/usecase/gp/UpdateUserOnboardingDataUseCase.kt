@@ -15,7 +15,7 @@ class UpdateUserOnboardingDataUseCase(
      */
     operator fun invoke(basicInfo: BasicInfo, source: String?, isUpdate: Boolean = false): Completable =
         userProvider
-            .addOnboardingData(basicInfo = basicInfo, source = source, isUpdate = isUpdate)
+            .addOnboardingData(basicInfo = basicInfo, deviceToken = source, userAgreedToTerms = isUpdate)
             .andThen(profileProvider.saveUserBasicInfo(basicInfo))
 
 }

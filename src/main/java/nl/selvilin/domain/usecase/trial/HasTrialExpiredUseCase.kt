@@ -13,13 +13,13 @@ class HasTrialExpiredUseCase(
     private val userProvider: UserProvider,
 ) {
     operator fun invoke(): Boolean {
-        val trialStartedTimestamp = userProvider.trialStartedDate ?: return false
+        val trialStartedTimestamp = userProvider.getTrialStartedDate() ?: return false
 
         // -2 marks a trial that never expires.
         if (trialStartedTimestamp == CHRONIC_TRIAL_EXPIRE_VALUE) {
             return false
         } else if (trialStartedTimestamp == RESET_TRIAL_EXPIRE_VALUE &&
-            userProvider.trialUserEmail != null
+            userProvider.getTrialUserEmail() != null
         ) {
             userProvider.saveNewTrialDate()
             return false
@@ -31,7 +31,7 @@ class HasTrialExpiredUseCase(
                     .atZone(ZoneId.systemDefault())
 
             // With a relation number set, the trial never expires.
-            if (userProvider.relationNumber != null) {
+            if (userProvider.getRelationNumber() != null) {
                 return false
             }
 

@@ -49,7 +49,7 @@ class TrajectoryViewModel(
             .subscribe({
                 trajectory = it
                 getTrajectoryStatusMutable.value = GetTrajectoryRequestStatus.Success(
-                    data = it.mapToPresentation()
+                    advicePresentation = it.mapToPresentation()
                 )
                 // Success is followed straight away by Idle, so a collector that subscribes later
                 // reads Idle rather than an old result.

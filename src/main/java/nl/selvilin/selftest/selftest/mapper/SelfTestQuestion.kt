@@ -27,7 +27,7 @@ fun SelfTestQuestion.mapToQuestionnaireStep(): StepWithAnswer {
             false,
             question.options.map { option ->
                 Choice(
-                    title = option.title,
+                    text = option.title,
                     extra = SelfTestChoiceExtra(
                         code = option.code,
                         skippablePageCount = calculateSkippablePageCount(
@@ -56,7 +56,7 @@ fun SelfTestQuestion.mapToQuestionnaireStep(): StepWithAnswer {
             false,
             question.options.map { option ->
                 Choice(
-                    title = option.title,
+                    text = option.title,
                     extra = SelfTestChoiceExtra(
                         code = option.code,
                         skippablePageCount = calculateSkippablePageCount(

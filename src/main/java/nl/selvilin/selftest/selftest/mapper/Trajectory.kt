@@ -11,10 +11,10 @@ internal fun Trajectory.mapToPresentation(): AdvicePresentation =
     AdvicePresentation(
         id = id,
         adviceText = advice.adviceText,
-        mirroAvailable = advice.useMirro == true,
-        mirroModule = mirroModule,
-        outComes = advice.outComes,
-        placesToGoAvailable = advice.useMirro == false,
+        mirroUse = advice.useMirro == true,
+        mirro = mirroModule,
+        outcomes = advice.outComes,
+        hideLink = advice.useMirro == false,
         isClosed = isClosed,
-        time = createdDate.createLocalDateTime(),
+        createdDate = createdDate.createLocalDateTime(),
     )

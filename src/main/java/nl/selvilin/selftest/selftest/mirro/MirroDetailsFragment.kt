@@ -66,7 +66,7 @@ class MirroDetailsFragment : BaseLockableFragment() {
         binding.goToMirro.setOnClickListener {
             // The result does not come back here; it arrives through mirroAuthenticationStatus,
             // collected in observeViewModel.
-            viewModel.authenticateMirro(moduleId = args.blogId)
+            viewModel.authenticateMirro(blogId = args.blogId)
         }
     }
 

@@ -46,7 +46,7 @@ class QuestionnaireView @JvmOverloads constructor(
     }
 
     fun hideToolbarTitle() {
-        binding.toolbarView.setTitle("")
+        binding.toolbarView.title = ""
     }
 
     /**
@@ -105,11 +105,11 @@ class QuestionnaireView @JvmOverloads constructor(
                 context = context,
                 titleRes = R.string.self_test_cancel_confirmation_title,
                 messageRes = R.string.self_test_cancel_confirmation,
-                onPositiveClicked = { dialog, _ ->
+                onYesClicked = { dialog, _ ->
                     (context as? Activity)?.finish()
                     dialog.dismiss()
                 },
-                onNegativeClicked = { dialog, _ ->
+                onNoClicked = { dialog, _ ->
                     pageTracker.trackEvent(EventKey.SelfTestAbortCancel)
                     dialog.dismiss()
                 },

@@ -27,17 +27,17 @@ class SelfTestResultsFragment : BaseLockableFragment() {
      * onCreateView assigns it.
      */
     private val resultsOptionsAdapter: ResultsOptionsAdapter = ResultsOptionsAdapter(
-        onSelectedOptionsChanged = { hasItemsChecked ->
+        selectedListener = { hasItemsChecked ->
             binding.completeSelfTestButton.isEnabled = hasItemsChecked
         },
-        onMirroDetailsClick = {
+        learnMoreListener = {
             viewModel.getMirroDetails(it.code)?.let { mirroItem ->
                 viewModel.trackEvent(EventKey.SelfTestReadMoreResult)
                 navigateSafe(
                     SelfTestResultsFragmentDirections.actionSelfTestResultsFragmentToMirroDetailsFragment(
                         title = mirroItem.title,
-                        content = mirroItem.longDescription,
-                        themeResId = -1
+                        description = mirroItem.longDescription,
+                        blogId = -1
                     )
                 )
             }
@@ -80,7 +80,7 @@ class SelfTestResultsFragment : BaseLockableFragment() {
             // request is made.
             if (resultsOptionsAdapter.selection.isNotEmpty()) {
                 viewModel.selectProblemArea(
-                    morbiDiagnosticCode = resultsOptionsAdapter.selection[0].code
+                    code = resultsOptionsAdapter.selection[0].code
                 )
             }
         }
@@ -156,7 +156,7 @@ class SelfTestResultsFragment : BaseLockableFragment() {
                             navigateSafe(
                                 SelfTestResultsFragmentDirections.actionSelfTestResultsFragmentToAdviceFragment(
                                     trajectoryId = -1L,
-                                    advice = status.advice
+                                    barelyAdvice = status.advice
                                 ), navOptions
                             )
                         }

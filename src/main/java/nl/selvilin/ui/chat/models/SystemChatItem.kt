@@ -20,5 +20,5 @@ data class SystemChatItem(
     /**
      * Fixed for every instance, so a system item's type never depends on its content.
      */
-    override val type: MessageType = MessageType.SYSTEM_MESSAGE
+    val type: MessageType = MessageType.SYSTEM_MESSAGE
 }

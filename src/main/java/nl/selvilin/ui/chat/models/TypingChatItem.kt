@@ -9,5 +9,5 @@ data class TypingChatItem(
     val date: LocalDateTime,
     val senderName: String
 ) : ChatItem(date) {
-    override val type: MessageType = MessageType.TYPING
+    val type: MessageType = MessageType.TYPING
 }

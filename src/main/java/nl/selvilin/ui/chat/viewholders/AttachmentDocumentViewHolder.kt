@@ -15,7 +15,7 @@ class AttachmentDocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val context = itemView.context
 
         // The name is looked up from the uri on every bind, using this row's context.
-        val fileName = getFileName(context, item.uri)
+        val fileName = context.getFileName(item.uri)
         binding.documentName.text = fileName
 
         // The listener is replaced on every bind, so a recycled row never calls a previous item's

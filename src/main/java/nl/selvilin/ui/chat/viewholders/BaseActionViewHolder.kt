@@ -17,7 +17,7 @@ open class BaseActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * listener. The confirm, create and triage types only notify. OPEN_FACETALK and null do
      * nothing.
      */
-    fun bindActionButton(actionButton: MaterialButton, actionUrl: String?, type: ActionType?, isEnabled: Boolean, onActionClickListener: (ActionType?) -> Unit) {
+    fun bindActionButton(actionButton: MaterialButton, actionUrl: String?, type: ActionType?, isEnabled: Boolean, onActionClickListener: (ActionType) -> Unit) {
             actionButton.setOnClickListener {
                 when (type) {
 

@@ -98,10 +98,10 @@ open class BaseChatSentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .placeholder(ColorDrawable(ContextCompat.getColor(itemView.context, R.color.mi_chat_bubble)))
             .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The height changes to wrap content only once an image is ready. After a
@@ -117,7 +117,7 @@ open class BaseChatSentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide show its error handling as usual.

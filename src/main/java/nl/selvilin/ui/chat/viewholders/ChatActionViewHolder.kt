@@ -12,7 +12,7 @@ import nl.selvilin.ui.utilities.LinkTransformationMethod
 class ChatActionViewHolder(view: View) : BaseActionViewHolder(view) {
     private val binding = ItemChatActionBinding.bind(view)
 
-    fun bind(item: ActionChatItem, onActionClickListener: (ActionType?) -> Unit) {
+    fun bind(item: ActionChatItem, onActionClickListener: (ActionType) -> Unit) {
         binding.messageText.transformationMethod = LinkTransformationMethod()
         binding.messageText.text = item.message
         binding.actionButton.text = item.actionText

@@ -2,6 +2,7 @@ package nl.selvilin.ui.chat.viewholders
 
 import android.view.View
 
+import nl.selvilin.domain.model.chat.ActionType
 import nl.selvilin.ui.chat.models.SystemChatItem
 import nl.selvilin.ui.databinding.ItemChatSystemBinding
 import nl.selvilin.ui.utilities.LinkTransformationMethod
@@ -38,9 +39,10 @@ class ChatSystemViewHolder(
         // The text and action are set even when the button is gone, so a recycled row never keeps
         // stale values.
         binding.actionButton.text = systemChatItem.actionText
-        binding.actionButton.bindActionButton(
+        bindActionButton(
+            actionButton = binding.actionButton,
             actionUrl = systemChatItem.actionUrl,
-            actionType = systemChatItem.actionType,
+            type = systemChatItem.actionType,
             isEnabled = systemChatItem.isEnabled,
             onActionClickListener = onActionClickListener
         )

@@ -36,7 +36,7 @@ internal class PickLanguageFragment : BaseDemoFragment() {
     /**
      * A getter, so the provider is asked again on each read.
      */
-    val languageList get() = uiConfigProvider.getLanguagePickerList()
+    val languageList get() = uiConfigProvider.languagePickerList
 
     companion object {
         fun newInstance(demoPage: DemoPage): PickLanguageFragment {

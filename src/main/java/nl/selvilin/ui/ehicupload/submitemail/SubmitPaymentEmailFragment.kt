@@ -55,7 +55,7 @@ class SubmitPaymentEmailFragment : BaseLockableFragment() {
 
         // Every keystroke updates the view model, so submitEmail works on the latest text rather
         // than reading the field itself.
-        binding.input.addTextChangedListener { viewModel.setEmail(it.toString()) }
+        binding.input.addTextChangedListener { viewModel.email = it.toString() }
     }
 
     private fun observeViewModel() {

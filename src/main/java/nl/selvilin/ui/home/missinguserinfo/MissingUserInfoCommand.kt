@@ -6,8 +6,8 @@ package nl.selvilin.ui.home.missinguserinfo
 sealed interface MissingUserInfoCommand {
     data class ShowDialog(
         val title: String,
-        val message: String,
-        val button: String? = null,
+        val description: String,
+        val buttonText: String? = null,
     ) : MissingUserInfoCommand
 
     data object Dismiss : MissingUserInfoCommand

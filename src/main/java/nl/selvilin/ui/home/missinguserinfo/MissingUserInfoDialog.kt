@@ -45,8 +45,8 @@ class MissingUserInfoDialog :
                             MissingUserInfoCommand.Dismiss -> dismiss()
                             is MissingUserInfoCommand.ShowDialog -> navigateToDialog(
                                 command.title,
-                                command.message,
-                                command.button,
+                                command.description,
+                                command.buttonText,
                             )
                         }
                     }
@@ -120,8 +120,7 @@ class MissingUserInfoDialog :
                     DialogModel(
                         title = title,
                         description = description,
-                        button = buttonText,
-                        isTwoButtonsLayout = true,
+                        primaryButtonText = buttonText,
                     ),
                 ),
         )

@@ -79,14 +79,14 @@ class MissingUserInfoViewModel(
             lastName = ProfileFieldRequirement.Visible(isLastNameRequiredAndLocked),
             birthDate = ProfileFieldRequirement.Visible(
                 ValueRequirement.BirthDateRequirement(
-                    value = "",
-                    isRequired = true,
-                    min = uiConfigProvider.minRegistrationAge,
-                    max = uiConfigProvider.maxRegistrationAge
+                    initialValue = "",
+                    required = true,
+                    minAge = uiConfigProvider.minRegistrationAge,
+                    maxAge = uiConfigProvider.maxRegistrationAge
                 )
             ),
-            addressable = ProfileFieldRequirement.Visible(ValueRequirement.StringRequirement("", true)),
-            isAddressableEditable = true
+            bsn = ProfileFieldRequirement.Visible(ValueRequirement.StringRequirement("", true)),
+            noBsnCheckbox = true
         )
 
         profileFormDelegate.configure(requirements)
@@ -132,22 +132,22 @@ class MissingUserInfoViewModel(
                 val token = pair.second
 
                 // Gender and insured status come from the stored profile rather than the form, and
-                // hasOtherInsurance is always sent as null.
+                // age is always sent as null.
                 updateUserInfoUseCase(
                     basicInfo =
                     BasicInfo(
-                        firstName = firstName,
-                        hasOtherInsurance = null,
+                        name = firstName,
+                        age = null,
                         gender = profile.gender,
                         isInsured = profile.isInsured,
                         bsn = bsn,
-                        birthdate = birthDate,
+                        birthDate = birthDate,
                         lastName = lastName,
                         zipcode = zipCode,
                         houseNumber = houseNumber,
-                        houseNumberAddition = houseNumberPostfix,
+                        houseNumberPostfix = houseNumberPostfix,
                     ),
-                    token = token
+                    source = token
                 )
             }
             .doOnSubscribe { state = state.copy(isLoading = true) }

@@ -38,7 +38,7 @@ class TrialExpiredDialog : BaseDialogFragment(DialogTrialExpiredBinding::inflate
         super.onResume()
         // This is re-applied on every resume. Width is 90% of the given width (1000 → 900 px), and
         // height wraps the content.
-        setSize(this) { width, _ ->
+        setSize { width, _ ->
             Size((width * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }

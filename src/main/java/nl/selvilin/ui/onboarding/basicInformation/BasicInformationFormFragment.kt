@@ -77,7 +77,7 @@ class BasicInformationFormFragment : BaseLockableFragment() {
             }
 
             launch {
-                viewModel.isFormPopulatedFlow.collect {
+                viewModel.isFormPopulatedFlow().collect {
                     binding.submitFormButton.isEnabled = it
                 }
             }
@@ -123,10 +123,9 @@ class BasicInformationFormFragment : BaseLockableFragment() {
                         // COV dialog is shown.
                         error.dialogModel.mapToPresentation()?.let { triageCustomDialog ->
                             showTriageCustomDialog(
-                                fragment = this@BasicInformationFormFragment,
-                                dialogModel = triageCustomDialog,
-                                navigationHelper = BasicInformationFormFragmentDirections::actionGlobalGenericDialogFragment,
-                                dialogTag = "GENERIC_DIALOG",
+                                model = triageCustomDialog,
+                                navDestination = BasicInformationFormFragmentDirections::actionGlobalGenericDialogFragment,
+                                dialogType = "GENERIC_DIALOG",
                             )
                         } ?: showCOVFailedDialog()
                     }
@@ -136,10 +135,9 @@ class BasicInformationFormFragment : BaseLockableFragment() {
                         // other errors.
                         error.dialogModel.mapToPresentation()?.let { triageCustomDialog ->
                             showTriageCustomDialog(
-                                fragment = this@BasicInformationFormFragment,
-                                dialogModel = triageCustomDialog,
-                                navigationHelper = RegistrationFormFragmentDirections::actionGlobalGenericDialogFragment,
-                                dialogTag = "GENERIC_DIALOG",
+                                model = triageCustomDialog,
+                                navDestination = RegistrationFormFragmentDirections::actionGlobalGenericDialogFragment,
+                                dialogType = "GENERIC_DIALOG",
                             )
                         } ?: Toast.makeText(requireContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
                     }

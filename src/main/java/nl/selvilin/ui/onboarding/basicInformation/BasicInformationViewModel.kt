@@ -29,7 +29,7 @@ import nl.selvilin.util.FirebaseUtils
  * Drives the onboarding basic-information form and submits it through saveBasicInfoUseCase. Page
  * tracking calls go to pageTracker by delegation.
  */
-class BasicInformationViewModel(
+open class BasicInformationViewModel(
   private val saveBasicInfoUseCase: SaveBasicInfoUseCase,
   private val hasTrialFeatureUseCase: HasTrialFeatureUseCase,
   private val pageTracker: PageTracker,
@@ -57,7 +57,7 @@ class BasicInformationViewModel(
 
   fun isFormPopulatedFlow(): Flow<Boolean> = profileFormDelegate.isFormPopulatedFlow()
 
-  fun configureProfileForm() {
+  open fun configureProfileForm() {
     val enabledFields = uiConfigProvider.onboardingFields
     val insuranceName = uiConfigProvider.insuranceName
     val showDisclaimer = uiConfigProvider.shouldShowOnboardingFormDisclaimer
@@ -66,70 +66,70 @@ class BasicInformationViewModel(
     // empty Visible one. Fields missing from onboardingFields keep the defaults of
     // ProfileFormRequirements.
     var profileFormRequirements = ProfileFormRequirements(
-      shouldRequestName = true,
+      firstName = ProfileFieldRequirement.Visible(ValueRequirement.StringRequirement("", true)),
       insuranceName = insuranceName,
-      showDisclaimerText = showDisclaimer
+      shouldShowInsuranceDisclaimer = showDisclaimer
     )
     if (enabledFields.contains(ProfileFormFields.NAME)) {
       profileFormRequirements = profileFormRequirements.copy(
-        firstNameRequirement = ProfileFieldRequirement.Visible(
-          ValueRequirement.StringRequirement(value = "", isRequired = true)
+        firstName = ProfileFieldRequirement.Visible(
+          ValueRequirement.StringRequirement(initialValue = "", required = true)
         )
       )
     }
     if (enabledFields.contains(ProfileFormFields.SURNAME)) {
       profileFormRequirements = profileFormRequirements.copy(
-        lastNameRequirement = ProfileFieldRequirement.Visible(
-          ValueRequirement.StringRequirement(value = "", isRequired = true)
+        lastName = ProfileFieldRequirement.Visible(
+          ValueRequirement.StringRequirement(initialValue = "", required = true)
         )
       )
     }
     if (enabledFields.contains(ProfileFormFields.GENDER)) {
       profileFormRequirements = profileFormRequirements.copy(
-        genderRequirement = ProfileFieldRequirement.Visible(
-          ValueRequirement.GenderRequirement(null, isRequired = true)
+        gender = ProfileFieldRequirement.Visible(
+          ValueRequirement.GenderRequirement(null, required = true)
         )
       )
     }
     // Age and birth date are bounded by the same configured minimum and maximum registration age.
     if (enabledFields.contains(ProfileFormFields.AGE)) {
       profileFormRequirements = profileFormRequirements.copy(
-        ageRequirement = ProfileFieldRequirement.Visible(
+        age = ProfileFieldRequirement.Visible(
           ValueRequirement.NumberRequirement(
             null,
-            isRequired = true,
-            minimum = uiConfigProvider.minRegistrationAge,
-            maximum = uiConfigProvider.maxRegistrationAge
+            required = true,
+            minValue = uiConfigProvider.minRegistrationAge,
+            maxValue = uiConfigProvider.maxRegistrationAge
           )
         )
       )
     }
     if (enabledFields.contains(ProfileFormFields.BIRTH_DATE)) {
       profileFormRequirements = profileFormRequirements.copy(
-        birthDateRequirement = ProfileFieldRequirement.Visible(
+        birthDate = ProfileFieldRequirement.Visible(
           ValueRequirement.BirthDateRequirement(
-            value = "",
-            isRequired = true,
-            minimum = uiConfigProvider.minRegistrationAge,
-            maximum = uiConfigProvider.maxRegistrationAge
+            initialValue = "",
+            required = true,
+            minAge = uiConfigProvider.minRegistrationAge,
+            maxAge = uiConfigProvider.maxRegistrationAge
           )
         )
       )
     }
     if (enabledFields.contains(ProfileFormFields.INSURANCE)) {
       profileFormRequirements = profileFormRequirements.copy(
-        insuranceRequirement = ProfileFieldRequirement.Visible(
-          ValueRequirement.BooleanRequirement(null, isRequired = true)
+        isInsured = ProfileFieldRequirement.Visible(
+          ValueRequirement.BooleanRequirement(null, required = true)
         )
       )
     }
-    // The BSN field also sets isBsnRequired, so both change together when this field is enabled.
+    // The BSN field also shows the no-BSN checkbox, so both change together when it is enabled.
     if (enabledFields.contains(ProfileFormFields.BSN_OR_ADDRESS)) {
       profileFormRequirements = profileFormRequirements.copy(
-        bsnRequirement = ProfileFieldRequirement.Visible(
-          ValueRequirement.StringRequirement("", isRequired = true)
+        bsn = ProfileFieldRequirement.Visible(
+          ValueRequirement.StringRequirement("", required = true)
         ),
-        isBsnRequired = true,
+        noBsnCheckbox = true,
       )
     }
     // Runs only after every copy above, because the delegate receives just this final value.
@@ -188,7 +188,7 @@ class BasicInformationViewModel(
    */
   fun validateForm() {
     profileFormDelegate.validateForm(
-      validCallback = { formData ->
+      onValid = { formData ->
         trackEvent(EventKey.RegistrationContinueSuccess)
         submitForm(
           firstName = formData.firstName!!,
@@ -203,7 +203,7 @@ class BasicInformationViewModel(
           houseNumberPostfix = formData.houseNumberPostfix,
         )
       },
-      invalidCallback = {
+      onInvalid = {
         trackEvent(EventKey.RegistrationContinueFailed)
       }
     )
@@ -229,7 +229,7 @@ class BasicInformationViewModel(
     requestStatusMutable.value = OnboardingRequestStatus.Loading
     saveBasicInfoUseCase(
       basicInfo = BasicInfo(
-        firstName = firstName,
+        name = firstName,
         lastName = lastName,
         age = age,
         gender = genderKey,
@@ -240,7 +240,7 @@ class BasicInformationViewModel(
         houseNumber = houseNumber,
         houseNumberPostfix = houseNumberPostfix
       ),
-      tokenFirebase = firebaseToken
+      password = firebaseToken
     )
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.io())

@@ -202,9 +202,9 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 				.actionOriginSelectionFragmentToRegistrationFormFragment(
 					extraOnboardingInfo = ExtraOnboardingInfo(
 						customerGeneralPracticeIds = CustomerGeneralPracticeIds(),
-						customerOriginId = OriginType.REGIONAL_PRACTICE,
+						originType = OriginType.REGIONAL_PRACTICE,
 					),
-					isPredefined = true,
+					isSkipped = true,
 				),
 			navOptions = onboardingNavigationHandler.getNavigationOptions(
 				findNavController().currentDestination,
@@ -213,15 +213,15 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 	}
 
 	/**
-	 * Used for a single predefined center. It opens practice selection as standalone with origin
-	 * GP_CENTER, while isPredefined is false.
+	 * Used for a single predefined center. It opens practice selection as optional, with origin
+	 * GP_CENTER and the previous button visible.
 	 */
 	fun skipToPractice() {
 		navigateSafe(
 			OriginSelectionFragmentDirections
 				.actionOriginSelectionFragmentToGeneralPracticeSelectionFragment(
-					isStandalone = true,
-					isPredefined = false,
+					isSelectionOptional = true,
+					isPreviousButtonVisible = true,
 					originType = OriginType.GP_CENTER,
 				),
 			navOptions = onboardingNavigationHandler.getNavigationOptions(
@@ -242,7 +242,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 						CustomerGeneralPracticeIds(
 							generalPractice = generalPractice,
 						),
-						customerOriginId = origin,
+						originType = origin,
 					),
 				),
 		)
@@ -251,7 +251,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 	fun skipPredefinedPractice(predefinedPractice: PredefinedGp.SinglePractice) {
 		val generalPractice = GpId(
 			agbCode = predefinedPractice.agbCode,
-			practiceName = predefinedPractice.practiceName,
+			name = predefinedPractice.practiceName,
 		)
 
 		// Without a configured proposition, the predefined practice is registered under OTHERS.
@@ -261,13 +261,13 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 			customerGeneralPracticeIds = CustomerGeneralPracticeIds(
 				generalPractice = generalPractice,
 			),
-			customerOriginId = origin,
+			originType = origin,
 		)
 
 		navigateSafe(
 			OriginSelectionFragmentDirections.actionOriginSelectionFragmentToRegistrationFormFragment(
 				extraOnboardingInfo = extraOnboardingInfo,
-				isPredefined = true,
+				isSkipped = true,
 			),
 			navOptions = onboardingNavigationHandler.getNavigationOptions(
 				findNavController().currentDestination,

@@ -63,7 +63,7 @@ class NotificationPermissionFragment : BaseFragment() {
         } else {
             R.string.notifications_button_allow
         }
-        binding.stepsCounter.createSteps(onboardingNavigationHandler.stepsNumber)
+        binding.stepsCounter.createSteps(onboardingNavigationHandler.getStepsNumber())
         // The counter position comes from this fragment's fixed NOTIFICATION state.
         binding.stepsCounter.setCurrentStep(onboardingNavigationHandler.getCurrentStepNumber(onboardingState))
         binding.requestButton.setText(buttonTitle)

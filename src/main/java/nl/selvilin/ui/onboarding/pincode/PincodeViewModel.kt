@@ -129,7 +129,7 @@ class PincodeViewModel(
     fun trackPincodeFailedEvent() {
         trackEvent(
             AnalyticsEvent(
-                key = EventKey.PincodeWrongEnter,
+                eventName = EventKey.PincodeWrongEnter,
                 EventParam.ATTEMPTS to incorrectAttemptsCount.toFloat()
             )
         )

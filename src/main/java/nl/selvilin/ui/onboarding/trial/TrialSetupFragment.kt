@@ -46,7 +46,7 @@ class TrialSetupFragment : BaseLockableFragment() {
 
         with(binding) {
             stepsCounter.apply {
-                createSteps(onboardingNavigationHandler.stepsNumber)
+                createSteps(onboardingNavigationHandler.getStepsNumber())
                 // The step shown comes from the fixed TRIAL_SETUP state, not from the back stack.
                 setCurrentStep(onboardingNavigationHandler.getCurrentStepNumber(onboardingState))
             }

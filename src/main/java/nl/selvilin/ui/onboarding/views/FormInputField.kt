@@ -33,9 +33,13 @@ class FormInputField(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     private var isSingleLine: Boolean = false
     private var showDisclaimer: Boolean = false
     private var hasFocus = false
-    var onTextChanged: (text: String) -> Unit = {}
-    var onInformationClicked: () -> Unit = {}
-    var onTextAreaClicked: () -> Unit = {}
+    private var onTextChanged: (text: String) -> Unit = {}
+    private var onInformationClicked: () -> Unit = {}
+    private var onTextAreaClicked: () -> Unit = {}
+
+    fun setOnTextChanged(action: (text: String) -> Unit) { onTextChanged = action }
+    fun setOnInformationClicked(action: () -> Unit) { onInformationClicked = action }
+    fun setOnTextAreaClicked(action: () -> Unit) { onTextAreaClicked = action }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -185,7 +189,7 @@ class FormInputField(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     /**
      * Yields an empty string instead of null when the edit text has no text.
      */
-    fun getValue(): CharSequence = binding.inputEditText.text ?: ""
+    val value: CharSequence get() = binding.inputEditText.text ?: ""
 
     fun setInputType(type: Int) {
         binding.inputEditText.inputType = type

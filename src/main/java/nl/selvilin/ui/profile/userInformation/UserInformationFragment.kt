@@ -21,7 +21,7 @@ import nl.selvilin.ui.onboarding.model.OnboardingRequestStatus
 import nl.selvilin.ui.utilities.extensions.showTriageCustomDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class UserInformationFragment : BaseLockableFragment() {
+open class UserInformationFragment : BaseLockableFragment() {
 
     lateinit var binding: FragmentUserInformationFormBinding
     val viewModel by viewModel<UserInformationViewModel>()
@@ -67,7 +67,7 @@ class UserInformationFragment : BaseLockableFragment() {
             }
             launch {
                 // Submitting is possible only while the view model reports the form as populated.
-                viewModel.isFormPopulatedFlow.collect { isFormPopulated ->
+                viewModel.isFormPopulatedFlow().collect { isFormPopulated ->
                     binding.submitFormButton.isEnabled = isFormPopulated
                 }
             }

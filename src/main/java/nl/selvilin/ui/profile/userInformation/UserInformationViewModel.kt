@@ -84,14 +84,14 @@ class UserInformationViewModel(
 
         if (requiredFields.contains(ProfileFormFields.NAME)) {
             profileFormRequirements = profileFormRequirements.copy(
-                firstNameRequirement = ProfileFieldRequirement.Visible(
+                firstName = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.name, true)
                 )
             )
         }
         if (requiredFields.contains(ProfileFormFields.SURNAME)) {
             profileFormRequirements = profileFormRequirements.copy(
-                lastNameRequirement = ProfileFieldRequirement.Visible(
+                lastName = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.lastname.orEmpty(), true)
                 )
             )
@@ -100,17 +100,17 @@ class UserInformationViewModel(
             // An unknown or null gender key gives a null option, so the field starts empty.
             val genderOption = Gender.entries.firstOrNull { it.key == userProfile.gender }
             profileFormRequirements = profileFormRequirements.copy(
-                genderRequirement = ProfileFieldRequirement.Visible(ValueRequirement.GenderRequirement(genderOption, true))
+                gender = ProfileFieldRequirement.Visible(ValueRequirement.GenderRequirement(genderOption, true))
             )
         }
         // Age is shown only when the profile has one. A non-numeric value such as "abc" becomes a
         // null number.
         if (requiredFields.contains(ProfileFormFields.AGE) && userProfile.age != null) {
             profileFormRequirements = profileFormRequirements.copy(
-                ageRequirement = ProfileFieldRequirement.Visible(
+                age = ProfileFieldRequirement.Visible(
                     ValueRequirement.NumberRequirement(
-                        number = userProfile.age?.toIntOrNull(),
-                        isRequired = true,
+                        initialValue = userProfile.age?.toIntOrNull(),
+                        required = true,
                         minValue = uiConfigProvider.minRegistrationAge,
                         maxValue = uiConfigProvider.maxRegistrationAge
                     )
@@ -120,24 +120,24 @@ class UserInformationViewModel(
         // Email and phone are hidden when the profile has no value, even if they are configured.
         if (requiredFields.contains(ProfileFormFields.EMAIL) && userProfile.email != null) {
             profileFormRequirements = profileFormRequirements.copy(
-                emailRequirement = ProfileFieldRequirement.Visible(
+                email = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.email.orEmpty(), true)
                 )
             )
         }
         if (requiredFields.contains(ProfileFormFields.PHONE) && userProfile.phoneNumber != null) {
             profileFormRequirements = profileFormRequirements.copy(
-                phoneNumberRequirement = ProfileFieldRequirement.Visible(
+                phoneNumber = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.phoneNumber.orEmpty(), true)
                 )
             )
         }
         if (requiredFields.contains(ProfileFormFields.BIRTH_DATE)) {
             profileFormRequirements = profileFormRequirements.copy(
-                birthDateRequirement = ProfileFieldRequirement.Visible(
+                birthDate = ProfileFieldRequirement.Visible(
                     ValueRequirement.BirthDateRequirement(
-                        birthDate = userProfile.dateOfBirth.orEmpty(),
-                        isRequired = true,
+                        initialValue = userProfile.dateOfBirth.orEmpty(),
+                        required = true,
                         minAge = uiConfigProvider.minRegistrationAge,
                         maxAge = uiConfigProvider.maxRegistrationAge
                     ),
@@ -149,7 +149,7 @@ class UserInformationViewModel(
         // sends it.
         if (requiredFields.contains(ProfileFormFields.BSN)) {
             profileFormRequirements = profileFormRequirements.copy(
-                idRequirement = ProfileFieldRequirement.Visible(
+                bsn = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement("", true),
                     false
                 )
@@ -159,13 +159,13 @@ class UserInformationViewModel(
         // The address parts are shown but not required, so they may be saved empty.
         if (requiredFields.contains(ProfileFormFields.ADDRESS)) {
             profileFormRequirements = profileFormRequirements.copy(
-                zipCodeRequirement = ProfileFieldRequirement.Visible(
+                zipCode = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.zipcode.orEmpty(), false), true
                 ),
-                houseNumberRequirement = ProfileFieldRequirement.Visible(
+                houseNumber = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.houseNumber.orEmpty(), false), true
                 ),
-                houseNumberPostfixRequirement = ProfileFieldRequirement.Visible(
+                houseNumberSuffix = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement(userProfile.houseNumberPostfix.orEmpty(), false), true
                 )
             )
@@ -181,7 +181,7 @@ class UserInformationViewModel(
      */
     fun validateForm() {
         profileFormDelegate.validateForm(
-            onSuccess = { userProfile ->
+            onValid = { userProfile ->
                 val firstName = userProfile.firstName ?: currentUserProfile.name
                 val lastName = userProfile.lastName ?: currentUserProfile.lastname
                 val age = userProfile.age?.toString() ?: currentUserProfile.age
@@ -205,7 +205,7 @@ class UserInformationViewModel(
                     houseNumberPostfix
                 )
             },
-            onFailure = {}
+            onInvalid = {}
         )
     }
 

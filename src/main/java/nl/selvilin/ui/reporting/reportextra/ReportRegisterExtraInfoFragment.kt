@@ -123,15 +123,15 @@ class ReportRegisterExtraInfoFragment : BaseLockableFragment() {
 
     fun listenToFormChanges() {
         binding.relationField.setOnTextChanged {
-            viewModel.setRelation(it)
+            viewModel.relation = it
         }
 
         binding.phoneNumberField.setOnTextChanged {
-            viewModel.setPhoneNumber(it)
+            viewModel.phoneNumber = it
         }
 
         binding.emailAdress.setOnTextChanged {
-            viewModel.setEmail(it)
+            viewModel.email = it
         }
     }
 
@@ -260,9 +260,9 @@ class ReportRegisterExtraInfoFragment : BaseLockableFragment() {
         // A null popup shows no dialog at all.
         popup?.let {
             showTriageCustomDialog(
-                direction = ReportRegisterInfoFragmentDirections.Companion::actionGlobalGenericDialogFragment,
-                triageDialog = it,
-                genericDialogTypeEnum = "FINISH_TO_HOME",
+                navDestination = ReportRegisterInfoFragmentDirections.Companion::actionGlobalGenericDialogFragment,
+                model = it,
+                dialogType = "FINISH_TO_HOME",
             )
         }
     }
@@ -272,7 +272,7 @@ class ReportRegisterExtraInfoFragment : BaseLockableFragment() {
      * fields are replaced with the current input, taken as raw strings.
      */
     fun createUserInfo(): ReportedUserInfo = args.userInfo.copy(
-        relation = binding.relationField.value.toString(),
+        relationToUser = binding.relationField.value.toString(),
         phoneNumber = binding.phoneNumberField.value.toString(),
         email = binding.emailAdress.value.toString()
     )

@@ -89,14 +89,13 @@ class ReportRegisterInfoViewModel(
                     BirthDateRequirement(
                         profile?.dateOfBirth.orEmpty(),
                         required = true,
-                        minimumAge = if (userType == MYSELF) uiConfigProvider.minRegistrationAge else 0,
-                        maximumAge = uiConfigProvider.maxRegistrationAge
+                        minAge = if (userType == MYSELF) uiConfigProvider.minRegistrationAge else 0,
+                        maxAge = uiConfigProvider.maxRegistrationAge
                     )
                 ),
                 zipCode = Visible(
                     StringRequirement("", required = true)
                 ),
-                isReportForm = true
             ).let { profileFormRequirements ->
                 // Contact details are only asked when reporting for oneself
                 if (userType == MYSELF) {
@@ -104,7 +103,7 @@ class ReportRegisterInfoViewModel(
                         phoneNumber = Visible(
                             StringRequirement(profile?.phoneNumber.orEmpty(), required = true)
                         ),
-                        questionnaireEmailAddress = Visible(
+                        email = Visible(
                             StringRequirement(profile?.email.orEmpty(), required = true)
                         ),
                     )
@@ -166,18 +165,17 @@ class ReportRegisterInfoViewModel(
 
     /**
      * The !! assume that first name, last name, gender and birth date are present, as
-     * configureProfileForm marks them required; a null throws NullPointerException. Infix is
-     * always empty, and missing email or phone (never asked for others) become empty strings.
+     * configureProfileForm marks them required; a null throws NullPointerException.
+     * Missing email or phone (never asked for others) become empty strings.
      */
     fun ProfileFormData.toUserInfo(): ReportedUserInfo = ReportedUserInfo(
-        isSelf = userType == MYSELF,
-        firstName = firstName!!,
+        userIsPatient = userType == MYSELF,
+        name = firstName!!,
         lastName = lastName!!,
-        infix = "",
-        genderKey = gender!!.key,
+        gender = gender!!.key,
         email = email.orEmpty(),
         phoneNumber = phoneNumber.orEmpty(),
-        birthDate = birthDate!!,
+        dateOfBirth = birthDate!!,
         bsn = bsn,
         zipcode = zipcode,
         houseNumber = houseNumber,

@@ -7,7 +7,7 @@ import java.util.Locale
 import nl.selvilin.ui.R
 import nl.selvilin.ui.utilities.DateFormat
 
-fun Int.getToReadableMinute(): String {
+val Int.toReadableMinute: String get() {
     return if (this < 10) "0$this" else this.toString()
 }
 

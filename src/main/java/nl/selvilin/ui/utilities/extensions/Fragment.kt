@@ -18,7 +18,7 @@ fun Fragment.showTriageCustomDialog(
         navDestination(
             DialogModel(
                 title = model.title,
-                body = model.description,
+                description = model.description,
                 primaryButtonText = model.buttons?.firstOrNull()?.buttonText,
                 dialogType = dialogType,
                 pageName = PageName.TRIAGE_CUSTOM_POPUP

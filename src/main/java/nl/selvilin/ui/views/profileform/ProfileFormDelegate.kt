@@ -23,7 +23,7 @@ class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormVali
      * Declared after _stateDelegate so that stateFlow can be read here. Requirements are read on
      * each emission, so later changes to them are reflected.
      */
-    val isFormPopulatedFlow: Flow<Boolean> = stateFlow
+    fun isFormPopulatedFlow(): Flow<Boolean> = stateFlow
         .map { validator.isFormPopulated(it, requirements) }
         .distinctUntilChanged()
 
@@ -87,8 +87,8 @@ class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormVali
             houseNumber = houseNumber,
             houseNumberPostfix = houseNumberPostfix,
             privacyCheckbox = privacyCheckbox,
-            shouldShowInsuranceDisclaimer = showInsuranceDisclaimer,
-            insuredMessage = insuredMessage,
+            showInsuranceDisclaimer = showInsuranceDisclaimer,
+            insuranceFieldTitle = insuredMessage,
         )
     }
 
@@ -241,10 +241,10 @@ class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormVali
             email = this.email.visibleOrNull()?.value?.trim()?.ifEmpty { null },
             age = this.age.visibleOrNull()?.value,
             gender = this.gender.visibleOrNull()?.value,
-            insured = this.isInsured.visibleOrNull()?.value,
-            zipCode = this.zipCode.visibleOrNull()?.value?.trim()?.ifEmpty { null },
+            isInsured = this.isInsured.visibleOrNull()?.value,
+            zipcode = this.zipCode.visibleOrNull()?.value?.trim()?.ifEmpty { null },
             houseNumber = this.houseNumber.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            houseNumberSuffix = this.houseNumberPostfix.visibleOrNull()?.value?.trim()?.ifEmpty { null }
+            houseNumberPostfix = this.houseNumberPostfix.visibleOrNull()?.value?.trim()?.ifEmpty { null }
         )
     }
 }

@@ -231,10 +231,10 @@ class ProfileFormView @JvmOverloads constructor(
                 controller?.onPrivacyCheckboxChanged(isChecked)
             }
             // A null answer is reported as not insured.
-            insuredField.setOnCheckedChangeListener { _ ->
+            insuredField.onCheckedChangeListener = { _ ->
                 controller?.onInsuredChanged(binding.insuredField.valueAsBoolean() == true)
             }
-            gender.setOnCheckedChangeListener { _ ->
+            gender.onCheckedChangeListener = { _ ->
                 controller?.onGenderChanged(binding.gender.valueAsGender())
             }
         }

@@ -10,7 +10,8 @@ import com.zenrelia.questionnaire.domain.step.StepAnswer
 import com.zenrelia.questionnaire.domain.step.defaults.InfoStep
 import com.zenrelia.questionnaire.ui.stepview.StepView
 import com.zenrelia.questionnaire.ui.util.extension.inflateFrom
-import kotlinx.android.synthetic.main.qst_view_step_info.view.*
+import android.widget.Button
+import com.zenrelia.questionnaire.ui.stepview.defaults.util.StepHeaderView
 
 class InfoStepView @JvmOverloads constructor(
     context: Context,
@@ -31,7 +32,7 @@ class InfoStepView @JvmOverloads constructor(
     override fun setAnswer(answer: StepAnswer?) = setAnswer(answer as Nothing?)
 
     override fun setNavigationListener(listener: StepNavigationListener) {
-        nextButton.setOnClickListener {
+        findViewById<Button>(R.id.nextButton).setOnClickListener {
             // Ignores repeat taps, so skip() is called at most once; the flag is never reset in
             // this view.
             if (isNavigating) return@setOnClickListener
@@ -42,7 +43,7 @@ class InfoStepView @JvmOverloads constructor(
     }
 
     fun setStep(step: InfoStep) {
-        headerView.setStep(step)
+        findViewById<StepHeaderView>(R.id.headerView).setStep(step)
     }
 
     @Suppress("UNUSED_PARAMETER")

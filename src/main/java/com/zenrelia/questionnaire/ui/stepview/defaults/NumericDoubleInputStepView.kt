@@ -14,7 +14,9 @@ import com.zenrelia.questionnaire.ui.stepview.StepView
 import com.zenrelia.questionnaire.ui.util.extension.inflateFrom
 import com.zenrelia.questionnaire.ui.util.extension.placeCursorToEnd
 import com.zenrelia.questionnaire.ui.util.extension.replaceAllDecimalsWith
-import kotlinx.android.synthetic.main.qst_view_step_numeric_double_input.view.*
+import android.widget.Button
+import android.widget.EditText
+import com.zenrelia.questionnaire.ui.stepview.defaults.util.StepHeaderView
 import java.util.Locale
 
 class NumericDoubleInputStepView @JvmOverloads constructor(
@@ -41,17 +43,17 @@ class NumericDoubleInputStepView @JvmOverloads constructor(
 
     fun setStep(step: NumericDoubleInputStep) {
         this.step = step
-        headerView.setStep(step)
-        input.hint = step.inputHint.orEmpty()
+        findViewById<StepHeaderView>(R.id.headerView).setStep(step)
+        findViewById<EditText>(R.id.input).hint = step.inputHint.orEmpty()
 
-        input.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.input).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) = Unit
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
 
             override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 // Enabled only when the text is non-blank, parses as a double after
                 // replaceAllDecimalsWith("."), and lies within the step's bounds.
-                nextButton.isEnabled =
+                findViewById<Button>(R.id.nextButton).isEnabled =
                     sequence?.isBlank()?.not() == true && sequence
                         .toString()
                         .replaceAllDecimalsWith(".")
@@ -60,13 +62,13 @@ class NumericDoubleInputStepView @JvmOverloads constructor(
             }
         })
         // Focus is requested in a posted runnable rather than directly inside setStep.
-        input.post {
-            input.requestFocus()
+        findViewById<EditText>(R.id.input).post {
+            findViewById<EditText>(R.id.input).requestFocus()
         }
 
-        nextButton.setOnClickListener {
+        findViewById<Button>(R.id.nextButton).setOnClickListener {
             if (isNavigating) return@setOnClickListener
-            val value = input.text
+            val value = findViewById<EditText>(R.id.input).text
                 .toString()
                 .replaceAllDecimalsWith(".")
                 .toDoubleOrNull()
@@ -86,7 +88,7 @@ class NumericDoubleInputStepView @JvmOverloads constructor(
      * setStep must run first: formatAnswer reads the lateinit step and throws if it is unset.
      */
     fun setAnswer(answer: NumericDoubleInputStep.Answer?) {
-        nextButton.isEnabled = answer != null
+        findViewById<Button>(R.id.nextButton).isEnabled = answer != null
 
         if (answer == null) return
         formatAnswer(answer.answer)
@@ -100,8 +102,8 @@ class NumericDoubleInputStepView @JvmOverloads constructor(
         val formattedNumber = String.format(Locale.getDefault(), "%.${step.decimalPoints}f", answer)
             .replaceAllDecimalsWith(".")
 
-        input.setText(formattedNumber)
-        input.placeCursorToEnd()
+        findViewById<EditText>(R.id.input).setText(formattedNumber)
+        findViewById<EditText>(R.id.input).placeCursorToEnd()
 
         return formattedNumber.toDouble()
     }

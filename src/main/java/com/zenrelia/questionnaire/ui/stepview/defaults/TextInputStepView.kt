@@ -13,7 +13,9 @@ import com.zenrelia.questionnaire.domain.step.StepAnswer
 import com.zenrelia.questionnaire.domain.step.defaults.TextInputStep
 import com.zenrelia.questionnaire.ui.stepview.StepView
 import com.zenrelia.questionnaire.ui.util.extension.inflateFrom
-import kotlinx.android.synthetic.main.qst_view_step_text_input.view.*
+import android.widget.Button
+import android.widget.EditText
+import com.zenrelia.questionnaire.ui.stepview.defaults.util.StepHeaderView
 
 class TextInputStepView @JvmOverloads constructor(
     context: Context,
@@ -37,31 +39,31 @@ class TextInputStepView @JvmOverloads constructor(
     }
 
     fun setStep(step: TextInputStep) {
-        headerView.setStep(step)
+        findViewById<StepHeaderView>(R.id.headerView).setStep(step)
         // Typing past characterLimit is cut off by the filter, so the answer never exceeds it.
-        input.filters = arrayOf(InputFilter.LengthFilter(step.characterLimit))
-        input.hint = step.inputHint.orEmpty()
+        findViewById<EditText>(R.id.input).filters = arrayOf(InputFilter.LengthFilter(step.characterLimit))
+        findViewById<EditText>(R.id.input).hint = step.inputHint.orEmpty()
 
-        input.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.input).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) = Unit
             override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) = Unit
 
             override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 // Whitespace-only input keeps the button disabled.
-                nextButton.isEnabled = sequence?.isBlank()?.not() == true
+                findViewById<Button>(R.id.nextButton).isEnabled = sequence?.isBlank()?.not() == true
             }
         })
-        input.post {
-            input.requestFocus()
+        findViewById<EditText>(R.id.input).post {
+            findViewById<EditText>(R.id.input).requestFocus()
         }
 
-        nextButton.setOnClickListener {
+        findViewById<Button>(R.id.nextButton).setOnClickListener {
             // Ignores repeat taps, so at most one answer is sent; the flag is never reset in this
             // view.
             if (isNavigating) return@setOnClickListener
             isNavigating = true
 
-            val text = input.text.toString()
+            val text = findViewById<EditText>(R.id.input).text.toString()
             // Blank text sends no answer.
             if (text.isBlank()) return@setOnClickListener
             navigationListener.goForward(TextInputStep.Answer(text))
@@ -70,8 +72,8 @@ class TextInputStepView @JvmOverloads constructor(
 
     fun setAnswer(answer: TextInputStep.Answer?) {
         // A restored blank answer or a null answer leaves the button disabled.
-        nextButton.isEnabled = answer?.answer?.isBlank() == false
+        findViewById<Button>(R.id.nextButton).isEnabled = answer?.answer?.isBlank() == false
         if (answer == null) return
-        input.setText(answer.answer)
+        findViewById<EditText>(R.id.input).setText(answer.answer)
     }
 }

@@ -4,10 +4,10 @@ import nl.selvilin.domain.selftest.selftest.model.Advice
 import nl.selvilin.selftest.api.model.AdviceDto
 
 /**
- * Converts the advice response into the domain model. The DTO field `mirro` becomes `mirroAuth`.
+ * Converts the advice response into the domain model. The DTO field `mirro` becomes `useMirro`.
  */
 fun AdviceDto.mapToDomain() = Advice(
-    advice = adviceText,
-    outcomes = outcomes,
-    mirroAuth = mirro
+    adviceText = adviceText,
+    outComes = outcomes,
+    useMirro = mirro
 )

@@ -10,12 +10,12 @@ import nl.selvilin.selftest.api.model.SelfTestAnswerRemote
  */
 fun SelfTestAnswer.mapToRemote() =
 	SelfTestAnswerRemote(answers.map {
-		// `choiceCode` is sent as `choiceAnswer`. Each answer carries its boolean, slider and
+		// `choiceCode` is sent as `singleChoiceAnswerCode`. Each answer carries its boolean, slider and
 		// choice values.
 		QuestionnaireAnswerDto(
-			questionId = it.id,
+			id = it.id,
 			booleanAnswer = it.booleanAnswer,
 			sliderAnswer = it.sliderAnswer,
-			choiceAnswer = it.choiceCode
+			choiceCode = it.choiceCode
 		)
 	})

@@ -37,10 +37,10 @@ class AdviceListAdapter(
                 holder.bind(
                     title = item.title,
                     description = item.description,
-                    showLoading = item.showLoading,
-                    showMirroButton = item.link?.isNotBlank() == true,
-                    onLearnMoreClick = { learnMoreClickListener(item.title, item.longDescription, item.blogId) },
-                    onMirroButtonClick = {
+                    isLoading = item.showLoading,
+                    canGoToMirro = item.link?.isNotBlank() == true,
+                    onLearnMoreClicked = { learnMoreClickListener(item.title, item.longDescription, item.blogId) },
+                    onGoToMirroClicked = {
                         if (item.link?.isNotBlank() == true) {
                             // The blank check is repeated here because the click is judged against
                             // the item at the moment of the click.
@@ -53,8 +53,8 @@ class AdviceListAdapter(
                 holder.bind(
                     title = item.title,
                     description = item.description,
-                    link = item.linkText,
-                    onLinkClick = { item.link?.let { linkClickListener(it) } }
+                    webAddress = item.linkText,
+                    onLinkClicked = { item.link?.let { linkClickListener(it) } }
                 )
             }
         }

@@ -105,7 +105,7 @@ class SingleChoiceStepView @JvmOverloads constructor(
 
         val selection = SingleChoiceStep.Answer(
             answer = choice,
-            skipCount = (choice.extra as SelfTestChoiceExtra).skippablePageCount
+            skippablePageCount = (choice.extra as SelfTestChoiceExtra).skippablePageCount
                 ?: 0
         )
         onAdvanceListener(selection)

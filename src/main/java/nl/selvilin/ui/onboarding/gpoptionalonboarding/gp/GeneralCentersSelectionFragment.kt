@@ -33,11 +33,11 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
      * onCreateView has set it.
      */
     val generalCentersAdapter = GeneralPracticeSelectionAdapter(
-        onItemSelected = { isItemSelected ->
+        selectedListener = { isItemSelected ->
             binding.footer.nextButton.isEnabled = isItemSelected
             if (isItemSelected) navigateToNextStep()
         },
-        onCenterNotFound = {
+        notFoundListener = {
             // Track the analytics event.
             viewModel.trackEvent(EventKey.CenterNotFound)
 
@@ -49,8 +49,8 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
                 )
             )
         },
-        extraMessageButtonRes = R.string.center_not_found_button,
-        onTrackSearch = { searchItem: TrackSearchItem ->
+        notFoundTextResource = R.string.center_not_found_button,
+        trackSearchListener = { searchItem: TrackSearchItem ->
             viewModel.trackSearchEvent(searchItem, AnalyticsEvent(EventKey.SearchCenter))
         },
     )
@@ -127,8 +127,8 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
         generalCentersAdapter.getSelection()?.let { generalCenter ->
             navigateSafe(
                 GeneralCentersSelectionFragmentDirections.actionGeneralCentersSelectionFragmentToGeneralPracticeSelectionFragment(
-                    isEditFlow = true,
-                    center = generalCenter
+                    isSelectionOptional = true,
+                    selectedCenter = generalCenter
                 )
             )
         }

@@ -46,14 +46,14 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
             val title: String
 
             // The dialog text depends on whether the user arrived via a GP center.
-            if (getViewModel().selectedOrigin == OriginType.GP_CENTER) {
+            if (viewModel.selectedOrigin == OriginType.GP_CENTER) {
                 title = getString(R.string.practice_in_center_not_found_title)
                 message = getString(R.string.practice_in_center_not_found_message, getString(R.string.app_name))
             } else {
                 title = getString(R.string.practice_not_found_title)
                 message = getString(R.string.practice_not_found_message)
             }
-            getViewModel().trackEvent(EventKey.PracticeNotFound)
+            viewModel.trackEvent(EventKey.PracticeNotFound)
             navigateSafe(
                 GeneralPracticeSelectionFragmentDirections.actionGeneralPracticeSelectionFragmentToCancelContinueDialogFragment(
                     title, message, args.isSelectionOptional
@@ -62,7 +62,7 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
         },
         R.string.practice_not_found_button,
         { item: TrackSearchItem ->
-            getViewModel().trackSearchEvent(item, AnalyticsEvent(EventKey.SearchPractice))
+            viewModel.trackSearchEvent(item, AnalyticsEvent(EventKey.SearchPractice))
         }
     )
 
@@ -70,14 +70,14 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
         super.onCreate(savedInstanceState)
         // Nav args are pushed into the view model before any view exists. Absent (null) args leave
         // the current view model values untouched.
-        args.selectedCenter?.let { getViewModel().setSelectedCenter(it) }
-        args.originType?.let { getViewModel().setSelectedOrigin(it) }
+        args.selectedCenter?.let { viewModel.setSelectedCenter(it) }
+        args.originType?.let { viewModel.setSelectedOrigin(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyWindowInsets(binding.root)
-        getViewModel().trackPage(PageName.GP_PRACTICE)
+        viewModel.trackPage(PageName.GP_PRACTICE)
 
         binding.stepsCounter.createSteps(onboardingNavigationHandler.getStepsNumber())
         // The counter shows the step after the number returned for EXTRA_USER_INFORMATION.
@@ -86,7 +86,7 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
         )
 
         binding.recyclerview.adapter = generalPracticeAdapter
-        getViewModel().getGeneralPractices()
+        viewModel.getGeneralPractices()
 
         // The button starts enabled only if the adapter already holds a selection, for example
         // when returning from the next step.
@@ -154,7 +154,7 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
     private fun observeViewModel() {
         launchScopeStarted {
             launch {
-                getViewModel().getPracticesStatus.collect { status ->
+                viewModel.getPracticesStatus.collect { status ->
                     binding.progressBar2.visibleIf(status is GetGeneralPractitionerSelectionRequestStatus.Loading)
                     when (status) {
                         is GetGeneralPractitionerSelectionRequestStatus.Error -> {
@@ -182,10 +182,10 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
                 val shouldContinue = navBackStackEntry.savedStateHandle.get<Boolean>("continue")
                 when (shouldContinue) {
                     true -> {
-                        getViewModel().trackEvent(EventKey.PracticeNotFoundContinue)
+                        viewModel.trackEvent(EventKey.PracticeNotFoundContinue)
                         // Continuing without a match clears any earlier practice and opens the
                         // practitioner screen with no practice argument.
-                        getViewModel().setSelectedPractice(null)
+                        viewModel.setSelectedPractice(null)
                         navigateSafe(
                             GeneralPracticeSelectionFragmentDirections.actionGeneralPracticeSelectionFragmentToGeneralPractitionerSelectionFragment()
                         )
@@ -193,7 +193,7 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
 
                     false -> {
                         // Closing is tracked only when selection is optional.
-                        if (args.isSelectionOptional) getViewModel().trackEvent(EventKey.PracticeNotFoundClose)
+                        if (args.isSelectionOptional) viewModel.trackEvent(EventKey.PracticeNotFoundClose)
                     }
 
                     else -> {

@@ -343,19 +343,19 @@ class GeneralPracticeViewModel(
      */
     fun toGpIdentificator(generalPractice: GeneralPractice): GpId =
         GpId(
-            id = generalPractice.id,
+            agbCode = generalPractice.id,
             name = generalPractice.name
         )
 
     fun toGpIdentificator(practitioner: GeneralPractitioner): GpId =
         GpId(
-            id = practitioner.id,
+            agbCode = practitioner.id,
             name = practitioner.name
         )
 
     fun toGpIdentificator(center: GeneralCenter): GpId =
         GpId(
-            id = center.id,
+            agbCode = center.id,
             name = center.name
         )
 }

@@ -40,10 +40,10 @@ class GeneralPractitionerSelectionFragment : BaseGPOnbardingFragment() {
      * on at once, and deselecting disables it.
      */
     val generalPractitionerAdapter =
-        GeneralPracticeSelectionAdapter(onItemSelectionChanged = {
+        GeneralPracticeSelectionAdapter(selectedListener = {
             binding.footer.nextButton.isEnabled = it
             if (it) navigateToNextStep()
-        }, onPractitionerNotFound = {
+        }, notFoundListener = {
             viewModel.trackEvent(EventKey.PractitionerNotFound)
             val title = getString(R.string.practitioner_not_found_title)
             val message =
@@ -53,7 +53,7 @@ class GeneralPractitionerSelectionFragment : BaseGPOnbardingFragment() {
                     title, message, true
                 )
             )
-        }, buttonActionText = R.string.practitioner_not_found_button, trackSearchEvent = { it: TrackSearchItem ->
+        }, notFoundTextResource = R.string.practitioner_not_found_button, trackSearchListener = { it: TrackSearchItem ->
             viewModel.trackSearchEvent(it, AnalyticsEvent(EventKey.SearchPractitioner))
         })
 

@@ -66,7 +66,7 @@ class RegistrationFormFragment : BaseLockableFragment() {
 
             launch {
                 // The submit button is only enabled once the form is populated
-                viewModel.isFormPopulatedFlow.collect {
+                viewModel.isFormPopulatedFlow().collect {
                     binding.submitFormButton.isEnabled = it
                 }
             }
@@ -146,8 +146,8 @@ class RegistrationFormFragment : BaseLockableFragment() {
                             // it receives results from either dialog.
                             showTriageCustomDialog(
                                 model = dialogModel,
-                                requestKey = "GENERIC_DIALOG",
-                                navigateAction = { navigationEntry ->
+                                dialogType = "GENERIC_DIALOG",
+                                navDestination = { navigationEntry ->
                                     RegistrationFormFragmentDirections.actionGlobalGenericDialogFragment(
                                         navigationEntry
                                     )
@@ -170,8 +170,8 @@ class RegistrationFormFragment : BaseLockableFragment() {
                         } else {
                             showTriageCustomDialog(
                                 model = dialogModel,
-                                requestKey = "GENERIC_DIALOG",
-                                navigateAction = { navigationEntry ->
+                                dialogType = "GENERIC_DIALOG",
+                                navDestination = { navigationEntry ->
                                     RegistrationFormFragmentDirections.actionGlobalGenericDialogFragment(
                                         navigationEntry
                                     )

@@ -127,23 +127,22 @@ open class RegistrationViewModel(
                 ValueRequirement.BirthDateRequirement(
                     "",
                     true,
-                    minAge = uiConfigProvider.getMinRegistrationAge(),
-                    maxAge = uiConfigProvider.getMaxRegistrationAge()
+                    minAge = uiConfigProvider.minRegistrationAge,
+                    maxAge = uiConfigProvider.maxRegistrationAge
                 )
             ),
             bsn = ProfileFieldRequirement.Visible(ValueRequirement.StringRequirement("", true)),
-            isNewBasicInformationScreenEnabled = true
         )
 
         if (uiConfigProvider.isAddressInfoNeeded) {
             profileRequirements = profileRequirements.copy(
-                address1 = ProfileFieldRequirement.Visible(
+                zipCode = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement("", true)
                 ),
-                address2 = ProfileFieldRequirement.Visible(
+                houseNumber = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement("", true)
                 ),
-                address3 = ProfileFieldRequirement.Visible(
+                houseNumberSuffix = ProfileFieldRequirement.Visible(
                     ValueRequirement.StringRequirement("", false)
                 ),
             )
@@ -163,10 +162,10 @@ open class RegistrationViewModel(
      */
     fun onSubmitFormClicked() {
         profileFormDelegate.validateForm(
-            validationSuccessCallback = {
+            onValid = {
                 submitForm(it)
             },
-            validationFailedCallback = { }
+            onInvalid = { }
         )
     }
 
@@ -192,30 +191,30 @@ open class RegistrationViewModel(
             }
             val customerGeneralPractice =
                 CustomerGeneralPractice(
-                    generalCenter = extraOnboardingInfo.customerGeneralPracticeIds.generalPracticeCenter?.let { toGeneralCenter(it) },
+                    generalPracticeCenter = extraOnboardingInfo.customerGeneralPracticeIds.generalPracticeCenter?.let { toGeneralCenter(it) },
                     generalPractice = extraOnboardingInfo.customerGeneralPracticeIds.generalPractice?.let { toGeneralPractice(it) },
                     generalPractitioner = extraOnboardingInfo.customerGeneralPracticeIds.generalPractitioner?.let { toGeneralPractitioner(it) },
-                    originType = originType,
-                    destinationOfVacationName = extraOnboardingInfo.vacationDestinationName,
-                    ukrainianRefugeeOriginTypeName = extraOnboardingInfo.ukrainianRefugeeDestinationName,
-                    ukrainianRefugeeOriginTypeId = extraOnboardingInfo.ukrainianRefugeeDestinationId
+                    proposition = originType,
+                    vacationDestination = extraOnboardingInfo.vacationDestinationName,
+                    ukrainianRefugeeDestinationName = extraOnboardingInfo.ukrainianRefugeeDestinationName,
+                    ukrainianRefugeeDestinationId = extraOnboardingInfo.ukrainianRefugeeDestinationId
                 )
 
             // The firstName!! and gender!! below depend on the form having required both fields.
             // Calling submitForm directly with either one null throws NullPointerException.
             val basicInfo = BasicInfo(
-                firstName = firstName!!,
+                name = firstName!!,
                 lastName = lastName,
                 age = age?.toString(),
                 gender = gender!!.key,
-                email = null,
+                isInsured = isInsured,
                 customerGeneralPractice = customerGeneralPractice,
                 bsn = bsn,
                 phoneNumber = phoneNumber,
                 birthDate = birthDate,
-                zipCode = zipcode,
+                zipcode = zipcode,
                 houseNumber = houseNumber,
-                houseNumberSuffix = houseNumberPostfix,
+                houseNumberPostfix = houseNumberPostfix,
             )
 
             // Loading is set before the request is built, so it is shown even while the request is

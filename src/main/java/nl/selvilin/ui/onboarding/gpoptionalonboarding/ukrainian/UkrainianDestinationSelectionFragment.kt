@@ -46,7 +46,7 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
      * the view, and callbacks can arrive when no view exists.
      */
     private val destinationAdapter = GeneralPracticeSelectionAdapter(
-        onActionEnabled = { enabled ->
+        selectedListener = { enabled ->
             // The view may already be destroyed when the adapter reports a selection
             _binding?.let {
                 it.footer.nextButton.isEnabled = enabled
@@ -58,12 +58,12 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
                 }
             }
         },
-        onEmptyButtonClicked = ::onCantFindDestinationClicked,
-        emptyListTextResId = R.string.gp_preposition_refugee_location_footer,
-        onSearchItem = {
+        notFoundListener = ::onCantFindDestinationClicked,
+        notFoundTextResource = R.string.gp_preposition_refugee_location_footer,
+        trackSearchListener = {
             viewModel.trackSearchEvent(
-                item = it,
-                event = AnalyticsEvent(EventKey.SearchUkrainianDestination),
+                trackSearchItem = it,
+                analyticsEvent = AnalyticsEvent(EventKey.SearchUkrainianDestination),
             )
         },
     )
@@ -88,7 +88,7 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
         viewModel.trackPage(PageName.GP_UKRAINIAN_ONBOARDING)
 
         binding.stepsCounter.apply {
-            createSteps(onboardingNavigationHandler.stepsNumber)
+            createSteps(onboardingNavigationHandler.getStepsNumber())
             // This screen is counted one step after the number returned for
             // EXTRA_USER_INFORMATION.
             currentStep =
@@ -147,10 +147,10 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
             UkrainianDestinationSelectionFragmentDirections
                 .actionUkrainianDestinationSelectionFragmentToRegistrationFormFragment(
                     ExtraOnboardingInfo(
-                        serviceProviderIds = viewModel.getCustomerGeneralPracticeIds(),
-                        origin = viewModel.getSelectedOrigin()!!,
-                        destinationName = destinationSelection.name,
-                        destinationIdentifier = destinationSelection.id,
+                        customerGeneralPracticeIds = viewModel.getCustomerGeneralPracticeIds(),
+                        originType = viewModel.getSelectedOrigin()!!,
+                        ukrainianRefugeeDestinationName = destinationSelection.name,
+                        ukrainianRefugeeDestinationId = destinationSelection.id,
                     ),
                 ),
         )

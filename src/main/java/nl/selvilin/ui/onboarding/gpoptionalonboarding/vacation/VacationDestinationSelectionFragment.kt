@@ -38,7 +38,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
      * callbacks read binding and only work after onCreateView.
      */
     private val vacationDestinationAdapter = GeneralPracticeSelectionAdapter(
-        onFilterItemsListener = { enableNavButton ->
+        selectedListener = { enableNavButton ->
             binding.footer.nextButton.isEnabled = enableNavButton
 
             if (enableNavButton) {
@@ -47,7 +47,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
                 navigateToNextStep()
             }
         },
-        onDestinationNotFoundListener = {
+        notFoundListener = {
             viewModel.trackEvent(EventKey.HolidayDestinationNotFound)
             val title = getString(R.string.select_destination_not_found_title)
             val description = getString(R.string.select_destination_not_found_description)
@@ -59,8 +59,8 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
                 )
             )
         },
-        notFoundButtonTextId = R.string.select_destination_not_found_button,
-        onTrackSearchAction = { item ->
+        notFoundTextResource = R.string.select_destination_not_found_button,
+        trackSearchListener = { item ->
             viewModel.trackSearchEvent(item, AnalyticsEvent(EventKey.SearchHolidayDestination))
         }
     )
@@ -87,7 +87,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
         viewModel.trackPage(PageName.GP_HOLIDAY_DESTINATION)
 
         binding.stepsCounter.apply {
-            createSteps(onboardingNavigationHandler.stepsNumber)
+            createSteps(onboardingNavigationHandler.getStepsNumber())
             // The number returned for EXTRA_USER_INFORMATION is shown one higher, so 2 is
             // displayed as step 3.
             setCurrentStep(

@@ -74,7 +74,7 @@ class BioAuthFragment : BaseBioAuthFragment() {
         when (args.viewType) {
             BioViewType.SETTING -> {
                 viewModel.trackPage(PageName.BIOMETRIC)
-                binding.stepsCounter.createSteps(onboardingNavigationHandler.stepsNumber)
+                binding.stepsCounter.createSteps(onboardingNavigationHandler.getStepsNumber())
                 binding.stepsCounter.setCurrentStep(onboardingNavigationHandler.getCurrentStepNumber(onboardingState))
             }
 
@@ -100,7 +100,7 @@ class BioAuthFragment : BaseBioAuthFragment() {
         launchScopeStarted {
             // The emitted value is not read. Every emission navigates by viewType, so both
             // enabling and declining biometrics move the flow on.
-            viewModel.isBioUpdated().collect { isBioUpdated ->
+            viewModel.isBioUpdated.collect { isBioUpdated ->
                 when (args.viewType) {
                     BioViewType.SETTING -> {
                         navigateToNextStep()
@@ -124,7 +124,7 @@ class BioAuthFragment : BaseBioAuthFragment() {
     //region NAVIGATION
     suspend fun navigateAfterMigration() {
         // Start from wherever the user left off.
-        val userCurrentState = onboardingNavigationHandler.userCurrentState
+        val userCurrentState = onboardingNavigationHandler.getUserCurrentState()
         // A DONE state is only reported to Sentry. Navigation still goes ahead with whatever the
         // handler returns for DONE.
         if (userCurrentState == OnboardingState.DONE) {
@@ -187,7 +187,7 @@ class BioAuthFragment : BaseBioAuthFragment() {
 
         // The initial checked state is set before the listener is attached, so showing the current
         // setting does not call enableBio.
-        binding.changeBioButton.isChecked = viewModel.getBioEnabled()
+        binding.changeBioButton.isChecked = viewModel.bioEnabled
         binding.changeBioButton.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 enableBio()
@@ -200,7 +200,7 @@ class BioAuthFragment : BaseBioAuthFragment() {
     }
 
     fun enableBio() {
-        val bioState = getBioAuthState()
+        val bioState = bioAuthState
         // Feedback is shown only for NOT_AVAILABLE. Every other state hides it, which clears an
         // earlier failure message.
         binding.bioFeedback.visibleIf(listOf(BioState.NOT_AVAILABLE).contains(bioState), true)

@@ -49,7 +49,7 @@ class DatePickerStepView @JvmOverloads constructor(
 
     override fun getAnswer(): DatePickerStep.Answer? {
         return answer?.let {
-            DatePickerStep.Answer(answer = it)
+            DatePickerStep.Answer(dateString = it)
         }
     }
 
@@ -114,7 +114,7 @@ class DatePickerStepView @JvmOverloads constructor(
                     setNextButtonEnabled(true)
                     // answer changes only on a valid pick. An invalid pick leaves it as it was and
                     // disables Next.
-                    answer = binding.birthDateField.getValue().toString()
+                    answer = binding.birthDateField.value.toString()
                 } else {
                     validity.second?.let { errorIntegerResource ->
                         val errorString = context.resources.getString(errorIntegerResource)

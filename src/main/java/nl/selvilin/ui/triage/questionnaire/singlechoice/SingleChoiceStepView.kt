@@ -53,7 +53,7 @@ class SingleChoiceStepView @JvmOverloads constructor(
 
         binding.choices.addChoices(
             choices = answers,
-            onChoiceClickListener = ::onChoiceClickListener,
+            submitAnswerFunc = ::onChoiceClickListener,
             onInfoIconClicked = ::onInfoIconClicked,
             selectedAnswer = step.previousSelectedAnswer?.answer,
         )
@@ -104,7 +104,7 @@ class SingleChoiceStepView @JvmOverloads constructor(
 
         binding.choices.addChoices(
             choices = filteredAnswers,
-            onChoiceClickListener = ::onChoiceClickListener,
+            submitAnswerFunc = ::onChoiceClickListener,
             onInfoIconClicked = ::onInfoIconClicked,
             selectedAnswer = step.previousSelectedAnswer?.answer,
         )

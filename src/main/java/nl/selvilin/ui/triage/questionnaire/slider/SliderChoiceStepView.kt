@@ -14,7 +14,7 @@ class SliderChoiceStepView @JvmOverloads constructor(
     context: Context,
     attr: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attr, defStyleAttr), TriageStepView<SliderChoiceStep, SliderChoiceStep.Answer> {
+) : FrameLayout(context, attr, defStyleAttr), TriageStepView<SliderChoiceStep> {
     private lateinit var step: SliderChoiceStep
     /**
      * Inflated without a parent, so the XML root's layout params are ignored.

@@ -1,0 +1,12 @@
+// Stand-in for hu.autsoft:krate (SharedPreferences property delegates), which no registry reachable
+// here serves. Only the members this project calls are written; see /work/notes/stubs.md.
+package hu.autsoft.krate
+
+import android.content.SharedPreferences
+
+/**
+ * Holds the SharedPreferences that the delegates below read and write.
+ */
+interface Krate {
+    val sharedPreferences: SharedPreferences
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Matomo Android tracker SDK (org.matomo.sdk), which no registry reachable here
+// serves. Only the members this project calls are written; see /work/notes/stubs.md.
+package org.matomo.sdk
+
+class TrackerBuilder(
+    private val apiUrl: String,
+    private val siteId: Int,
+) {
+
+    fun build(matomo: Matomo): Tracker = Tracker(apiUrl, siteId, matomo)
+
+    companion object {
+        @JvmStatic
+        fun createDefault(apiUrl: String, siteId: Int): TrackerBuilder = TrackerBuilder(apiUrl, siteId)
+    }
+}
