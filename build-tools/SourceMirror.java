@@ -11,12 +11,20 @@ import java.util.stream.Stream;
 /**
  * Build step: mirrors src/main/java into target/sources/main as symbolic links, leaving out the files named in
  * build-tools/not-compiled.txt (the first commit's files that are not compiled yet; the list only shrinks).
- * Usage: java build-tools/SourceMirror.java SRC_DIR LIST_FILE OUT_DIR
+ * An optional fourth folder gets the same mirror without the hand-written Room *_Impl classes, for kapt, whose Room
+ * processor writes them again (the build then drops its copies of the hand-written ones).
+ * Usage: java build-tools/SourceMirror.java SRC_DIR LIST_FILE OUT_DIR [KAPT_OUT_DIR]
  */
 public class SourceMirror {
     public static void main(String[] args) throws IOException {
+        mirror(args, Paths.get(args[2]).toAbsolutePath(), false);
+        if (args.length > 3) {
+            mirror(args, Paths.get(args[3]).toAbsolutePath(), true);
+        }
+    }
+
+    static void mirror(String[] args, Path out, boolean forKapt) throws IOException {
         Path src = Paths.get(args[0]).toAbsolutePath();
-        Path out = Paths.get(args[2]).toAbsolutePath();
         Set<String> excluded = new HashSet<>();
         for (String line : Files.readAllLines(Paths.get(args[1]))) {
             line = line.strip();
@@ -39,6 +47,9 @@ public class SourceMirror {
         Set<String> seen = new HashSet<>();
         for (Path file : files) {
             String rel = src.relativize(file).toString().replace('\\', '/');
+            if (forKapt && rel.endsWith("_Impl.java")) {
+                continue;
+            }
             if (excluded.contains(rel)) {
                 seen.add(rel);
                 continue;
@@ -47,6 +58,9 @@ public class SourceMirror {
             Files.createDirectories(target.getParent());
             Files.createSymbolicLink(target, file);
             linked++;
+        }
+        if (forKapt) {
+            return;
         }
         for (String name : excluded) {
             if (!seen.contains(name)) {

@@ -8,12 +8,12 @@ interface UiConfigProvider {
     val applicationId: String
     val insuranceName: String
     val tenantName: String
-    val smartLookProjectKey: String
+    val smartLookProjectKey: String?
     val tenantLogo: Int
     val pincodeIcon: Int
     val profileIcon: Int
     val predefinedGp: PredefinedGp
-    val predefinedProposition: OriginType
+    val predefinedProposition: OriginType?
     val hasCustomStatusBarColor: Boolean
     val hasCenteredHomeTitle: Boolean
     val hasGpProposition: Boolean

@@ -147,7 +147,7 @@ open class AppLock(private val sessionProvider: SessionProvider, private val enc
         return true
     }
 
-    private fun unlock() {
+    protected fun unlock() {
         // Nothing in this class sets isLocked back to true.
         if (isLocked) isLocked = false
     }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 interface PincodeMigrationUseCase {
 
     /**
-     * The result type is unspecified, so callers can only observe success or error.
+     * Emits true when the app has a pincode or one is found in legacy storage.
      */
-    operator fun invoke(): Single<*>
+    operator fun invoke(): Single<Boolean>
 }

@@ -11,6 +11,7 @@ import nl.selvilin.db.model.UserProfileLocal
 import nl.selvilin.domain.model.onboarding.OriginTypeDomain
 import nl.selvilin.domain.model.profile.BasicInfo
 import nl.selvilin.domain.model.profile.UserProfile
+import nl.selvilin.domain.utilities.extensions.toJson
 import nl.selvilin.utilities.extensions.asNullableLocalDateTime
 import nl.selvilin.utilities.extensions.toNullIfEmpty
 
@@ -29,7 +30,7 @@ fun BasicInfo.mapToCustomerDto(customerNumber: String? = null, createdAt: LocalD
                 gender = gender,
                 email = email,
                 birthDate = birthDate.asNullableLocalDateTime("dd-MM-yyyy"),
-                created = createdAt,
+                created = createdAt?.toJson(),
                 customerGeneralPracticeDto = CustomerGeneralPracticeDto(
                                     bsn = bsn?.toNullIfEmpty(),
                                     generalPracticeId = customerGeneralPractice?.generalPractice?.id,

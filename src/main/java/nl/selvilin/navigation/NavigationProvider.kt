@@ -9,7 +9,7 @@ interface NavigationProvider {
     /**
      * Null means no extra graph is supplied.
      */
-    @NavigationRes
+    @get:NavigationRes
     val newNavigationGraphId: Int?
     val overriddenFragments: List<NavigationFragmentOverride<*>>
     val newActions: List<NavigationAction>

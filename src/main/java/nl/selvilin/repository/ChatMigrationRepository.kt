@@ -38,7 +38,7 @@ class ChatMigrationRepository(
     override fun migrateChat(conversationId: String): Completable {
         // Unlike migrateImages, errors here are not caught, so a failed fetch or insert fails the
         // whole migration.
-        return conversationService.getConversationHistory(conversationId)
+        return conversationService.getConversationHistory(conversationId, query = null)
             .concatMapCompletable { response ->
                 messageDao.insertAll(response.messages.map { it.mapToLocalModel(conversationId) })
                     .run {

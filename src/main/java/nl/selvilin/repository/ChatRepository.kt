@@ -85,7 +85,7 @@ class ChatRepository(
      */
     private val socketDisposable = io.reactivex.disposables.CompositeDisposable()
     private val isEmployeeTyping = PublishSubject.create<Boolean>()
-    private val chatError = BehaviorSubject.create<ChatError?>()
+    private val chatError = BehaviorSubject.create<ChatError>()
 
     private val stompClient: StompClient =
         Stomp.over(Stomp.ConnectionProvider.OKHTTP, dataConfigProvider.webSocketUrl)
@@ -127,8 +127,9 @@ class ChatRepository(
      * read at 10_000 ms returns messages after 11_000 ms.
      */
     override fun getUnreadMessages() = messageDao.getReceivedMessagesAfter(lastReadStamp + 1000)
+        .map { list -> list.map { it.mapToDomain() } }
 
-    override fun observeChatError(): Observable<ChatError?> {
+    override fun observeChatError(): Observable<ChatError> {
         return chatError.distinctUntilChanged()
     }
 
@@ -372,7 +373,7 @@ class ChatRepository(
             stompClient.disconnect()
         }
         try {
-            val header = StompHeader("Authorization", String.format("Bearer %s", jwtManager.JWTData?.accessToken))
+            val header = StompHeader("Authorization", String.format("Bearer %s", jwtManager.getJWTData().accessToken))
             stompClient.connect(listOf(header))
             // Topic subscriptions are made right after connect, once per setup.
             listenToHeartBeat()

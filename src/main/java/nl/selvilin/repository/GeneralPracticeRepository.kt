@@ -6,6 +6,9 @@ import nl.selvilin.api.service.GeneralPracticeService
 import nl.selvilin.api.utility.NetworkManager
 import nl.selvilin.api.utility.Validator
 import nl.selvilin.config.DataConfigProvider
+import nl.selvilin.domain.model.gp.GeneralCenter
+import nl.selvilin.domain.model.gp.GeneralPractice
+import nl.selvilin.domain.model.gp.GeneralPractitioner
 import nl.selvilin.domain.model.gp.VacationDestination
 import nl.selvilin.domain.repository.GeneralPracticeProvider
 import nl.selvilin.domain.repository.SessionProvider
@@ -29,19 +32,19 @@ internal class GeneralPracticeRepository(private val networkManager: NetworkMana
      * The label code is read on every call, not cached, so each request uses the current label. An
      * empty response list maps to an empty list.
      */
-    override fun getContractedPractices(): Single<*> = generalPracticeService.getContractedGeneralPractices(dataConfigProvider.labelCode).map { it.map { practice -> practice.mapToDomain() } }
+    override fun getContractedPractices(): Single<List<GeneralPractice>> = generalPracticeService.getContractedGeneralPractices(dataConfigProvider.labelCode).map { it.map { practice -> practice.mapToDomain() } }
 
-    override fun getAllPractices(): Single<*> = generalPracticeService.getAllGeneralPractices(dataConfigProvider.labelCode).map { it.map { practice -> practice.mapToDomain() } }
+    override fun getAllPractices(): Single<List<GeneralPractice>> = generalPracticeService.getAllGeneralPractices(dataConfigProvider.labelCode).map { it.map { practice -> practice.mapToDomain() } }
 
-    override fun getCenters(): Single<*> = generalPracticeService.getGeneralCenters(dataConfigProvider.labelCode).map { it.map { center -> center.mapToDomain() } }
+    override fun getCenters(): Single<List<GeneralCenter>> = generalPracticeService.getGeneralCenters(dataConfigProvider.labelCode).map { it.map { center -> center.mapToDomain() } }
 
-    override fun getGeneralPractitioners(practiceId: String): Single<*> = generalPracticeService.getGeneralPractitioners(practiceId, dataConfigProvider.labelCode).map { it.map { practitioner -> practitioner.mapToDomain() } }
+    override fun getGeneralPractitioners(practiceId: String): Single<List<GeneralPractitioner>> = generalPracticeService.getGeneralPractitioners(practiceId, dataConfigProvider.labelCode).map { it.map { practitioner -> practitioner.mapToDomain() } }
 
     /**
      * Destinations are copied field by field into VacationDestination rather than passed through
      * mapToDomain, keeping only id and name.
      */
-    override fun getVacationDestination(): Single<*> = generalPracticeService.getVacationDestination(dataConfigProvider.labelCode).map { it.map { destination -> VacationDestination(destination.id, destination.name) } }
+    override fun getVacationDestination(): Single<List<VacationDestination>> = generalPracticeService.getVacationDestination(dataConfigProvider.labelCode).map { it.map { destination -> VacationDestination(destination.id, destination.name) } }
 
-    override fun getUkrainianDestination(): Single<*> = generalPracticeService.getUkrainianDestination(dataConfigProvider.labelCode).map { it.map { destination -> VacationDestination(destination.id, destination.name) } }
+    override fun getUkrainianDestination(): Single<List<VacationDestination>> = generalPracticeService.getUkrainianDestination(dataConfigProvider.labelCode).map { it.map { destination -> VacationDestination(destination.id, destination.name) } }
 }

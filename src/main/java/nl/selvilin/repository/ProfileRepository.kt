@@ -8,6 +8,7 @@ import nl.selvilin.domain.model.exception.UserNotFoundException
 import nl.selvilin.domain.model.profile.BasicInfo
 import nl.selvilin.domain.model.profile.UserProfile
 import nl.selvilin.domain.model.reportingabroad.ReportedUserInfo
+import nl.selvilin.domain.model.triage.DomainTriageModel
 import nl.selvilin.domain.repository.ProfileProvider
 import nl.selvilin.domain.repository.UserProvider
 import nl.selvilin.mapper.mapToDomain
@@ -65,7 +66,7 @@ class ProfileRepository(
         dateOfBirth = profile.dateOfBirth
     )
 
-    override fun updateReportedUserProfile(userProfile: ReportedUserInfo): Single<Any> {
+    override fun updateReportedUserProfile(userProfile: ReportedUserInfo): Single<DomainTriageModel> {
         val profileUpdate = updateDBUser(
             UserProfile(
                 name = userProfile.name,
@@ -85,5 +86,5 @@ class ProfileRepository(
             .andThen(Single.defer { startCovCheck(userProfile) })
     }
 
-    override fun startCovCheck(userProfile: ReportedUserInfo): Single<Any> = userRepository.checkCOV(userProfile)
+    override fun startCovCheck(userProfile: ReportedUserInfo): Single<DomainTriageModel> = userRepository.checkCOV(userProfile)
 }

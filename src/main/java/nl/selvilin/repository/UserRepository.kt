@@ -206,7 +206,7 @@ class UserRepository(
     private fun getLabelInfo(): Single<LabelInfoDto> =
         networkManager.createServiceWithoutAuth(LabelService::class.java).getLabelInfo(dataConfigProvider.labelCode)
 
-    private fun callRegisterEndpoint(info: BasicInfo, labelId: String?, registrationToken: String?): Single<RegisterResponse> {
+    private fun callRegisterEndpoint(info: BasicInfo, labelId: String, registrationToken: String?): Single<RegisterResponse> {
         // The label id is written to the session before the request is sent, so it stays set even
         // if registration fails.
         sessionRepository.setLabelId(labelId)

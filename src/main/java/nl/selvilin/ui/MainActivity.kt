@@ -59,7 +59,7 @@ open class MainActivity : BaseActivity(), KoinComponent {
         LockManager.setLocked()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNotificationIntent(intent)
     }

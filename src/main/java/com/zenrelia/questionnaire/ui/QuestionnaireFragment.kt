@@ -115,9 +115,9 @@ class QuestionnaireFragment : Fragment(R.layout.qst_fragment_questionnaire) {
     private fun setupQuestionnaireView() {
         val questionnaireViewClass = viewRegistry
             .questionnaireViewType
-            .getClassAsView<QuestionnaireView>()
+            .getClassAsView<View>()
         val questionnaireView = questionnaireViewClass.create(requireContext())
-            .also { this.questionnaireView = it }
+            .also { this.questionnaireView = it as QuestionnaireView }
 
         requireView().findViewById<FrameLayout>(R.id.questionnaireRoot)
             .addView(questionnaireView)
@@ -129,8 +129,8 @@ class QuestionnaireFragment : Fragment(R.layout.qst_fragment_questionnaire) {
             questionnaireView.layoutParams = this
         }
 
-        questionnaireView.setOnBackListener { onBack() }
-        questionnaireView.setOnSkipListener {
+        this.questionnaireView.setOnBackListener { onBack() }
+        this.questionnaireView.setOnSkipListener {
             if (isNavigating) return@setOnSkipListener
 
             if (!orchestrator.canSkip()) {

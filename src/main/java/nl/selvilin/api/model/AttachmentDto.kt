@@ -9,4 +9,4 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class AttachmentDto(val url: String, val type: String)
+data class AttachmentDto(val url: String, val type: String)

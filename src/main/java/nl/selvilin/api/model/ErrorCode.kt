@@ -3,7 +3,7 @@ package nl.selvilin.api.model
 /**
  * Wire values can differ from enum names, e.g. COV_FAILED is "cov_check_incorrect".
  */
-internal enum class ErrorCode(val value: String) {
+enum class ErrorCode(val value: String) {
     CONVERSATION_EXPIRED("conversation_expired"),
     UPLOAD_TIME_LIMIT_REACHED("upload_limit_reached"),
     USER_ALREADY_MIGRATED("user_already_migrated"),

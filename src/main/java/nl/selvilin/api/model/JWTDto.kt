@@ -7,5 +7,5 @@ import com.squareup.moshi.JsonClass
  * accessToken may be null or absent, but expiresIn is required by the generated adapter.
  */
 @JsonClass(generateAdapter = true)
-internal class JWTDto(@Json(name = "accessToken") val accessToken: String?,
+class JWTDto(@Json(name = "accessToken") val accessToken: String?,
                       @Json(name = "expiresIn") val expiresIn: Long)

@@ -3,7 +3,7 @@ package nl.selvilin.api.model
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import nl.selvilin.api.model.triage.GenericDialogDto
 
 /**
@@ -11,7 +11,7 @@ import nl.selvilin.api.model.triage.GenericDialogDto
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class NetworkErrorResponse(
+data class NetworkErrorResponse(
     @Json(name = "errorCode") val errorCode: ErrorCode?,
     @Json(name = "message") val message: String,
     @Json(name = "status") val status: Int,

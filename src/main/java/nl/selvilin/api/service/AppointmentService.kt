@@ -13,34 +13,33 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Every call returns a nullable Single carrying a nullable body, so Kotlin callers need safe calls
- * at both levels. Cancel and reschedule take the id in the path and also send a request body.
+ * Cancel and reschedule take the id in the path and also send a request body.
  */
 interface AppointmentService {
     @GET("v1/appointment/caretakers")
     fun getCaretakers(
-        @Query("type") type: String
-    ): Single<List<CaretakerDto>?>?
+        @Query("type") type: String?
+    ): Single<List<CaretakerDto>>
 
     @POST("v1/appointment/schedule")
     fun scheduleAppointment(
         @Body scheduleAppointmentRequest: ScheduleAppointmentRequest
-    ): Single<AppointmentDto?>?
+    ): Single<AppointmentDto>
 
     @GET("v1/appointment/{id}")
     fun getAppointment(
         @Path("id") appointmentId: String
-    ): Single<AppointmentDto?>?
+    ): Single<AppointmentDto>
 
     @POST("v1/appointment/{id}/cancel")
     fun cancelAppointment(
         @Path("id") id: String,
         @Body cancelAppointmentRequest: CancelAppointmentRequest
-    ): Single<AppointmentDto?>?
+    ): Single<AppointmentDto>
 
     @POST("v1/appointment/{id}/reschedule")
     fun rescheduleAppointment(
         @Path("id") id: String,
         @Body scheduleAppointmentRequest: RescheduleAppointmentRequest
-    ): Single<AppointmentDto?>?
+    ): Single<AppointmentDto>
 }

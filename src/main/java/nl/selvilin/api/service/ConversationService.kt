@@ -28,7 +28,7 @@ interface ConversationService {
     fun getConversationHistory(
         @Path("id") conversationId: String,
         @Query("order") order: String = "created",
-        @Query("query") query: String
+        @Query("query") query: String?
     ): Single<ConversationResponse>
 
     @POST("v1/conversation/{id}/message")

@@ -19,19 +19,19 @@ interface GeneralPracticeService {
     fun getAllGeneralPractices(
         @Query("labelCode") labelCode: String,
         @Query("contracted") contracted: Boolean = false
-    ): Single<List<GeneralPracticeDto>?>?
+    ): Single<List<GeneralPracticeDto>>
 
     @GET("v1/general-practice/practice")
     fun getContractedGeneralPractices(
         @Query("labelCode") labelCode: String,
         @Query("contracted") contracted: Boolean = true
-    ): Single<List<GeneralPracticeDto>?>?
+    ): Single<List<GeneralPracticeDto>>
 
     @GET("v1/general-practice/practice/{code}/practitioner")
     fun getGeneralPractitioners(
         @Path("code") practiceId: String,
         @Query("labelCode") labelCode: String
-    ): Single<List<GeneralPractitionerDto>?>?
+    ): Single<List<GeneralPractitionerDto>>
 
     @GET("v1/general-practice/center")
     fun getGeneralCenters(

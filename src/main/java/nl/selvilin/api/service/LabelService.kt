@@ -16,11 +16,8 @@ interface LabelService {
         @Path("label_code") code: String
     ): Single<LabelInfoDto>
 
-    /**
-     * Nullable Single and body; callers need safe calls.
-     */
     @GET("v1/label/{label_code}/service-available")
     fun getServiceAvailability(
         @Path("label_code") code: String
-    ): Single<ServiceAvailabilityResponse?>?
+    ): Single<ServiceAvailabilityResponse>
 }

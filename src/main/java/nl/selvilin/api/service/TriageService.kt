@@ -23,7 +23,7 @@ interface TriageService {
      */
     @POST("v1/triage")
     fun startTriage(
-        @Query("medicalArea") medicalArea: String,
+        @Query("medicalArea") medicalArea: String?,
         @Query("lang") language: String,
         @Query("supportsMultiLingualTriage") supportsMultiLingualTriage: Boolean
     ): Single<StartTriageResponse>
@@ -32,10 +32,10 @@ interface TriageService {
     fun continueTriage(): Single<StartTriageResponse>
 
     /**
-     * Sends the answers and gets the next question; both Single and body are nullable.
+     * Sends the answers and gets the next question.
      */
     @POST("v1/triage/answers")
-    fun getNextQuestion(@Body request: TriageNextQuestionRequest): Single<TriageNextQuestionDto?>?
+    fun getNextQuestion(@Body request: TriageNextQuestionRequest): Single<TriageNextQuestionDto>
 
     @POST("v1/triage/questions/previous/{questionId}")
     fun getPreviousQuestion(
@@ -46,7 +46,7 @@ interface TriageService {
      * POST with no body, returning the same type as startTriage and continueTriage.
      */
     @POST("v1/triage/wizard")
-    fun checkCurrentWizard(): Single<StartTriageResponse?>?
+    fun checkCurrentWizard(): Single<StartTriageResponse>
 
     @POST("v1/triage/stop")
     fun stopTriage(@Body request: StopTriageRequest): Completable
@@ -55,10 +55,10 @@ interface TriageService {
      * Raw RequestBody upload; the content type is whatever the caller's body declares.
      */
     @POST("v1/triage/image")
-    fun uploadImage(@Body data: RequestBody): Single<TriageUploadImageResponseDto?>?
+    fun uploadImage(@Body data: RequestBody): Single<TriageUploadImageResponseDto>
 
     @GET("v1/triage/image/{id}")
     fun getImage(
         @Path("id") imageId: String
-    ): Single<ResponseBody?>?
+    ): Single<ResponseBody>
 }

@@ -19,19 +19,19 @@ import retrofit2.http.Query
 
 interface UserService {
     /**
-     * Nullable Single and body, so callers need safe calls; lang is sent as a query parameter here
+     * lang is sent as a query parameter here
      * and on several other user calls.
      */
     @GET("v1/user/privacy-update-available")
     fun isPrivacyStatementDialogAvailable(
         @Query("lang") language: String
-    ): Single<PrivacyStatementAvailabilityResponse?>?
+    ): Single<PrivacyStatementAvailabilityResponse>
 
     @POST("v1/user/customer/register")
     fun registerCustomer(
         @Query("lang") language: String,
         @Body customer: CustomerDto
-    ): Single<RegisterResponse?>?
+    ): Single<RegisterResponse>
 
     @POST("v1/user/{id}/email-opt-in")
     fun setUserEmail(
@@ -67,7 +67,7 @@ interface UserService {
      * POST with no body; shares its response type with checkCOV.
      */
     @POST("v1/user/triage-or-wizard")
-    fun checkCurrentReporting(): Single<StartTriageResponse?>?
+    fun checkCurrentReporting(): Single<StartTriageResponse>
 
     @GET("v1/user/service-availability")
     fun isUserServiceAvailable(

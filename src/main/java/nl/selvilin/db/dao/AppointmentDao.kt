@@ -55,19 +55,19 @@ abstract class AppointmentDao {
         endTime: Long,
         canceledAt: Long?,
         cancelReason: String?,
-        videoUrl: String
+        videoUrl: String?
     ): Completable
 
     @Query("UPDATE appointment SET canceled_at = :canceledAt, cancel_reason = :cancelReason WHERE remote_id = :id")
-    abstract fun cancelAppointment(id: String, canceledAt: Long?, cancelReason: String): Completable
+    abstract fun cancelAppointment(id: String, canceledAt: Long?, cancelReason: String?): Completable
 
     /**
      * Returns the earliest-starting appointment that is not canceled and has not ended by time, so
      * one already running still counts. Room fails the Single when no row matches.
      */
     @Query("SELECT * FROM appointment WHERE canceled_at IS NULL AND end_time > :time ORDER BY start_time LIMIT 1")
-    abstract fun getCurrentAppointment(time: Long): Single<AppointmentLocal?>
+    abstract fun getCurrentAppointment(time: Long): Single<AppointmentLocal>
 
     @Query("SELECT * FROM appointment WHERE remote_id = :id")
-    abstract fun getAppointmentById(id: String): Single<AppointmentLocal?>
+    abstract fun getAppointmentById(id: String): Single<AppointmentLocal>
 }

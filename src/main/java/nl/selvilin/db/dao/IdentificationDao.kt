@@ -18,5 +18,5 @@ abstract class IdentificationDao {
      * There is no WHERE or ORDER BY, so if several rows exist, which one is returned is not fixed.
      */
     @Query("SELECT * FROM user_identification")
-    abstract fun getUserIdentification(): Single<UserIdentificationLocal?>
+    abstract fun getUserIdentification(): Single<UserIdentificationLocal>
 }

@@ -13,20 +13,19 @@ import nl.selvilin.domain.model.chat.ChatMessageStatus
 @Dao
 abstract class MessageDao {
 
-    @Query("SELECT * FROM chat_message ORDER BY timestamp")
+    @Query("SELECT * FROM message ORDER BY time")
     abstract fun getAllMessageHistory(): Flowable<List<ChatMessageLocal>>
 
     /**
-     * In LIKE, _ matches any single character. So 'RECEIVED_%' matches RECEIVED followed by at
-     * least one character, not just a RECEIVED_ prefix.
+     * Received messages are stored without a status, so a NULL status counts as received.
      */
-    @Query("SELECT * FROM chat_message WHERE status LIKE 'RECEIVED_%' OR status = 'SENT' ORDER BY timestamp DESC LIMIT 1")
-    abstract fun getLastMessage(): Single<ChatMessageLocal?>
+    @Query("SELECT * FROM message WHERE status IS NULL OR status = 'SENT' ORDER BY time DESC LIMIT 1")
+    abstract fun getLastMessage(): Single<List<ChatMessageLocal>>
 
-    @Query("SELECT * FROM chat_message WHERE image_uri LIKE 'http%' AND status LIKE 'RECEIVED_%' OR status = 'SENT'")
+    @Query("SELECT * FROM message WHERE attachment_url IS NOT NULL AND attachment_uri IS NULL")
     abstract fun getRemoteImageMessages(): Single<List<ChatMessageLocal>>
 
-    @Query("SELECT * FROM chat_message WHERE message_type LIKE '%create_video_call' AND status LIKE 'RECEIVED_%' OR status = 'SENT'")
+    @Query("SELECT * FROM message WHERE actionType = 'VIDEO_CHAT' AND (status IS NULL OR status = 'SENT')")
     abstract fun getVideoChatMessages(): Single<List<ChatMessageLocal>>
 
     /**
@@ -38,63 +37,63 @@ abstract class MessageDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertAll(messages: List<ChatMessageLocal>): Completable
 
-    @Query("DELETE FROM chat_message")
+    @Query("DELETE FROM message")
     abstract fun removeAllChat(): Completable
 
-    @Query("SELECT * FROM chat_message WHERE id = :id")
-    abstract fun getMessage(id: String): Single<ChatMessageLocal?>
+    @Query("SELECT * FROM message WHERE remote_id = :id")
+    abstract fun getMessage(id: String): Single<List<ChatMessageLocal>>
 
-    @Query("UPDATE chat_message SET status = :status, remote_id = :remoteId, server_timestamp = :time WHERE id = :id")
+    @Query("UPDATE message SET status = :status, remote_id = :remoteId, time = :time WHERE _id = :id")
     abstract fun updateStatusAndRemoteId(status: ChatMessageStatus, id: Long, remoteId: String, time: Long): Completable
 
-    @Query("UPDATE chat_message SET remote_id = :remoteId, server_timestamp = :time WHERE id = :id")
+    @Query("UPDATE message SET remote_id = :remoteId, time = :time WHERE _id = :id")
     abstract fun updateRemoteId(remoteId: String, id: Long, time: Long): Completable
 
     /**
      * The raw default string must equal the stored name of ChatMessageStatus.FAILED, or
      * getFailedMessages will not find these rows.
      */
-    @Query("UPDATE chat_message SET status = :status WHERE id = :id")
+    @Query("UPDATE message SET status = :status WHERE _id = :id")
     abstract fun markAsFailed(status: String = "FAILED", id: Long): Completable
 
-    @Query("SELECT * FROM chat_message WHERE status = :status")
+    @Query("SELECT * FROM message WHERE status = :status")
     abstract fun getFailedMessages(status: ChatMessageStatus = ChatMessageStatus.FAILED): Single<List<ChatMessageLocal>>
 
     /**
      * A NULL status counts as received. Only timestamps strictly after time are returned.
      */
-    @Query("SELECT * FROM chat_message WHERE (status IS NULL OR status LIKE 'RECEIVED_%') AND timestamp > :time")
+    @Query("SELECT * FROM message WHERE status IS NULL AND time > :time")
     abstract fun getReceivedMessagesAfter(time: Long): Single<List<ChatMessageLocal>>
 
-    @Query("UPDATE chat_message SET action_enabled = :enabled WHERE id = :id")
+    @Query("UPDATE message SET context = :enabled WHERE remote_id = :id")
     abstract fun updateActionMessageEnabled(id: String, enabled: Map<String, String>): Completable
 
     /**
-     * Rows of type FOR_PATIENT keep their status. Only other types are changed.
+     * Only the user's own messages are changed; received rows keep their NULL status.
      */
-    @Query("UPDATE chat_message SET status = :status WHERE type <> 'FOR_PATIENT' AND timestamp <= :dateTime")
+    @Query("UPDATE message SET status = :status WHERE type = 'SENT_BY_USER' AND time <= :dateTime")
     abstract fun markAsRead(status: String = "READ_BY_NURSE", dateTime: Long): Completable
 
     /**
-     * A row becomes SENT only while its status is still RECEIVED-something, so FAILED or CREATED
-     * rows are left alone.
+     * A row becomes SENT only while its status is still PENDING, so FAILED or already read rows
+     * are left alone.
      */
-    @Query("UPDATE chat_message SET status = :status WHERE status LIKE 'RECEIVED_%' AND timestamp <= :dateTime")
+    @Query("UPDATE message SET status = :status WHERE status = 'PENDING' AND time <= :dateTime")
     abstract fun markAsReceived(status: String = "SENT", dateTime: Long): Completable
 
-    @Query("UPDATE chat_message SET image_uri = :uri WHERE id = :id")
+    @Query("UPDATE message SET attachment_uri = :uri WHERE remote_id = :id")
     abstract fun updateImageUri(id: String, uri: String): Completable
 
-    @Query("SELECT COUNT(id) FROM chat_message WHERE type = 'FOR_NURSE'")
+    @Query("SELECT COUNT(_id) FROM message WHERE type = 'SENT_BY_USER'")
     abstract fun getNumberOfUserMessages(): Single<Int>
 
     @Query(
-        "SELECT * FROM chat_message " +
-                "WHERE action IS NOT NULL AND (action_type LIKE 'CREATE_APPOINTMENT%' OR action_type LIKE '%CREATE_VIDEO_CALL_APPOINTMENT') " +
-                "AND status <> 'CREATED' AND status <> 'FAILED' ORDER BY timestamp"
+        "SELECT * FROM message " +
+                "WHERE actionType IS NOT NULL AND (actionType LIKE 'CREATE_APPOINTMENT%' OR actionType LIKE '%CREATE_VIDEO_CALL_APPOINTMENT') " +
+                "AND (status IS NULL OR status <> 'PENDING' AND status <> 'FAILED') ORDER BY time"
     )
     /**
-     * Results are ordered oldest first. Rows still CREATED or FAILED are left out.
+     * Results are ordered oldest first. Rows still PENDING or FAILED are left out.
      */
     abstract fun getCreateAppointmentMessages(): Single<List<ChatMessageLocal>>
 }

@@ -2,7 +2,9 @@ package nl.selvilin.domain.repository
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.model.appointment.Appointment
 import nl.selvilin.domain.model.appointment.Caretaker
+import nl.selvilin.domain.model.appointment.ChatAppointment
 
 interface AppointmentProvider {
     /**
@@ -11,19 +13,16 @@ interface AppointmentProvider {
     fun scheduleAppointment(startTime: Long, eventId: String, caretaker: Caretaker, isIntake: Boolean): Completable
     fun rescheduleAppointment(id: String, startTime: Long, eventId: String, caretaker: Caretaker): Completable
     fun cancelAppointment(appointmentId: String, reason: String): Completable
-    /**
-     * Untyped Single<*>, so callers must cast the emitted value themselves.
-     */
-    fun getAppointment(appointmentId: String): Single<*>
-    fun refreshAppointment(): Single<*>
-    fun refreshVideoUrl(): Single<*>
+    fun getAppointment(appointmentId: String): Single<Appointment>
+    fun refreshAppointment(): Single<Appointment>
+    fun refreshVideoUrl(): Single<Boolean>
     fun getCaretakers(fromZipcode: Boolean): Single<List<Caretaker>>
-    fun getAppointmentFromChat(): Single<*>
+    fun getAppointmentFromChat(): Single<ChatAppointment>
     /**
      * Read synchronously, unlike the Rx-based appointment calls.
      */
     fun getIsVideoChatStarted(): Boolean
     fun resetIsVideoChatStarted(isStarted: Boolean)
-    fun isCreateAppointmentEnabled(): Single<Boolean>
+    fun isCreateAppointmentEnabled(): Single<String>
     fun isIntakeAppointmentScheduled(): Boolean
 }

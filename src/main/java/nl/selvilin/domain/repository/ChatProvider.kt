@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
+import nl.selvilin.domain.model.chat.ChatError
 import nl.selvilin.domain.model.chat.ChatMessage
 
 interface ChatProvider {
@@ -25,10 +26,10 @@ interface ChatProvider {
      * conversationId defaults to null, so callers may omit it.
      */
     fun syncChatHistory(conversationId: String? = null): Completable
-    fun getUnreadMessages(): Single<Int>
-    fun observeChatError(): Observable<Boolean>
+    fun getUnreadMessages(): Single<List<ChatMessage>>
+    fun observeChatError(): Observable<ChatError>
     fun setTypingState(isTyping: Boolean)
-    fun getTypingStatus(): Observable<String>
+    fun getTypingStatus(): Observable<Boolean>
     fun disableTriageActionMessages(): Completable
     fun disableActionMessage(messageId: String): Completable
 }

@@ -3,12 +3,13 @@ package nl.selvilin.domain.repository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
+import nl.selvilin.domain.model.ehic.EhicUploadImageModelWrapper
 
 interface EhicProvider {
     /**
-     * May throw IOException directly; both the argument and the returned Single are nullable.
+     * May throw IOException directly.
      */
     @Throws(IOException::class)
-    fun uploadImage(imageUri: String?): Single<*>?
+    fun uploadImage(imageUri: String): Single<EhicUploadImageModelWrapper>
     fun submitEmail(userEmail: String): Completable
 }

@@ -1,16 +1,16 @@
 package nl.selvilin.domain.repository
 
 import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.model.gp.GeneralCenter
+import nl.selvilin.domain.model.gp.GeneralPractice
+import nl.selvilin.domain.model.gp.GeneralPractitioner
+import nl.selvilin.domain.model.gp.VacationDestination
 
 interface GeneralPracticeProvider {
-    /**
-     * Untyped Single<*> results must be cast; only getAllPractices and getCenters emit typed
-     * lists.
-     */
-    fun getContractedPractices(): Single<*>
-    fun getAllPractices(): Single<List<String>>
-    fun getGeneralPractitioners(postalCode: String): Single<*>
-    fun getVacationDestination(): Single<*>
-    fun getUkrainianDestination(): Single<*>
-    fun getCenters(): Single<List<String>>
+    fun getContractedPractices(): Single<List<GeneralPractice>>
+    fun getAllPractices(): Single<List<GeneralPractice>>
+    fun getGeneralPractitioners(postalCode: String): Single<List<GeneralPractitioner>>
+    fun getVacationDestination(): Single<List<VacationDestination>>
+    fun getUkrainianDestination(): Single<List<VacationDestination>>
+    fun getCenters(): Single<List<GeneralCenter>>
 }

@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Completable
 interface MigrationProvider {
     fun migrateUser(): Completable
     fun hasLegacyData(): Boolean
-    fun getPincodeFromLegacy(): String
+    fun getPincodeFromLegacy(): String?
 }

@@ -1,31 +1,28 @@
 package nl.selvilin.domain.repository
 
+import android.net.Uri
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
-import nl.selvilin.domain.model.triage.DomainTriageQuestion
+import nl.selvilin.domain.model.triage.DomainTriageModel
 import nl.selvilin.domain.model.triage.StopTriageReason
 import nl.selvilin.domain.model.triage.TriageUploadImageModelWrapper
 
 interface TriageProvider {
-    fun getImage(imageId: String): Single<ByteArray>
-    fun startTriage(conversationId: String): Single<DomainTriageQuestion>
-    /**
-     * May emit null, unlike the other question-returning calls.
-     */
-    fun getPreviousQuestion(questionId: String): Single<DomainTriageQuestion?>
-    fun getNextQuestionImage(questionId: String, fileName: String, answerId: String): Single<DomainTriageQuestion>
+    fun getImage(imageId: String): Single<Uri>
+    fun startTriage(conversationId: String?): Single<DomainTriageModel>
+    fun getPreviousQuestion(questionId: String): Single<DomainTriageModel>
+    fun getNextQuestionImage(questionId: String, fileName: String, answerId: String): Single<DomainTriageModel>
     /**
      * answer is typed Any; implementations decide which value types they accept.
      */
-    fun getNextQuestion(questionId: String, answerId: String, answer: Any): Single<DomainTriageQuestion>
-    fun stopTriage(conversationId: String, isMiniTriage: Boolean, stopReason: StopTriageReason): Completable
-    fun continueTriage(): Single<DomainTriageQuestion>
+    fun getNextQuestion(questionId: String, answerId: String, answer: Any): Single<DomainTriageModel>
+    fun stopTriage(conversationId: String?, isMiniTriage: Boolean, stopReason: StopTriageReason): Completable
+    fun continueTriage(): Single<DomainTriageModel>
     /**
-     * May throw IOException directly; entries may be null, and each result reports its own
-     * success.
+     * May throw IOException directly; each result reports its own success.
      */
     @Throws(IOException::class)
-    fun uploadImages(images: List<String?>): Single<List<TriageUploadImageModelWrapper>>
+    fun uploadImages(images: List<String>): Single<List<TriageUploadImageModelWrapper>>
     fun removeUploadedImage(uriString: String)
 }

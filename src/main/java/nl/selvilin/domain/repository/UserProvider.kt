@@ -2,10 +2,13 @@ package nl.selvilin.domain.repository
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.model.home.ServiceAvailability
 import nl.selvilin.domain.model.identification.IdentificationInfoDomain
 import nl.selvilin.domain.model.profile.BasicInfo
+import nl.selvilin.domain.model.profile.PrivacyStatementAvailability
 import nl.selvilin.domain.model.profile.UserProfile
 import nl.selvilin.domain.model.reportingabroad.ReportedUserInfo
+import nl.selvilin.domain.model.triage.DomainTriageModel
 
 interface UserProvider {
     /**
@@ -20,12 +23,12 @@ interface UserProvider {
     fun getRelationNumber(): String?
     fun saveNewTrialDate()
     fun saveTrialUserEmail(email: String): Completable
-    fun getLabelCode(): String?
+    fun getLabelCode(): String
     fun getTrialStartedDate(): Long?
     fun getTrialUserEmail(): String?
-    fun getServiceAvailability(): Single<*>
+    fun getServiceAvailability(): Single<ServiceAvailability>
     fun updateDeviceToken(deviceToken: String): Completable
-    fun getIdConfirmation(): Single<*>
+    fun getIdConfirmation(): Single<IdentificationInfoDomain>
     fun updateIdConfirmation(identificationInfo: IdentificationInfoDomain): Completable
     /**
      * Two separate review timestamps, each nullable when read and when written.
@@ -34,9 +37,9 @@ interface UserProvider {
     fun setLastInAppReviewTriggerTimestamp(value: Long?)
     fun getLastTriggeredReviewTimestamp(): Long?
     fun setLastTriggeredReviewTimestamp(value: Long?)
-    fun checkCOV(reportedUserInfo: ReportedUserInfo): Single<*>
+    fun checkCOV(reportedUserInfo: ReportedUserInfo): Single<DomainTriageModel>
     fun addOnboardingData(basicInfo: BasicInfo, deviceToken: String?, userAgreedToTerms: Boolean): Completable
-    fun isPrivacyStatementDialogAvailable(): Single<Boolean>
+    fun isPrivacyStatementDialogAvailable(): Single<PrivacyStatementAvailability>
     fun updateAcceptedPrivacyVersion(): Completable
     /**
      * Plain getter and setter, so reads and writes are synchronous.

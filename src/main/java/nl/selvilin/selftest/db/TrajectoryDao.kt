@@ -18,10 +18,10 @@ abstract class TrajectoryDao {
      * Single fails with EmptyResultSetException.
      */
     @Query("SELECT * FROM trajectory where is_closed = 0 LIMIT 1")
-    abstract fun getCurrentTrajectory(): Single<TrajectoryLocal?>
+    abstract fun getCurrentTrajectory(): Single<TrajectoryLocal>
 
     @Query("SELECT * FROM trajectory where _id = :id")
-    abstract fun getTrajectory(id: Long): Single<TrajectoryLocal?>
+    abstract fun getTrajectory(id: Long): Single<TrajectoryLocal>
 
     @Query("DELETE FROM trajectory")
     abstract fun removeAllTrajectories(): Completable

@@ -42,6 +42,7 @@ import nl.selvilin.selftest.selftest.model.SelfTestChoiceExtra
 import nl.selvilin.selftest.selftest.model.SingleChoiceType
 import nl.selvilin.selftest.selftest.model.result.ComplaintResultItem
 import nl.selvilin.selftest.selftest.model.result.ComplaintSeverityChatItem
+import nl.selvilin.selftest.selftest.model.result.ResultItem
 import nl.selvilin.selftest.selftest.model.result.ResultPageHeader
 import nl.selvilin.selftest.selftest.model.result.ResultWrapper
 import nl.selvilin.selftest.selftest.model.result.SeverityType
@@ -159,7 +160,7 @@ class SelfTestViewModel(
 
     fun getQuestionnaire(): QuestionnaireWrapper {
         val steps = selectedComplaintAreaQuestions.map {
-            mapToQuestionnaireStep(it)
+            it.mapToQuestionnaireStep()
         }
         val questionnaireArgs = QuestionnaireArgs(
             questionnaire = Questionnaire("1", "SelfTest"),
@@ -350,10 +351,10 @@ class SelfTestViewModel(
         }
     }
 
-    fun getResults(): List<Any> {
+    fun getResults(): List<ResultItem> {
         // The list always starts with the header and the severity chat item, even when there are
         // no results.
-        val result: MutableList<Any> =
+        val result: MutableList<ResultItem> =
             mutableListOf(
                 ResultPageHeader(
                     R.string.self_test_result_title,

@@ -3,7 +3,7 @@ package nl.selvilin.selftest.trajectory
 /**
  * Idle until loading finishes, then Success with the list or Error.
  */
-internal sealed class GetAllTrajectoriesRequestStatus {
+sealed class GetAllTrajectoriesRequestStatus {
   public object Idle : GetAllTrajectoriesRequestStatus()
 
   public data class Success(

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.zenrelia.innolib.utils.navigateSafe
@@ -57,7 +57,7 @@ class AppointmentFragment : BaseLockableFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         binding.toolbarView.apply {
             setOnLeftButtonAction { navigateBack() }
@@ -85,7 +85,7 @@ class AppointmentFragment : BaseLockableFragment() {
             createAppointmentButton.setOnClickListener {
                 // The button is shown only after a slot is picked, so the slot adapter's selection
                 // is what gets booked.
-                viewModel.scheduleAppointment(availableSlotsAdapter.selection, isIntakeRelated)
+                viewModel.scheduleAppointment(availableSlotsAdapter.getSelection(), isIntakeRelated)
             }
 
             availableSlotsAdapter.onItemSelected = {

@@ -113,11 +113,11 @@ class AppointmentViewModel(
 
         // Start of the appointment's day, used as the key of a caretaker availability
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val appointmentStartTime = createUTCDateTime(appointment.startTime)
+            val appointmentStartTime = appointment.startTime.createUTCDateTime()
                 .with(ChronoField.NANO_OF_DAY, midnightTime.toNanoOfDay())
             startTimeDate = appointmentStartTime.toEpochMilli()
         } else {
-            val appointmentStartTime = createUTCDateTime(appointment.startTime)
+            val appointmentStartTime = appointment.startTime.createUTCDateTime()
             val calendar: Calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, appointmentStartTime.year)
             calendar.set(Calendar.MONTH, appointmentStartTime.monthValue - 1)

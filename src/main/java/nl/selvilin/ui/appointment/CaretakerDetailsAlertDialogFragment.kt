@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import nl.selvilin.ui.R
 import nl.selvilin.ui.databinding.DialogCaretakerDetailsBinding

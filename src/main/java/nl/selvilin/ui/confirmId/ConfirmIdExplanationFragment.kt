@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ConfirmIdExplanationFragment : BaseLockableFragment() {
 
-    override val viewModel: ConfirmIdIntroViewModel by viewModel()
+    val viewModel: ConfirmIdIntroViewModel by viewModel()
 
     private val args by navArgs<ConfirmIdExplanationFragmentArgs>()
 

@@ -74,7 +74,7 @@ class EhicUploadingFragment : BaseLockableFragment() {
     }
 
     private fun setupView() {
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         binding.footer.previousButton.gone()
         // Next stays disabled until an attachment reaches Success.

@@ -16,7 +16,7 @@ import java.io.File
 import java.util.UUID
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 import nl.selvilin.analytics.PageTracker
 import nl.selvilin.domain.analytics.EventKey

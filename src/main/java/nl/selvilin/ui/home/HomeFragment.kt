@@ -96,7 +96,7 @@ open class HomeFragment : BaseLockableFragment() {
     }
 
     open fun setupWindowInsets() {
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
     }
 
     override fun onResume() {
@@ -233,7 +233,7 @@ open class HomeFragment : BaseLockableFragment() {
         if (popup != null) {
             showTriageCustomDialog(
                 popup,
-                ChatFragmentDirections::actionGlobalTriageCustomDialog,
+                ChatFragmentDirections::actionGlobalGenericDialogFragment,
                 TRIAGE_ACTION_GO_TO_HOME
             )
         } else {
@@ -250,7 +250,7 @@ open class HomeFragment : BaseLockableFragment() {
         if (popup != null) {
             showTriageCustomDialog(
                 popup,
-                ChatFragmentDirections::actionGlobalTriageCustomDialog,
+                ChatFragmentDirections::actionGlobalGenericDialogFragment,
                 TRIAGE_ACTION_GO_TO_HOME
             )
         } else {
@@ -272,7 +272,7 @@ open class HomeFragment : BaseLockableFragment() {
         triageModel.popup?.let { popup ->
             showTriageCustomDialog(
                 popup,
-                ChatFragmentDirections::actionGlobalTriageCustomDialog,
+                ChatFragmentDirections::actionGlobalGenericDialogFragment,
                 TRIAGE_ACTION_GO_TO_HOME
             )
         }
@@ -527,7 +527,7 @@ open class HomeFragment : BaseLockableFragment() {
                 serviceAvailability.nextOpeningTime?.let { localDateTime ->
                     val displayTime = "${localDateTime.hour}:${localDateTime.minute.toReadableMinute}"
                     val currentLocalDateTime = LocalDateTime.now()
-                    val localDateTimeDifference = localDateTime dayDifferenceWith currentLocalDateTime
+                    val localDateTimeDifference = localDateTime.dayDifferenceWith(currentLocalDateTime)
                     if (localDateTimeDifference == 0) {
                         resources.getString(R.string.team_offline_info_today, displayTime)
                     } else {

@@ -69,7 +69,6 @@ class MigrationFragment : BaseLockableFragment() {
                                 val nextDestination =
                                     onboardingNavigationHandler.proceedToNextStepAsync(OnboardingState.PINCODE)
                                 navigateSafe(
-                                    this@MigrationFragment,
                                     nextDestination,
                                     navOptions = onboardingNavigationHandler.getNavigationOptions(
                                         findNavController().currentDestination
@@ -98,7 +97,6 @@ class MigrationFragment : BaseLockableFragment() {
                         WipeDataRequestStatus.Idle -> {}
                         // After a successful wipe, the app restarts from the splash screen.
                         WipeDataRequestStatus.Success -> navigateSafe(
-                            this@MigrationFragment,
                             MigrationFragmentDirections.actionMigrationFragmentToSplashFragment()
                         )
                     }
@@ -112,7 +110,6 @@ class MigrationFragment : BaseLockableFragment() {
         // MIGRATION view type.
         onboardingNavigationHandler.proceedToNextStepAsync(OnboardingState.MIGRATION)
         navigateSafe(
-            this@MigrationFragment,
             MigrationFragmentDirections.actionMigrationFragmentToBioAuthFragment(
                 BioViewType.MIGRATION
             ),

@@ -18,7 +18,6 @@ import androidx.navigation.fragment.navArgs
 import com.zenrelia.innolib.utils.TAG
 import com.zenrelia.innolib.utils.navigateSafe
 import com.zenrelia.questionnaire.domain.orchestrator.ChangeDirection
-import kotlin.reflect.KFunction
 import kotlinx.coroutines.launch
 import nl.selvilin.analytics.PageName
 import nl.selvilin.config.UiConfigProvider
@@ -86,7 +85,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
             ?.let {
                 currentUri = it
             }
-        savedInstanceState?.getParcelableArrayList<UploadImageModel>(ATTACHMENT_LIST)
+        savedInstanceState?.getParcelableArrayList<Attachment>(ATTACHMENT_LIST)
             ?.let {
                 viewModel.setAttachments(it)
             }
@@ -152,6 +151,8 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                     }
 
                     is QuestionnaireState.AreaNotFound -> showFinishedDialog(null)
+
+                    QuestionnaireState.Idle, QuestionnaireState.CovCheckFailed -> Unit
                 }
             }
         }
@@ -566,9 +567,10 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
 
     /**
      * Returns null when the model, its question or the builder result is null. The previous-button
-     * state and the progress bar are still updated before the build.
+     * state and the progress bar are still updated before the build. Every step view the builder
+     * makes is a View.
      */
-    private fun generateTriageView(triageModel: TriageModel?): TriageStepView? =
+    private fun generateTriageView(triageModel: TriageModel?): View? =
         triageModel
             ?.question
             ?.let { question ->
@@ -586,7 +588,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
                     )
                     ?.also { triageView ->
                         currentPage = triageView
-                    }
+                    } as View?
             }
 
     private fun submitTriageAnswer(answer: TriageStepAnswer?) {
@@ -667,12 +669,12 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
         viewModel.submitDontKnowAnswer(currentPage.getQuestionId())
     }
 
-    override fun submitAnswer(): KFunction<Unit> = this::submitTriageAnswer
+    override fun submitAnswer(): (TriageStepAnswer?) -> Unit = this::submitTriageAnswer
 
-    override fun removeAttachment(): KFunction<Unit> = viewModel::removeAttachment
-    override fun showAttachmentDialog(): KFunction<Unit> = this::showAttachmentSelectionDialog
+    override fun removeAttachment(): (UploadImageModel) -> Unit = viewModel::removeAttachment
+    override fun showAttachmentDialog(): () -> Unit = this::showAttachmentSelectionDialog
 
-    override fun loadPreviousImages(): KFunction<Unit> = viewModel::loadPreviousImages
+    override fun loadPreviousImages(): (List<String>) -> Unit = viewModel::loadPreviousImages
     override fun trackSearchEvent(): (TrackSearchItem) -> Unit = viewModel::trackSearchEvent
     override fun showInformationDialog(): (String) -> Unit = {
         viewModel.trackPage(PageName.TRIAGE_TOOLTIP)
@@ -762,7 +764,7 @@ open class TriageFragment : BaseLockableFragment(), TriageViewFunctionProvider {
 
     private fun showErrorDialog(title: String, message: String) {
         navigateSafe(
-            fragmentDirection =
+            directions =
             TriageFragmentDirections.actionTriageFragmentToImageErrorAlertDialogFragment(
                 title = title,
                 message = message,

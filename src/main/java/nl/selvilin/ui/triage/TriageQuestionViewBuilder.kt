@@ -141,8 +141,8 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                         }
                     // The view keeps this listener so it can update Next as selections change.
                     // Below, the initial state is also pushed directly.
-                    onNextButtonEnabledListener = functionProvider.setNextButtonEnabled()
-                    onInfoIconClicked = functionProvider.showInformationDialog()
+                    setOnNextButtonEnabledListener(functionProvider.setNextButtonEnabled())
+                    setOnInfoIconClicked(functionProvider.showInformationDialog())
                     setStep(MultipleChoiceStep.newInstance(triageQuestion, multipleChoiceAnswer))
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
                     functionProvider.setNextButtonEnabled()(
@@ -181,10 +181,10 @@ object TriageQuestionViewBuilder : KoinComponent by SelvilinKoinComponent {
                     // child views out of SmartLook recordings.
                     hideViewFromSmartLook = smartLookService::hideView
                     onDontKnowButtonClicked = functionProvider.submitDontKnow()
-                    onCancelImageClicked = functionProvider.removeAttachment()
+                    setOnCancelImageClicked(functionProvider.removeAttachment())
                     setNextButtonEnabled = functionProvider.setNextButtonEnabled()
                     setNextButtonEnabled?.invoke(!triageQuestion.isRequired || answerDescriptiveWithImage != null)
-                    addAttachmentsListener = functionProvider.showAttachmentDialog()
+                    setAddAttachmentsListener(functionProvider.showAttachmentDialog())
                 }
             DomainTriageQuestionType.DATE -> {
                 DatePickerStepView(context).apply {

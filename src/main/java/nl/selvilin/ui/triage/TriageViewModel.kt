@@ -279,7 +279,7 @@ class TriageViewModel(
         callSubmitAnswerApi(questionId, "uncertain", "")
     }
 
-    private fun callSubmitAnswerApi(questionId: String, type: String, answer: Any?) {
+    private fun callSubmitAnswerApi(questionId: String, type: String, answer: Any) {
         disposables += submitTriageAnswerUseCase(questionId, type, answer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

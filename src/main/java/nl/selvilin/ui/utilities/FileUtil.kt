@@ -24,7 +24,7 @@ object FileUtil : KoinComponent {
      * file's uri. The file keeps the attachment's extension, as uploads derive the MIME type from
      * it. A copy that fails is reported to Sentry and gives an empty Optional.
      */
-    fun copyAllAttachmentsToLocal(attachment: Attachment, directory: File): Optional<Uri> =
+    fun copyAllAttachmentsToLocal(attachment: Attachment, directory: File?): Optional<Uri> =
         try {
             val file = File(directory, "${UUID.randomUUID()}.${extensionOf(attachment)}")
             context.contentResolver.openInputStream(attachment.uri)!!.use { input ->

@@ -1,5 +1,6 @@
 package nl.selvilin.uiextra.di
 
+import a.SmartLookServiceImpl
 import androidx.annotation.Keep
 import nl.selvilin.config.UiConfigProvider
 import nl.selvilin.ui.smartlook.SmartLookService

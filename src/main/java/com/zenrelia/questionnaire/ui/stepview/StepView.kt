@@ -7,8 +7,8 @@ import com.zenrelia.questionnaire.domain.step.StepAnswer
 /**
  * Binds a Step and its optional answer to a view; navigation goes through the listener.
  */
-interface StepView {
-    fun setStep(step: Step)
-    fun setAnswer(answer: StepAnswer?)
+interface StepView<S : Step, A : StepAnswer> {
+    fun setStep(step: S)
+    fun setAnswer(answer: A?)
     fun setNavigationListener(listener: StepNavigationListener)
 }

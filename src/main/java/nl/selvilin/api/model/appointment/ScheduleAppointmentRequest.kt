@@ -3,7 +3,7 @@ package nl.selvilin.api.model.appointment
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -3,7 +3,7 @@ package nl.selvilin.api.model.chat
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import nl.selvilin.api.model.MessageDto
 
 @JsonClass(generateAdapter = true)

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import nl.selvilin.api.model.MessageDto
 
 class ConversationResponseJsonAdapter(

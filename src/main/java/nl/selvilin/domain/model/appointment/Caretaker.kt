@@ -9,5 +9,5 @@ data class Caretaker(
     val avatarUrl: String,
     val eventTypeId: String,
     val durationInMinutes: Int,
-    val availabilities: List<CaretakerAvailability>,
+    val availabilities: MutableList<CaretakerAvailability>,
 )

@@ -5,5 +5,5 @@ package nl.selvilin.domain.model.appointment
  */
 data class CaretakerAvailability(
     val day: Long,
-    val slots: List<CaretakerSlots>,
+    val slots: MutableList<CaretakerSlots>,
 )

@@ -10,5 +10,5 @@ data class ActionChatMessage(
     val actionMessage: ActionMessage,
     val actionId: String
 ) : ChatMessage(timeReceived, message) {
-    val type: ChatMessageType = ChatMessageType.ACTION
+    override val type: ChatMessageType = ChatMessageType.ACTION
 }

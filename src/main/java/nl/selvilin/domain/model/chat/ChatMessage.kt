@@ -6,4 +6,6 @@ package nl.selvilin.domain.model.chat
 sealed class ChatMessage(
     val time: Long,
     val text: String
-)
+) {
+    abstract val type: ChatMessageType
+}

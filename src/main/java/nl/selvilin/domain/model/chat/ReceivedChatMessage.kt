@@ -8,5 +8,5 @@ data class ReceivedChatMessage(
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore it.
      */
-    val type: ChatMessageType = ChatMessageType.SENT_BY_NURSE
+    override val type: ChatMessageType = ChatMessageType.SENT_BY_NURSE
 }

@@ -19,5 +19,11 @@ enum class DomainTriageQuestionType {
     BOOLEAN,
     DATE,
     UNCERTAIN,
-    SKIP
+    SKIP;
+
+    /**
+     * The type string an answer is sent under; it equals the api's type string of the same name.
+     */
+    val answerType: String
+        get() = name
 }

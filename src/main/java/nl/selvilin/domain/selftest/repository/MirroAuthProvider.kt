@@ -1,10 +1,8 @@
 package nl.selvilin.domain.selftest.repository
 
 import io.reactivex.rxjava3.core.Single
+import nl.selvilin.domain.selftest.selftest.model.MirroAuth
 
 interface MirroAuthProvider {
-    /**
-     * The emitted type is erased to Single<*>, so callers must cast results.
-     */
-    fun authenticateMirro(blogId: Int): Single<*>
+    fun authenticateMirro(blogId: Int): Single<MirroAuth>
 }

@@ -6,22 +6,24 @@ import io.reactivex.rxjava3.core.Single
 import nl.selvilin.domain.selftest.selftest.model.Advice
 import nl.selvilin.domain.selftest.selftest.model.MirroModule
 import nl.selvilin.domain.selftest.selftest.model.SelectedProblemArea
+import nl.selvilin.domain.selftest.selftest.model.SelfTest
 import nl.selvilin.domain.selftest.selftest.model.SelfTestAnswer
+import nl.selvilin.domain.selftest.selftest.model.SelfTestResult
+import nl.selvilin.domain.selftest.selftest.model.Trajectory
 
 /**
- * Every query returns Single<*>, so result types go unchecked at compile time; closeTrajectory and
- * removeTrajectoryFromDao only signal completion or error.
+ * closeTrajectory and removeTrajectoryFromDao only signal completion or error.
  */
 interface SelfTestProvider {
-    fun getSelfTest(): Single<*>
-    fun selectNoProblemArea(): Single<*>
-    fun selectProblemArea(problemAreaResult: SelectedProblemArea): Single<*>
-    fun submitSelfTest(selfTestAnswer: SelfTestAnswer): Single<*>
-    fun getAllTrajectories(): Single<*>
-    fun getTrajectory(id: Long): Single<*>
-    fun saveTrajectory(Advice: Advice, mirro: MirroModule): Single<*>
-    fun getCurrentTrajectory(): Single<*>
+    fun getSelfTest(): Single<SelfTest>
+    fun selectNoProblemArea(): Single<Advice>
+    fun selectProblemArea(problemAreaResult: SelectedProblemArea): Single<Advice>
+    fun submitSelfTest(selfTestAnswer: SelfTestAnswer): Single<SelfTestResult>
+    fun getAllTrajectories(): Single<List<Trajectory>>
+    fun getTrajectory(id: Long): Single<Trajectory>
+    fun saveTrajectory(Advice: Advice, mirro: MirroModule): Single<Long>
+    fun getCurrentTrajectory(): Single<Trajectory>
     fun closeTrajectory(): Completable
-    fun closeCurrentAndGetSelfTest(): Single<*>
+    fun closeCurrentAndGetSelfTest(): Single<SelfTest>
     fun removeTrajectoryFromDao(): Completable
 }

@@ -11,6 +11,6 @@ class TriageUploadImagesUseCase(
      * Declares IOException so that Java callers must handle it.
      */
     @Throws(IOException::class)
-    operator fun invoke(uriList: List<*>) =
+    operator fun invoke(uriList: List<String>) =
         triageProvider.uploadImages(uriList)
 }

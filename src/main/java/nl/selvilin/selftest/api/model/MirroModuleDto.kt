@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class MirroModuleDto(
+data class MirroModuleDto(
     @Json(name = "title")
     val title: String,
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class OptionsDto(
+data class OptionsDto(
     @Json(name = "code")
     val code: String,
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class QuestionnaireAnswerDto(
+data class QuestionnaireAnswerDto(
     @Json(name = "questionCode") val id: String,
     @Json(name = "booleanAnswer") val booleanAnswer: Boolean?,
     @Json(name = "sliderAnswer") val sliderAnswer: Int?,

@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class SelfTestAnswerRemote(
+data class SelfTestAnswerRemote(
     @Json(name = "answers") val answers: List<QuestionnaireAnswerDto>
 )

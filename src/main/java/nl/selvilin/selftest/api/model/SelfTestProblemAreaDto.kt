@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class SelfTestProblemAreaDto(
+data class SelfTestProblemAreaDto(
     @Json(name = "generalQuestionScore") val generalQuestionScore: Int,
     @Json(name = "problemAreaCode") val problemAreaCode: String,
     @Json(name = "score") val score: Int

@@ -46,8 +46,8 @@ fun SelfTestQuestion.mapToQuestionnaireStep(): StepWithAnswer {
             question.description,
             false,
             null,
-            question.minimum,
-            question.maximum,
+            question.minimum.toDouble(),
+            question.maximum.toDouble(),
         )
         is YesOrNoOptionQuestion -> SingleChoiceStep(
             question.code,

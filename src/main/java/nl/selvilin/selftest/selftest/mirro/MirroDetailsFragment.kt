@@ -49,7 +49,7 @@ class MirroDetailsFragment : BaseLockableFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         viewModel.trackPage(PageName.SELF_TEST_MIRRO)
 

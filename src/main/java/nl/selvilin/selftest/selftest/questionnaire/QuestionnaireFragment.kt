@@ -62,7 +62,7 @@ internal class QuestionnaireFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         // Runs on every view creation, so recreating this view launches the questionnaire again.
         viewModel.getQuestionnaire().let {

@@ -22,13 +22,13 @@ internal class ResultsOptionsAdapter(
     private val HEADER = 3
 
     private val items: MutableList<ResultItem> = mutableListOf()
-    val selection: MutableList<ResultItem> = mutableListOf()
+    val selection: MutableList<ComplaintResultItem> = mutableListOf()
 
     override fun getItemCount(): Int {
         return items.size
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

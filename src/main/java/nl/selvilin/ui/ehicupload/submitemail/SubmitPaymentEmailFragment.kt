@@ -41,7 +41,7 @@ class SubmitPaymentEmailFragment : BaseLockableFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         setListeners()
         observeViewModel()

@@ -111,7 +111,7 @@ class MissingUserInfoDialog :
     fun navigateToDialog(
         title: String,
         description: String,
-        buttonText: String,
+        buttonText: String?,
     ) {
         // Opens the generic dialog with the two-button layout.
         navigateSafe(

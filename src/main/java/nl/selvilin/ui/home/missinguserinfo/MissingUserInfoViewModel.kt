@@ -37,7 +37,17 @@ class MissingUserInfoViewModel(
     private val stringProvider: StringProvider,
     private val logger: Logger
 ) : BaseViewModel(), PageTracker by pageTracker,
-    StateProvider<MissingUserInfoState> by StateDelegate(MissingUserInfoState(), logger) {
+    StateProvider<MissingUserInfoState> {
+
+    private val stateDelegate = StateDelegate(MissingUserInfoState(), logger)
+
+    override val stateFlow get() = stateDelegate.stateFlow
+
+    private var state: MissingUserInfoState
+        get() = stateDelegate.state
+        set(value) {
+            stateDelegate.state = value
+        }
 
     private val commandDelegate = CommandDelegate<MissingUserInfoCommand>(logger)
 
@@ -115,7 +125,7 @@ class MissingUserInfoViewModel(
     }
 
     fun updateProfile(
-        firstName: String?,
+        firstName: String,
         lastName: String?,
         birthDate: String?,
         bsn: String?,
@@ -150,8 +160,8 @@ class MissingUserInfoViewModel(
                     source = token
                 )
             }
-            .doOnSubscribe { state = state.copy(isLoading = true) }
-            .doOnTerminate { state = state.copy(isLoading = false) }
+            .doOnSubscribe { state = state.copy(loading = true) }
+            .doOnTerminate { state = state.copy(loading = false) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({

@@ -13,7 +13,7 @@ import nl.selvilin.ui.databinding.DialogTrialExpiredBinding
 import nl.selvilin.ui.utilities.extensions.setSize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class TrialExpiredDialog : BaseDialogFragment(DialogTrialExpiredBinding::inflate) {
+class TrialExpiredDialog : BaseDialogFragment<DialogTrialExpiredBinding>(DialogTrialExpiredBinding::inflate) {
 
     val viewModel: TrialExpiredViewModel by viewModel()
 
@@ -52,7 +52,7 @@ class TrialExpiredDialog : BaseDialogFragment(DialogTrialExpiredBinding::inflate
             viewModel.trackEvent(EventKey.SaveTrialRelationNumberSuccess)
             dismiss()
         } else {
-            binding.relationNumberField.error = getString(R.string.relation_number_error)
+            binding.relationNumberField.setError(getString(R.string.relation_number_error))
             viewModel.trackEvent(EventKey.SaveTrialRelationNumberFail)
         }
     }

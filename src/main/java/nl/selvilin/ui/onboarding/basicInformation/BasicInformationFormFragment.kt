@@ -60,8 +60,8 @@ class BasicInformationFormFragment : BaseLockableFragment() {
         viewModel.trackPage(PageName.BASIC_INFO)
 
         binding.stepsCounter.createSteps(onboardingNavigationHandler.getStepsNumber())
-        binding.stepsCounter.currentStep =
-            onboardingNavigationHandler.getCurrentStepNumber(onboardingState)
+        binding.stepsCounter.setCurrentStep(
+            onboardingNavigationHandler.getCurrentStepNumber(onboardingState))
 
         // Setup profile form
         binding.formLayout.setController(viewModel.profileFormController)

@@ -142,8 +142,8 @@ open class BasicInformationViewModel(
    */
   init {
     fetchFirebaseToken()
-    with(profileFormController) {
-      setOnOnInsuredChanged { isInsured ->
+    with(profileFormDelegate) {
+      onOnInsuredChanged = { isInsured ->
         val hasTrial = hasTrialFeature()
         // Only an uninsured user with the trial feature sees "next". Every other case sees the
         // last-step submit title. tryEmit on a MutableStateFlow always succeeds.
@@ -154,10 +154,10 @@ open class BasicInformationViewModel(
             stringProvider.getString(R.string.submit_button_last_step)
         )
       }
-      setOnPrivacyStatementOpened {
+      onPrivacyStatementOpened = {
         trackEvent(EventKey.TermsAndServices)
       }
-      setOnNoBsnChanged { noBsn ->
+      onNoBsnChanged = { noBsn ->
         if (noBsn) {
           trackEvent(EventKey.WizardBSNUnknownChecked)
         } else {
@@ -180,7 +180,7 @@ open class BasicInformationViewModel(
           firebaseToken = null
         }
       )
-    collect(disposable)
+    disposable.collect()
   }
 
   /**

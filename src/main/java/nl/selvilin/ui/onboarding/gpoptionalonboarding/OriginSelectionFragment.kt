@@ -28,7 +28,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 
 	private val onboardingNavigationHandler: OnboardingNavigationUtility by inject()
 
-	override val onboardingState = OnboardingState.EXTRA_USER_INFORMATION
+	val onboardingState = OnboardingState.EXTRA_USER_INFORMATION
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -104,7 +104,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 		binding.footer.nextButton.setOnClickListener {
 			// The next button repeats the navigation of the current selection. With no origin
 			// chosen yet, or any value not listed, it does nothing.
-			when (val selectedOrigin = viewModel.selectedOrigin) {
+			when (val selectedOrigin = viewModel.getSelectedOrigin()) {
 				OriginType.VACATION -> goToVacation()
 				OriginType.OTHERS -> goToOthers(selectedOrigin)
 				OriginType.GP -> goToPractice()
@@ -130,35 +130,35 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 			// is reset before navigating, so data from an earlier origin choice is not carried
 			// into the next flow.
 			clearSelection()
-			viewModel.selectedOrigin = OriginType.GP_CENTER
+			viewModel.setSelectedOrigin(OriginType.GP_CENTER)
 			viewModel.resetStates()
 			binding.centerOriginItem.isSelected = true
 			goToCenters()
 		}
 		binding.otherOriginItem.setOnClickListener {
 			clearSelection()
-			viewModel.selectedOrigin = OriginType.OTHERS
+			viewModel.setSelectedOrigin(OriginType.OTHERS)
 			viewModel.resetStates()
 			binding.otherOriginItem.isSelected = true
 			goToOthers(OriginType.OTHERS)
 		}
 		binding.practiceOriginItem.setOnClickListener {
 			clearSelection()
-			viewModel.selectedOrigin = OriginType.GP
+			viewModel.setSelectedOrigin(OriginType.GP)
 			viewModel.resetStates()
 			binding.practiceOriginItem.isSelected = true
 			goToPractice()
 		}
 		binding.vacationOriginItem.setOnClickListener {
 			clearSelection()
-			viewModel.selectedOrigin = OriginType.VACATION
+			viewModel.setSelectedOrigin(OriginType.VACATION)
 			viewModel.resetStates()
 			binding.vacationOriginItem.isSelected = true
 			goToVacation()
 		}
 		binding.ukrainianOriginItem.setOnClickListener {
 			clearSelection()
-			viewModel.selectedOrigin = OriginType.UKRAINIAN
+			viewModel.setSelectedOrigin(OriginType.UKRAINIAN)
 			viewModel.resetStates()
 			binding.ukrainianOriginItem.isSelected = true
 			goToUkrainianOnboarding()
@@ -166,7 +166,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 
 		// Restores the highlight from the view model when the view is built again, for example
 		// after coming back to this screen.
-		when (viewModel.selectedOrigin) {
+		when (viewModel.getSelectedOrigin()) {
 			OriginType.VACATION -> binding.vacationOriginItem.isSelected = true
 			OriginType.OTHERS -> binding.otherOriginItem.isSelected = true
 			OriginType.GP -> binding.practiceOriginItem.isSelected = true

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import com.zenrelia.innolib.utils.navigateSafe
 import nl.selvilin.domain.model.onboarding.OnboardingState

@@ -116,7 +116,7 @@ class TrialSetupFragment : BaseLockableFragment() {
                 // suspend.
                 val actionResId = onboardingNavigationHandler.proceedToNextStepAsync(onboardingState)
                 navigateSafe(
-                    actionResId = actionResId,
+                    resId = actionResId,
                     navOptions = onboardingNavigationHandler.getNavigationOptions(findNavController().currentDestination)
                 )
             }

@@ -161,7 +161,6 @@ class FormInputField(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         val color = context.resources.getColor(R.color.mi_error, null)
         binding.inputEditText.background?.apply {
             changeColor(
-                this,
                 color,
                 context.resources.getDimensionPixelSize(R.dimen.widget_input_border_size)
             )
@@ -177,7 +176,6 @@ class FormInputField(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         val color = context.resources.getColor(R.color.mi_border, null)
         binding.inputEditText.background?.apply {
             changeColor(
-                this,
                 color,
                 context.resources.getDimensionPixelSize(R.dimen.widget_input_border_size)
             )

@@ -210,13 +210,13 @@ class UserInformationViewModel(
     }
 
     /**
-     * Every parameter is String? and validateForm passes them by position. Reordering them would
-     * silently swap the values sent.
+     * Only firstName and gender are non-null, and validateForm passes every parameter by position.
+     * Reordering them would silently swap the values sent.
      */
     fun submitForm(
-        firstName: String?,
+        firstName: String,
         age: String?,
-        gender: String?,
+        gender: String,
         lastName: String?,
         birthDate: String?,
         email: String?,

@@ -67,7 +67,7 @@ class ReportRegisterExtraInfoFragment : BaseLockableFragment() {
     fun initViews() {
         binding.apply {
             // A phone input type brings up the numeric dial keypad for this field.
-            phoneNumberField.inputType = InputType.TYPE_CLASS_PHONE
+            phoneNumberField.setInputType(InputType.TYPE_CLASS_PHONE)
         }
     }
 
@@ -182,6 +182,8 @@ class ReportRegisterExtraInfoFragment : BaseLockableFragment() {
                     else -> {}
                 }
             }
+            // The other questionnaire states belong to the triage screen and are not sent here.
+            else -> {}
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zenrelia.innolib.utils.navigateSafe
 import kotlinx.coroutines.launch
 import nl.selvilin.analytics.PageName
@@ -62,7 +62,7 @@ class ReportRegisterInfoFragment : BaseLockableFragment() {
 
         // The form controller is attached before the form is configured and before any flow that
         // reads the form starts collecting.
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
         binding.newFormLayout.setController(viewModel.profileFormDelegate)
         viewModel.configureProfileForm()
         trackPage()
@@ -259,6 +259,9 @@ class ReportRegisterInfoFragment : BaseLockableFragment() {
                 binding.footer.nextButton.isEnabled = true
                 Toast.makeText(requireContext(), getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
             }
+
+            // The other questionnaire states belong to the triage screen and are not sent here.
+            else -> Unit
         }
     }
 

@@ -12,7 +12,7 @@ import nl.selvilin.ui.triage.TriageViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TriageCloseReasonDialogFragment :
-    BaseDialogFragment(DialogTriageCloseReasonBinding::inflate) {
+    BaseDialogFragment<DialogTriageCloseReasonBinding>(DialogTriageCloseReasonBinding::inflate) {
 
     val viewModel by viewModel<TriageViewModel>()
 

@@ -9,7 +9,7 @@ import nl.selvilin.ui.triage.TriageViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TriageNotAvailableDialogFragment :
-    BaseDialogFragment(DialogTriageNotAvailableBinding::inflate) {
+    BaseDialogFragment<DialogTriageNotAvailableBinding>(DialogTriageNotAvailableBinding::inflate) {
 
     private val viewModel by viewModel<TriageViewModel>()
 

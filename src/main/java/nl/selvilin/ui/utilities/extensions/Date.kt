@@ -1,8 +1,8 @@
 package nl.selvilin.ui.utilities.extensions
 
 import android.content.Context
-import `j$`.time.LocalDateTime
-import `j$`.time.format.TextStyle
+import java.time.LocalDateTime
+import java.time.format.TextStyle
 import java.util.Locale
 import nl.selvilin.ui.R
 import nl.selvilin.ui.utilities.DateFormat

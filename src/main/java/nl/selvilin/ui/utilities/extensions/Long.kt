@@ -1,10 +1,10 @@
 package nl.selvilin.ui.utilities.extensions
 
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.time.ZoneOffset
-import `j$`.time.format.DateTimeFormatter
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 fun Long.createLocalDateTime(): LocalDateTime {
     val instant = Instant.ofEpochMilli(this)

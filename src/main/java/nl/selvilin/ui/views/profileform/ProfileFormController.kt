@@ -7,7 +7,7 @@ import nl.selvilin.ui.onboarding.model.Gender
  * Each callback receives raw input for one field; age arrives as text although ProfileFormData
  * stores it as Int?.
  */
-interface ProfileFormController: StateProvider {
+interface ProfileFormController: StateProvider<ProfileFormState> {
     
     /**
      * Gender is nullable, allowing the selection to be empty.

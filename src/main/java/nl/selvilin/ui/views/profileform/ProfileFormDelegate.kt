@@ -14,7 +14,7 @@ import nl.selvilin.ui.utilities.StringProvider
  * Holds the profile form state built from a set of field requirements, applies user edits to it
  * and turns it into ProfileFormData once it validates.
  */
-class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormValidator, private val stringProvider: StringProvider) : ProfileFormController, StateProvider {
+class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormValidator, private val stringProvider: StringProvider) : ProfileFormController, StateProvider<ProfileFormState> {
     private val _stateDelegate = StateDelegate(ProfileFormState.empty, logger)
 
     private var requirements = ProfileFormRequirements()
@@ -151,7 +151,7 @@ class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormVali
         state = state.copy(age = state.age.visibleOrNull()?.copy(value = value.toIntOrNull(), error = null) ?: return)
     }
 
-    override fun onGenderChanged(gender: Gender) {
+    override fun onGenderChanged(gender: Gender?) {
         state = state.copy(gender = state.gender.visibleOrNull()?.copy(value = gender, error = null) ?: return)
     }
 
@@ -233,18 +233,18 @@ class ProfileFormDelegate(logger: Logger, private val validator: ProfileFormVali
      */
     private fun ProfileFormState.toFormData(): ProfileFormData {
         return ProfileFormData(
-            firstName = this.firstName.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            lastName = this.lastName.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            birthDate = this.birthDate.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            bsn = this.bsn.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            phoneNumber = this.phoneNumber.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            email = this.email.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            age = this.age.visibleOrNull()?.value,
-            gender = this.gender.visibleOrNull()?.value,
-            isInsured = this.isInsured.visibleOrNull()?.value,
-            zipcode = this.zipCode.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            houseNumber = this.houseNumber.visibleOrNull()?.value?.trim()?.ifEmpty { null },
-            houseNumberPostfix = this.houseNumberPostfix.visibleOrNull()?.value?.trim()?.ifEmpty { null }
+            firstName = (this.firstName.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            lastName = (this.lastName.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            birthDate = (this.birthDate.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            bsn = (this.bsn.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            phoneNumber = (this.phoneNumber.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            email = (this.email.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            age = this.age.visibleOrNull()?.value as Int?,
+            gender = this.gender.visibleOrNull()?.value as Gender?,
+            isInsured = this.isInsured.visibleOrNull()?.value as Boolean?,
+            zipcode = (this.zipCode.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            houseNumber = (this.houseNumber.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null },
+            houseNumberPostfix = (this.houseNumberPostfix.visibleOrNull()?.value as String?)?.trim()?.ifEmpty { null }
         )
     }
 }

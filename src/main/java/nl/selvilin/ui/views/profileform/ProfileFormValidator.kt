@@ -195,7 +195,7 @@ class ProfileFormValidator(val stringProvider: StringProvider) {
         val result = validate(state.email, requirements.email)
         { valueRequirement: ValueRequirement.StringRequirement, value: String? ->
             if ((valueRequirement.required && value.isNullOrBlank())
-                || (!value.isNullOrBlank() && !isValidEmail(value.trim()))) {
+                || (!value.isNullOrBlank() && !value.trim().isValidEmail())) {
                 ValidationResult.Invalid(stringProvider.getString(R.string.text_invalid_email))
             } else {
                 ValidationResult.Valid

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.datepicker.CalendarConstraints
@@ -56,7 +56,7 @@ class ProfileFormView @JvmOverloads constructor(
      * Calling setController before attachment throws.
      */
     private val lifecycleOwner by lazy {
-        ViewTreeLifecycleOwner.get(this) ?: throw IllegalStateException("No lifecycle owner found")
+        findViewTreeLifecycleOwner() ?: throw IllegalStateException("No lifecycle owner found")
     }
 
     fun setController(controller: ProfileFormController) {
@@ -175,7 +175,7 @@ class ProfileFormView @JvmOverloads constructor(
 
         if (gender is Visible) {
             // A null gender is shown as OTHER.
-            if (overrideValue) binding.gender.setGender(gender.value ?: Gender.OTHER)
+            if (overrideValue) binding.gender.setGender(gender.value as Gender? ?: Gender.OTHER)
             if (gender.error != null) {
                 binding.gender.setError(gender.error)
             } else {
@@ -280,7 +280,7 @@ class ProfileFormView @JvmOverloads constructor(
                 setIsEnabled(state.enabled)
                 // Disabled fields are dimmed to 60% opacity, matching the age field.
                 alpha = if (state.enabled) 1f else 0.6f
-                if (overrideValue) setValue(state.value ?: "")
+                if (overrideValue) setValue(state.value as String? ?: "")
 
                 when (val error = state.error) {
                     null -> removeError()

@@ -17,7 +17,7 @@ class InfoStepView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), StepView {
+) : FrameLayout(context, attrs, defStyleAttr), StepView<Step, StepAnswer> {
 
     private var isNavigating: Boolean = false
 

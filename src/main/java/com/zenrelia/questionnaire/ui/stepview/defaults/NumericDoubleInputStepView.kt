@@ -23,7 +23,7 @@ class NumericDoubleInputStepView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), StepView {
+) : FrameLayout(context, attrs, defStyleAttr), StepView<Step, StepAnswer> {
 
     private lateinit var navigationListener: StepNavigationListener
     private lateinit var step: NumericDoubleInputStep

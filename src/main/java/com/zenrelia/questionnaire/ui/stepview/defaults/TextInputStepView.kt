@@ -21,7 +21,7 @@ class TextInputStepView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), StepView {
+) : FrameLayout(context, attrs, defStyleAttr), StepView<Step, StepAnswer> {
 
     private lateinit var navigationListener: StepNavigationListener
     private var isNavigating: Boolean = false

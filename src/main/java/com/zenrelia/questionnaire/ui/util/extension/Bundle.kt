@@ -3,8 +3,8 @@ package com.zenrelia.questionnaire.ui.util.extension
 import android.os.Bundle
 import android.os.Parcelable
 
-internal fun Bundle.requireParcelable(key: String): Parcelable {
+internal fun <T : Parcelable> Bundle.requireParcelable(key: String): T {
     // Throws rather than returning null when the key is missing or holds null.
-    return getParcelable(key)
+    return getParcelable<T>(key)
         ?: throw IllegalStateException("No parcelable value found for key $key")
 }

@@ -24,10 +24,10 @@ internal fun StepViewRegistry.createViewForStep(
     // no view is registered for it.
     val viewType = requireStepViewType(step.javaClass)
     val view = viewType.classAsView.create(context)
-    (view as StepView).apply {
+    (view as StepView<Step, StepAnswer>).apply {
         setNavigationListener(stepNavigationListener)
-        this.step = step
-        this.answer = answer
+        setStep(step)
+        setAnswer(answer)
     }
     return view
 }

@@ -7,7 +7,7 @@ import com.zenrelia.questionnaire.domain.step.Step
 
 @Suppress("ParcelCreator")
 public data class StepToViewMapping(
-    val stepType: Class<Step>,
+    val stepType: Class<out Step>,
     val viewType: StepViewType,
 ) : Parcelable {
     /**

@@ -23,11 +23,11 @@ public class StepViewRegistry(
     /**
      * Matches only the exact class given, not supertypes or interfaces.
      */
-    public fun getStepViewTypeOrNull(stepClass: Class<Step>): StepViewType? {
+    public fun getStepViewTypeOrNull(stepClass: Class<out Step>): StepViewType? {
         return map[stepClass]
     }
 
-    public fun requireStepViewType(stepClass: Class<Step>): StepViewType {
+    public fun requireStepViewType(stepClass: Class<out Step>): StepViewType {
         return getStepViewTypeOrNull(stepClass)
             ?: throw IllegalStateException("No view type registered for step type $stepClass")
     }

@@ -13,7 +13,7 @@ import nl.selvilin.ui.R
 class AdviceListAdapter(
     private val learnMoreClickListener: (title: String, description: String, blogId: Int) -> Unit,
     private val linkClickListener: (link: String) -> Unit,
-    private val goToMirroClicked: (link: String?, blogId: Int) -> Unit
+    private val goToMirroClicked: (link: String, blogId: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<AdviceItem>()

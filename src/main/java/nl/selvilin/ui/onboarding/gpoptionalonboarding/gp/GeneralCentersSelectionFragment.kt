@@ -32,7 +32,7 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
      * rebuild. Its callbacks read the lateinit binding only when they fire, which is after
      * onCreateView has set it.
      */
-    val generalCentersAdapter = GeneralPracticeSelectionAdapter(
+    private val generalCentersAdapter = GeneralPracticeSelectionAdapter(
         selectedListener = { isItemSelected ->
             binding.footer.nextButton.isEnabled = isItemSelected
             if (isItemSelected) navigateToNextStep()

@@ -46,7 +46,7 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
             val title: String
 
             // The dialog text depends on whether the user arrived via a GP center.
-            if (viewModel.selectedOrigin == OriginType.GP_CENTER) {
+            if (viewModel.getSelectedOrigin() == OriginType.GP_CENTER) {
                 title = getString(R.string.practice_in_center_not_found_title)
                 message = getString(R.string.practice_in_center_not_found_message, getString(R.string.app_name))
             } else {

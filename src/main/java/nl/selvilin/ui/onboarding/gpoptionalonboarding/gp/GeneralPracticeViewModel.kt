@@ -110,7 +110,7 @@ class GeneralPracticeViewModel(
                 { practices ->
                     val practiceItems =
                         practices.map { practice -> GpSelectionItem(practice.id, practice.name) }
-                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.toLowerCase() }
+                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
                     getPracticesStatusMutable.value =
                         GetGeneralPractitionerSelectionRequestStatus.Success(practiceItems)
                 },
@@ -138,7 +138,7 @@ class GeneralPracticeViewModel(
                 { practices ->
                     val practiceItems =
                         practices.map { practice -> GpSelectionItem(practice.id, practice.name) }
-                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.toLowerCase() }
+                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
 
                     getPracticesStatusMutable.value =
                         GetGeneralPractitionerSelectionRequestStatus.Success(practiceItems)
@@ -167,7 +167,7 @@ class GeneralPracticeViewModel(
                         val practitionerItems =
                             practitioners.map { practitioner ->
                                 GpSelectionItem(practitioner.id, practitioner.name)
-                            }.sortedBy { gpSelectionItem -> gpSelectionItem.name.toLowerCase() }
+                            }.sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
 
                         getGeneralPractitionersStatusMutable.value =
                             GetGeneralPractitionerSelectionRequestStatus.Success(practitionerItems)
@@ -196,7 +196,7 @@ class GeneralPracticeViewModel(
                 { centers ->
                     val centerItems =
                         centers.map { practice -> GpSelectionItem(practice.id, practice.name) }
-                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.toLowerCase() }
+                            .sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
                     getGeneralCentersStatusMutable.value =
                         GetGeneralPractitionerSelectionRequestStatus.Success(
                             centerItems

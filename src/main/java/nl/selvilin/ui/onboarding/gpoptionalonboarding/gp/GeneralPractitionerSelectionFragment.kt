@@ -39,7 +39,7 @@ class GeneralPractitionerSelectionFragment : BaseGPOnbardingFragment() {
      * binding, so they must not fire before onCreateView. Selecting an item enables Next and moves
      * on at once, and deselecting disables it.
      */
-    val generalPractitionerAdapter =
+    private val generalPractitionerAdapter =
         GeneralPracticeSelectionAdapter(selectedListener = {
             binding.footer.nextButton.isEnabled = it
             if (it) navigateToNextStep()

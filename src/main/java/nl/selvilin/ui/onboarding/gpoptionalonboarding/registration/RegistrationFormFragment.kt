@@ -196,7 +196,7 @@ class RegistrationFormFragment : BaseLockableFragment() {
                 // The next action and nav options come from the handler, based on the BASIC_FORM
                 // state and the current destination.
                 navigateSafe(
-                    actionId = onboardingNavigationHandler.proceedToNextStepAsync(onboardingState),
+                    resId = onboardingNavigationHandler.proceedToNextStepAsync(onboardingState),
                     navOptions = onboardingNavigationHandler.getNavigationOptions(findNavController().currentDestination)
                 )
             }
@@ -204,12 +204,12 @@ class RegistrationFormFragment : BaseLockableFragment() {
     }
 
     private fun showCOVFailedDialog() {
-        // The dialog is not dismissable, so the user must choose cancel or continue.
+        // Continue is not offered, so cancel is the only way out of the dialog.
         val navigationDirection = RegistrationFormFragmentDirections
             .actionRegistrationFormFragmentToCancelContinueDialogFragment(
                 title = getString(R.string.cov_error_title),
                 message = getString(R.string.cov_error_message, getString(R.string.app_name)),
-                dismissable = false
+                canContinue = false
             )
 
         navigateSafe(navigationDirection)

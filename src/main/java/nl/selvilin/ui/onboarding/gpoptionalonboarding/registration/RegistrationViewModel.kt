@@ -243,17 +243,17 @@ open class RegistrationViewModel(
      * The practice, practitioner and center mappers all copy only agbCode and name from GpId.
      */
     fun toGeneralPractice(gpId: GpId): GeneralPractice = GeneralPractice(
-        agbCode = gpId.agbCode,
+        id = gpId.agbCode,
         name = gpId.name
     )
 
     fun toGeneralPractitioner(gpId: GpId): GeneralPractitioner = GeneralPractitioner(
-        agbCode = gpId.agbCode,
+        id = gpId.agbCode,
         name = gpId.name
     )
 
     fun toGeneralCenter(gpId: GpId): GeneralCenter = GeneralCenter(
-        agbCode = gpId.agbCode,
+        id = gpId.agbCode,
         name = gpId.name
     )
 }

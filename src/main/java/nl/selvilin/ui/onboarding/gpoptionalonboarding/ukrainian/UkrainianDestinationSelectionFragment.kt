@@ -91,8 +91,8 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
             createSteps(onboardingNavigationHandler.getStepsNumber())
             // This screen is counted one step after the number returned for
             // EXTRA_USER_INFORMATION.
-            currentStep =
-                onboardingNavigationHandler.getCurrentStepNumber(OnboardingState.EXTRA_USER_INFORMATION) + 1
+            setCurrentStep(
+                onboardingNavigationHandler.getCurrentStepNumber(OnboardingState.EXTRA_USER_INFORMATION) + 1)
         }
 
         binding.recyclerview.adapter = destinationAdapter

@@ -82,7 +82,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.applyWindowInsets()
+        applyWindowInsets(binding.root)
 
         viewModel.trackPage(PageName.GP_HOLIDAY_DESTINATION)
 
@@ -101,7 +101,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
 
         // The adapter can still hold a selection from an earlier view, so the button state comes
         // from it rather than defaulting to off.
-        binding.footer.nextButton.isEnabled = vacationDestinationAdapter.selection != null
+        binding.footer.nextButton.isEnabled = vacationDestinationAdapter.getSelection() != null
         viewModel.getVacationDestinations()
 
         binding.footer.nextButton.setOnClickListener { navigateToNextStep() }
@@ -135,7 +135,7 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
     private fun navigateToNextStep() {
         // With no selection this does nothing. The origin must already be chosen, because the
         // non-null assertion throws if it is missing.
-        vacationDestinationAdapter.selection?.let { destination ->
+        vacationDestinationAdapter.getSelection()?.let { destination ->
             navigateSafe(
                 VacationDestinationSelectionFragmentDirections.actionVacationDestinationSelectionFragmentToRegistrationFormFragment(
                     ExtraOnboardingInfo(

@@ -8,9 +8,9 @@ abstract class BioAuthFragmentDirections private constructor() {
     data class ActionBioAuthFragmentToDemoFragmentPager(
         val isMigration: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_bioAuthFragment_to_demoFragmentPager
+        override val actionId: Int = R.id.action_bioAuthFragment_to_demoFragmentPager
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Stored under "is_migration"; the receiving screen has to read that same key.
             result.putBoolean("is_migration", this.isMigration)

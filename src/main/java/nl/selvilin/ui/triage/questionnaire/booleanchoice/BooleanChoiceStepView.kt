@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import nl.selvilin.ui.databinding.ViewTriageStepBooleanChoiceBinding
 import nl.selvilin.ui.triage.model.TriageAnswer
 import nl.selvilin.ui.triage.questionnaire.TriageStepView
@@ -57,7 +58,7 @@ class BooleanChoiceStepView @JvmOverloads constructor(
         previousAnswer = step.previousSelectedAnswer
 
         binding.choices.apply {
-            orientation = HORIZONTAL
+            orientation = LinearLayout.HORIZONTAL
             // addChoices clears existing children, so calling setStep again replaces the choices
             // rather than appending.
             addChoices(step.answers, ::onChoiceClickListener, step.previousSelectedAnswer?.answer)

@@ -39,7 +39,7 @@ class MultipleChoiceStepView(
         }
 
         // Earlier answers reach the adapter before the option list is submitted.
-        step.previousSelectedAnswer?.let { choiceAdapter.submitPreviousSelectedAnswers(previousAnswers = it.answer) }
+        step.previousSelectedAnswer?.let { choiceAdapter.submitPreviousSelectedAnswers(previousAnswers = it.answer.filterNotNull()) }
 
         choiceAdapter.submitList(step.answers)
 

@@ -9,12 +9,12 @@ import nl.selvilin.ui.triage.model.TriageQuestion
  * Step whose answer holds only a skip string and is sent with the INSTRUCTION answer type.
  */
 class InfoStep(
-    override val id: String?,
+    override val id: String,
     override val title: String?,
     override val description: String?,
     override val isOptional: Boolean,
     val isUncertainAllowed: Boolean,
-    override val imageUrls: List<String?>? = listOf(),
+    override val imageUrls: List<String> = listOf(),
     override val extra: Parcelable? = null,
     val previousSelectedAnswer: Answer?,
 ) : TriageStep, Parcelable {
@@ -23,7 +23,7 @@ class InfoStep(
 
         /**
          * isOptional is the inverse of isRequired; imageUrls is always a one-entry list, holding
-         * null when the question has no image.
+         * the question's imageUrl.
          */
         fun newInstance(
             triageQuestion: TriageQuestion,
@@ -43,12 +43,12 @@ class InfoStep(
             // Reads must follow writeToParcel field for field; a change in order on either side
             // shifts every later read.
             override fun createFromParcel(parcel: Parcel) = InfoStep(
-                id = parcel.readString(),
+                id = parcel.readString()!!,
                 title = parcel.readString(),
                 description = parcel.readString(),
                 isOptional = parcel.readInt() != 0,
                 isUncertainAllowed = parcel.readInt() != 0,
-                imageUrls = parcel.createStringArrayList(),
+                imageUrls = parcel.createStringArrayList()!!,
                 extra = parcel.readParcelable(InfoStep::class.java.classLoader),
                 previousSelectedAnswer = if (parcel.readInt() != 0) Answer.CREATOR.createFromParcel(parcel) else null,
             )

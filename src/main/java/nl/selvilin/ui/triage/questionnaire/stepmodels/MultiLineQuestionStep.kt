@@ -9,20 +9,20 @@ import nl.selvilin.ui.triage.model.TriageQuestion
  * Step whose answer is free text, sent with the DESCRIPTIVE answer type.
  */
 class MultiLineQuestionStep(
-    override val id: String?,
+    override val id: String,
     override val title: String?,
     override val description: String?,
     override val isOptional: Boolean,
     val isUncertainAllowed: Boolean,
-    override val imageUrls: List<String?>? = listOf(),
+    override val imageUrls: List<String> = listOf(),
     override val extra: Parcelable? = null,
     val previousSelectedAnswer: Answer?,
 ) : TriageStep, Parcelable {
 
     companion object {
         /**
-         * isOptional inverts isRequired; imageUrls always has exactly one entry, which is null
-         * when the question has no image.
+         * isOptional inverts isRequired; imageUrls always has exactly one entry, the question's
+         * imageUrl.
          */
         fun newInstance(
             triageQuestion: TriageQuestion,
@@ -42,12 +42,12 @@ class MultiLineQuestionStep(
             // Read order mirrors writeToParcel exactly; moving one field on either side corrupts
             // every field after it.
             override fun createFromParcel(parcel: Parcel) = MultiLineQuestionStep(
-                id = parcel.readString(),
+                id = parcel.readString()!!,
                 title = parcel.readString(),
                 description = parcel.readString(),
                 isOptional = parcel.readInt() != 0,
                 isUncertainAllowed = parcel.readInt() != 0,
-                imageUrls = parcel.createStringArrayList(),
+                imageUrls = parcel.createStringArrayList()!!,
                 extra = parcel.readParcelable(MultiLineQuestionStep::class.java.classLoader),
                 previousSelectedAnswer = if (parcel.readInt() != 0) Answer.CREATOR.createFromParcel(parcel) else null,
             )

@@ -11,13 +11,13 @@ import nl.selvilin.ui.triage.model.TriageQuestion
  * MULTI_SELECTION answer type.
  */
 class MultipleChoiceStep(
-    override val id: String?,
+    override val id: String,
     override val title: String?,
     override val description: String?,
     override val isOptional: Boolean,
     val isUncertainAllowed: Boolean,
     val answers: List<TriageAnswer>,
-    override val imageUrls: List<String?>? = listOf(),
+    override val imageUrls: List<String> = listOf(),
     override val extra: Parcelable? = null,
     val previousSelectedAnswer: Answer?,
 ) : TriageStep, Parcelable {
@@ -44,7 +44,7 @@ class MultipleChoiceStep(
             // TriageAnswer blocks, and TriageAnswer.CREATOR must consume each block in full or the
             // fields after it misalign.
             override fun createFromParcel(parcel: Parcel) = MultipleChoiceStep(
-                id = parcel.readString(),
+                id = parcel.readString()!!,
                 title = parcel.readString(),
                 description = parcel.readString(),
                 isOptional = parcel.readInt() != 0,
@@ -52,7 +52,7 @@ class MultipleChoiceStep(
                 answers = mutableListOf<TriageAnswer>().also { list ->
                     repeat(parcel.readInt()) { list += TriageAnswer.CREATOR.createFromParcel(parcel) }
                 },
-                imageUrls = parcel.createStringArrayList(),
+                imageUrls = parcel.createStringArrayList()!!,
                 extra = parcel.readParcelable(MultipleChoiceStep::class.java.classLoader),
                 previousSelectedAnswer = if (parcel.readInt() != 0) Answer.CREATOR.createFromParcel(parcel) else null,
             )

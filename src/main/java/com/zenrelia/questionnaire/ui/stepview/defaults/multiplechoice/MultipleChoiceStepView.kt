@@ -25,7 +25,7 @@ open class MultipleChoiceStepView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), StepView {
+) : FrameLayout(context, attrs, defStyleAttr), StepView<Step, StepAnswer> {
 
     init {
         inflateFrom(R.layout.qst_view_step_multiple_choice)
