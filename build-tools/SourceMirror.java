@@ -9,18 +9,21 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Build step: mirrors src/main/java into target/sources/main as symbolic links, leaving out the files named in
- * build-tools/not-compiled.txt (the first commit's files that are not compiled yet; the list only shrinks).
- * An optional fourth folder gets the same mirror without the hand-written Room *_Impl classes, for kapt, whose Room
- * processor writes them again (the build then drops its copies of the hand-written ones).
- * Usage: java build-tools/SourceMirror.java SRC_DIR LIST_FILE OUT_DIR [KAPT_OUT_DIR]
+ * Build step: mirrors src/main/java as symbolic links, leaving out the files named in build-tools/not-compiled.txt
+ * (the first commit's files that are not compiled yet; the list only shrinks).
+ * With the word "kapt" after the folder, it writes the mirror that kapt reads: without the hand-written Room *_Impl
+ * classes, which Room's processor writes again (the build drops those copies), and it removes the main mirror, which
+ * is written after kapt, so that kapt does not see the sources twice.
+ * Usage: java build-tools/SourceMirror.java SRC_DIR LIST_FILE OUT_DIR [kapt]
  */
 public class SourceMirror {
     public static void main(String[] args) throws IOException {
-        mirror(args, Paths.get(args[2]).toAbsolutePath(), false);
-        if (args.length > 3) {
-            mirror(args, Paths.get(args[3]).toAbsolutePath(), true);
+        Path out = Paths.get(args[2]).toAbsolutePath();
+        boolean forKapt = args.length > 3 && args[3].equals("kapt");
+        if (forKapt) {
+            delete(out.resolveSibling("main"));
         }
+        mirror(args, out, forKapt);
     }
 
     static void mirror(String[] args, Path out, boolean forKapt) throws IOException {
@@ -32,13 +35,7 @@ public class SourceMirror {
                 excluded.add(line.split("\\s+")[0]);
             }
         }
-        if (Files.exists(out)) {
-            try (Stream<Path> walk = Files.walk(out)) {
-                for (Path p : walk.sorted((a, b) -> b.compareTo(a)).collect(Collectors.toList())) {
-                    Files.delete(p);
-                }
-            }
-        }
+        delete(out);
         List<Path> files;
         try (Stream<Path> walk = Files.walk(src)) {
             files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
@@ -68,5 +65,15 @@ public class SourceMirror {
             }
         }
         System.out.println("SourceMirror: " + linked + " files compiled, " + seen.size() + " left out");
+    }
+
+    static void delete(Path dir) throws IOException {
+        if (Files.exists(dir)) {
+            try (Stream<Path> walk = Files.walk(dir)) {
+                for (Path p : walk.sorted((a, b) -> b.compareTo(a)).collect(Collectors.toList())) {
+                    Files.delete(p);
+                }
+            }
+        }
     }
 }

@@ -34,9 +34,10 @@ class DokterApp : BaseApplication() {
 
         // Runs after startKoin because sentryAnalytics is injected lazily from Koin, so reading it
         // before the container starts would fail.
+        // No project DSN is set: an empty DSN starts Sentry disabled, so nothing is sent anywhere.
         sentryAnalytics.initSentry(
             this,
-            "YOUR_SENTRY_DSN",
+            "",
         )
     }
 }
