@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import keystore.FakeAndroidKeyStore
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import java.time.Duration
 object AppRobolectric {
 
     fun launch(): ActivityController<MainActivity> {
+        FakeAndroidKeyStore.install()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
@@ -36,11 +38,19 @@ object AppRobolectric {
         ShadowLooper.idleMainLooper()
     }
 
+    fun navController(activity: FragmentActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
     fun currentDestination(activity: FragmentActivity): String? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val id = host.navController.currentDestination?.id ?: return null
+        val id = navController(activity).currentDestination?.id ?: return null
         return activity.resources.getResourceEntryName(id)
     }
+
+    /** The destinations on the back stack, oldest first (graphs left out). */
+    fun backStack(activity: FragmentActivity): List<String> =
+        navController(activity).currentBackStack.value.map { it.destination }
+            .filter { it !is androidx.navigation.NavGraph }
+            .map { activity.resources.getResourceEntryName(it.id) }
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

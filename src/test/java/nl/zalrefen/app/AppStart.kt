@@ -26,6 +26,7 @@ class AppStart {
         AppRobolectric.settle()
         val activity = controller.get()
         println("Destination: " + AppRobolectric.currentDestination(activity))
+        println("Back stack: " + AppRobolectric.backStack(activity))
         println("Screen texts: " + AppRobolectric.texts(activity.window.decorView))
         val png = File("target/app-start.png")
         AppRobolectric.screenshot(activity, png)

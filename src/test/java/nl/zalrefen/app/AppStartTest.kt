@@ -20,6 +20,7 @@ class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() is DokterApp)
         val controller = AppRobolectric.launch()
         AppRobolectric.settle()
-        assertEquals("notificationPermissionFragment", AppRobolectric.currentDestination(controller.get()))
+        // The splash hands a fresh user to the first onboarding step, which opens the demo pager first.
+        assertEquals(listOf("notificationPermissionFragment", "demoFragmentPager"), AppRobolectric.backStack(controller.get()))
     }
 }
