@@ -61,19 +61,30 @@ class BackendState {
         return Conversation(newId(), customer.id, now()).also { conversations[it.id] = it }
     }
 
+    /**
+     * When set (UTC), caretakers take appointments around the clock for the 24 hours from this time, in place of their
+     * hours on the next working days; for appointments close at hand (within the hour, or running).
+     */
+    var slotsFrom: LocalDateTime? = null
+
     /** Free slots of [caretaker] on the next working days, computed from today; booked slots are left out. */
     fun freeSlots(caretaker: Caretaker, days: Int = 5, except: Appointment? = null): List<LocalDateTime> {
         val booked = appointments.values.filter { it !== except && it.canceledAt == null && it.eventTypeId == caretaker.eventTypeId }.map { it.start }.toSet()
         val earliest = now()
-        return generateSequence(LocalDate.now(ZoneOffset.UTC).plusDays(1)) { it.plusDays(1) }
-            .filter { it.dayOfWeek != DayOfWeek.SATURDAY && it.dayOfWeek != DayOfWeek.SUNDAY }
-            .take(days)
-            .flatMap { day ->
-                generateSequence(day.atTime(caretaker.fromHour, 0)) { it.plusMinutes(caretaker.durationInMinutes.toLong()) }
-                    .takeWhile { !it.plusMinutes(caretaker.durationInMinutes.toLong()).isAfter(day.atTime(caretaker.untilHour, 0)) }
-            }
-            .filter { it.isAfter(earliest) && it !in booked }
-            .toList()
+        val step = caretaker.durationInMinutes.toLong()
+        val from = slotsFrom?.withSecond(0)?.withNano(0)
+        val slots = if (from != null) {
+            generateSequence(from) { it.plusMinutes(step) }.takeWhile { it.isBefore(from.plusDays(1)) }
+        } else {
+            generateSequence(LocalDate.now(ZoneOffset.UTC).plusDays(1)) { it.plusDays(1) }
+                .filter { it.dayOfWeek != DayOfWeek.SATURDAY && it.dayOfWeek != DayOfWeek.SUNDAY }
+                .take(days)
+                .flatMap { day ->
+                    generateSequence(day.atTime(caretaker.fromHour, 0)) { it.plusMinutes(step) }
+                        .takeWhile { !it.plusMinutes(step).isAfter(day.atTime(caretaker.untilHour, 0)) }
+                }
+        }
+        return slots.filter { it.isAfter(earliest) && it !in booked }.toList()
     }
 }
 
@@ -84,6 +95,8 @@ class Label(val code: String, val name: String) {
     var opensAt: LocalTime = LocalTime.MIN
     var closesAt: LocalTime = LocalTime.MAX
     var zone: ZoneId = ZoneId.of("Europe/Amsterdam")
+    /** False while the triage service is down: starting a triage answers NOT_STARTED without a popup. */
+    var triageAvailable = true
 
     fun isOpen(at: LocalDateTime = now()): Boolean {
         val local = at.atOffset(ZoneOffset.UTC).atZoneSameInstant(zone).toLocalTime()

@@ -3,7 +3,7 @@
 // is also pushed on its conversation's STOMP topic.
 package backend
 
-import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
@@ -106,6 +106,37 @@ internal fun Backend.postMessage(
     return message
 }
 
+/**
+ * The employee side, as the caretakers' own client would act, for tests: [caretaker] answers in the conversation (an
+ * action message when [actionType] is given), starts or stops typing, and receives or reads the customer's messages.
+ */
+fun Backend.caretakerMessage(
+    conversationId: String,
+    text: String,
+    actionType: String? = null,
+    actionContext: Map<String, String> = emptyMap(),
+    caretaker: Caretaker = state.caretakers.first(),
+): Message = synchronized(state) {
+    postMessage(state.conversations.getValue(conversationId), caretaker.eventTypeId, caretaker.fullName, "employee", text, actionType, actionContext)
+}
+
+fun Backend.caretakerTyping(conversationId: String, typing: Boolean, caretaker: Caretaker = state.caretakers.first()) = synchronized(state) {
+    val conversation = state.conversations.getValue(conversationId)
+    if (typing) conversation.typing += caretaker.eventTypeId else conversation.typing -= caretaker.eventTypeId
+    stomp.publishConversation(conversationId, mapOf((if (typing) "startTyping" else "stopTyping") to mapOf("userId" to caretaker.eventTypeId)))
+}
+
+/** Marks the customer's messages up to now delivered to, or also read by, the caretakers and tells the app. */
+fun Backend.caretakerReceives(conversationId: String, read: Boolean = false, caretaker: Caretaker = state.caretakers.first()) = synchronized(state) {
+    val conversation = state.conversations.getValue(conversationId)
+    conversation.deliveredToEmployee = now()
+    stomp.publishConversation(conversationId, mapOf("received" to mapOf("userId" to caretaker.eventTypeId, "receivedAt" to iso(conversation.deliveredToEmployee))))
+    if (read) {
+        conversation.readByEmployee = conversation.deliveredToEmployee
+        stomp.publishConversation(conversationId, mapOf("read" to mapOf("userId" to caretaker.eventTypeId, "readAt" to iso(conversation.readByEmployee))))
+    }
+}
+
 /** An admin message from the customer's label into their open conversation, if they have one. */
 internal fun Backend.systemMessage(customer: Customer, text: String, actionType: String? = null, actionContext: Map<String, String> = emptyMap()) {
     val conversation = state.openConversation(customer) ?: return
@@ -197,7 +228,8 @@ private fun Backend.announce(customer: Customer, appointment: Appointment) {
         "video_chat_message",
         mapOf(
             "url" to appointment.videoMeetingUrl.orEmpty(),
-            "startDateTime" to appointment.start.toInstant(ZoneOffset.UTC).toEpochMilli().toString(),
+            // The app reads this as "yyyy-MM-dd HH:mm:ss" in UTC (ActionLocal.mapToDomain).
+            "startDateTime" to appointment.start.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
             "appointmentPublicId" to appointment.id,
             "buttonText" to "Join video call",
         ),

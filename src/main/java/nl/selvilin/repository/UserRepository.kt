@@ -216,8 +216,7 @@ class UserRepository(
                 info.mapToCustomerDto(
                     registrationToken,
                     LocalDateTime.ofInstant(Instant.now(), ZoneOffset.UTC),
-                    labelId
-                )
+                ).copy(labelId = labelId)
             )
             .onErrorResumeNext {
                 // Registration maps every 403 to HTTP403Exception and never checks for COV_FAILED.

@@ -7,6 +7,15 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import nl.selvilin.domain.AppLock
+import nl.selvilin.domain.PincodeMigrationUseCase
+import nl.selvilin.domain.repository.SessionProvider
+import nl.selvilin.lock.LockManager
+import nl.selvilin.domain.model.onboarding.OnboardingState
+import nl.selvilin.domain.model.profile.BasicInfo
+import nl.selvilin.domain.usecase.onboarding.SaveBasicInfoUseCase
+import nl.selvilin.domain.usecase.onboarding.UpdateOnboardingStateUseCase
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
@@ -104,5 +113,101 @@ object AppRobolectric {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * Puts the app in the state of a user who finished onboarding, through the use cases the onboarding screens call:
+     * the splash's pincode check, registration at [backend] with a token and the basic info saved, the pincode set in
+     * the app lock (4 digits), onboarding DONE. [launch] then goes from the splash to the pincode login (AUTHORIZING).
+     * Returns the new customer's id at the backend.
+     */
+    fun registerUser(
+        backend: Backend,
+        pincode: String = "1234",
+        basicInfo: BasicInfo = BasicInfo(name = "Anna", age = null, gender = "woman", isInsured = true, lastName = "Jansen", birthDate = "01-02-1990"),
+    ): String {
+        FakeAndroidKeyStore.install()
+        repointNetworkBuilder()
+        val koin = GlobalContext.get()
+        koin.get<PincodeMigrationUseCase>()().blockingGet()
+        val before = backend.state.customers.keys.toSet()
+        koin.get<SaveBasicInfoUseCase>()(basicInfo, null).blockingAwait()
+        koin.get<AppLock>().createPincode(pincode)
+        koin.get<UpdateOnboardingStateUseCase>()(OnboardingState.DONE)
+        resetLockManager()
+        return (backend.state.customers.keys - before).single()
+    }
+
+    /**
+     * LockManager, a Kotlin object, keeps the session and app lock it first looked up (the app lock caches whether a
+     * pincode exists) and its lock state for the life of the JVM. Points it at this test's app and marks it unlocked,
+     * as in a freshly started process; call before [launch], once the pincode is set if there is one ([registerUser] does).
+     */
+    fun resetLockManager() {
+        FakeAndroidKeyStore.install()
+        val koin = GlobalContext.get()
+        for ((name, value) in listOf("sessionRepositoryDelegate" to koin.get<SessionProvider>(), "appLockDelegate" to koin.get<AppLock>())) {
+            val lazy = LockManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(LockManager) as Lazy<*>
+            if (lazy.isInitialized()) lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
+        }
+        LockManager.setUnlocked()
+    }
+
+    /** The shown text field whose hint is [hint]. */
+    fun fieldWithHint(view: View, hint: String): EditText? = when {
+        view.visibility != View.VISIBLE -> null
+        view is EditText && view.hint?.toString() == hint -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { fieldWithHint(view.getChildAt(it), hint) }
+        else -> null
+    }
+
+    /** Types [text] into the shown field with hint [hint], as a user would, and lets the app react. */
+    fun type(activity: Activity, hint: String, text: String, millis: Long = 300) {
+        val field = fieldWithHint(activity.window.decorView, hint) ?: error("No field with hint \"$hint\"")
+        field.requestFocus()
+        field.text.append(text)
+        settle(millis)
+    }
+
+    /** Types [pincode] on the pincode screen digit by digit, as a user would, and lets the app react. */
+    fun unlock(activity: Activity, pincode: String = "1234", millis: Long = 2000) {
+        val pinView = activity.findViewById<EditText>(R.id.pinView) ?: error("No pincode screen shown")
+        pincode.forEach { pinView.text.append(it) }
+        settle(millis)
+    }
+
+    /** Clicks the list row (or other clickable container) around the shown text [text], as a user would; it must be enabled. */
+    fun clickItem(activity: Activity, text: String, millis: Long = 1000) {
+        var view: View? = viewWithText(activity.window.decorView, text) ?: error("No view shows \"$text\"")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        check(view?.isEnabled == true) { "Nothing enabled around \"$text\" to click" }
+        check(view?.performClick() == true) { "Nothing around \"$text\" took the click" }
+        settle(millis)
+    }
+
+    /** The window of the dialog shown last (a DialogFragment's or an AlertDialog), or null when none is showing. */
+    fun shownDialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** Clicks the view with [text] in the dialog shown last, as a user would, and lets the app react. */
+    fun clickInDialog(text: String, millis: Long = 1000) {
+        val view = viewWithText(shownDialog() ?: error("No dialog shown"), text) ?: error("The dialog shows no \"$text\"")
+        check(view.performClick()) { "\"$text\" did not take the click" }
+        settle(millis)
+    }
+
+    /**
+     * NetworkBuilder, a Kotlin object, keeps the DataConfigProvider it first looked up for the life of the JVM, so the
+     * app of a later test (in the same class, or a later class) would call an earlier test's backend. Points it at this
+     * test's config; call after [startBackend].
+     */
+    fun repointNetworkBuilder() {
+        val field = nl.selvilin.api.utility.NetworkBuilder::class.java.getDeclaredField("dataConfigProvider\$delegate")
+        field.isAccessible = true
+        val lazy = field.get(nl.selvilin.api.utility.NetworkBuilder) as Lazy<*>
+        if (lazy.isInitialized()) {
+            val value = lazy.javaClass.getDeclaredField("_value")
+            value.isAccessible = true
+            value.set(lazy, GlobalContext.get().get<DataConfigProvider>())
+        }
     }
 }

@@ -60,8 +60,9 @@ class SingleLineDescriptiveStepView @JvmOverloads constructor(
 
         val previousSelectedAnswer = step.previousSelectedAnswer
         if (previousSelectedAnswer != null) {
-            // This runs before the text listener is attached, so restoring the previous answer
-            // leaves answer unset. getAnswer stays null until the text is edited.
+            // This runs before the text listener is attached, so the restored answer is set by
+            // hand for getAnswer.
+            answer = previousSelectedAnswer.answer
             binding.input.setText(previousSelectedAnswer.answer)
         }
 

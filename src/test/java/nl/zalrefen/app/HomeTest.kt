@@ -1,0 +1,307 @@
+package nl.zalrefen.app
+
+import android.graphics.drawable.LayerDrawable
+import android.view.View
+import android.widget.EditText
+import backend.Backend
+import backend.TriageSession
+import backend.caretakerMessage
+import berlin.volders.badger.CountBadge
+import com.google.android.material.button.MaterialButton
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import nl.selvilin.config.UiConfigProvider
+import nl.selvilin.domain.model.profile.BasicInfo
+import nl.selvilin.domain.repository.SessionProvider
+import nl.selvilin.domain.repository.UserProvider
+import nl.selvilin.domain.usecase.appointment.GetCaretakersUseCase
+import nl.selvilin.domain.usecase.appointment.SaveIsVideoCallStarted
+import nl.selvilin.domain.usecase.appointment.ScheduleAppointmentUseCase
+import nl.selvilin.domain.usecase.home.SaveLastTriggeredReviewTimestamp
+import nl.selvilin.domain.usecase.profile.GetUserProfileUseCase
+import nl.selvilin.domain.usecase.trial.HasTrialExpiredUseCase
+import nl.selvilin.ui.MainActivity
+import nl.selvilin.ui.R
+import nl.zalrefen.app.AppRobolectric.click
+import nl.zalrefen.app.AppRobolectric.clickInDialog
+import nl.zalrefen.app.AppRobolectric.currentDestination
+import nl.zalrefen.app.AppRobolectric.settle
+import nl.zalrefen.app.AppRobolectric.shownDialog
+import nl.zalrefen.app.AppRobolectric.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private lateinit var backend: Backend
+    private lateinit var userId: String
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    /** This app's config with the in-app review switched on. */
+    class ReviewOnConfig(config: UiConfigProvider) : UiConfigProvider by config {
+        override val isInAppReviewAvailable = true
+    }
+
+    /** A registered user ([birthDate] given at onboarding), unlocked; [before] runs before the app starts. */
+    private fun startAtHome(birthDate: String? = "01-02-1990", before: () -> Unit = {}): MainActivity {
+        backend = AppRobolectric.startBackend()
+        AppRobolectric.repointNetworkBuilder()
+        val basicInfo = BasicInfo(name = "Anna", age = null, gender = "woman", isInsured = true, lastName = "Jansen", birthDate = birthDate)
+        userId = AppRobolectric.registerUser(backend, basicInfo = basicInfo)
+        before()
+        controller = AppRobolectric.launch()
+        val activity = controller.get()
+        settle()
+        AppRobolectric.unlock(activity)
+        return activity
+    }
+
+    /** The user leaves the app for a moment and comes back to it. */
+    private fun leaveAndReturn() {
+        controller.pause().stop()
+        settle(300)
+        controller.restart().start().resume()
+        settle(2000)
+    }
+
+    private fun shown(activity: MainActivity) = texts(activity.window.decorView)
+
+    private fun dialogTexts() = texts(shownDialog() ?: error("No dialog shown"))
+
+    private fun typeInDialog(fieldId: Int, text: String) {
+        shownDialog()!!.findViewById<View>(fieldId).findViewById<EditText>(R.id.inputEditText).setText(text)
+        settle(300)
+    }
+
+    /** The count on the chat button's badge; null without a badge. */
+    private fun badgeCount(activity: MainActivity): Int? {
+        val icon = activity.findViewById<MaterialButton>(R.id.chatButton).icon as? LayerDrawable ?: return null
+        val badge = icon.getDrawable(icon.numberOfLayers - 1) as CountBadge
+        return CountBadge::class.java.getDeclaredField("count").apply { isAccessible = true }.getInt(badge)
+    }
+
+    @Test
+    fun homeGreetsTheUserWithTheTeamAvailabilityAndTheChatButtonStartsATriage() {
+        val activity = startAtHome()
+        assertEquals("homeFragment", currentDestination(activity))
+        assertEquals(listOf("We are online", "App de Dokter", "Start chat"), shown(activity))
+        assertNull(badgeCount(activity))
+
+        // Triage is on in this app's config: the chat button starts one at the backend.
+        click(activity, "Start chat", 3000)
+        assertEquals("triageStarterFragment", currentDestination(activity))
+        assertEquals(listOf(userId to "NEW"), backend.state.triages.map { it.userId to it.state })
+    }
+
+    @Test
+    fun closedTeamShowsWhenItIsBackAndTheChatButtonShowsTheTriageClosedNotice() {
+        val opens = LocalTime.now(ZoneOffset.UTC).plusHours(2).withSecond(0).withNano(0)
+        val activity = startAtHome {
+            backend.state.labels.forEach {
+                it.zone = ZoneOffset.UTC
+                it.opensAt = opens
+                it.closesAt = opens.plusHours(1)
+            }
+        }
+        val local = LocalDateTime.now(ZoneOffset.UTC).with(opens).let { if (it.isBefore(LocalDateTime.now(ZoneOffset.UTC))) it.plusDays(1) else it }
+            .atOffset(ZoneOffset.UTC).atZoneSameInstant(ZoneId.systemDefault())
+        val time = "${local.hour}:${"%02d".format(local.minute)}"
+        val availability = shown(activity).first()
+        assertTrue(availability, availability.startsWith("We are offline. We are available again") && availability.contains(time))
+
+        click(activity, "Start chat", 3000)
+        assertEquals("genericDialogFragment", currentDestination(activity))
+        assertEquals("Closed", dialogTexts().first())
+        assertTrue(backend.state.triages.isEmpty())
+    }
+
+    @Test
+    fun unreadMessagesShowAsACountOnTheChatButton() {
+        val activity = startAtHome {
+            // The user went through the triage before, so the chat button leads to the chat.
+            val conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
+            backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }
+        }
+        click(activity, "Start chat", 3000)
+        assertEquals("chatFragment", currentDestination(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(2000)
+        assertNull(badgeCount(activity))
+
+        val conversation = backend.state.openConversation(backend.state.customers.getValue(userId))!!
+        backend.caretakerMessage(conversation.id, "How are you feeling?")
+        backend.caretakerMessage(conversation.id, "Please let us know.")
+        leaveAndReturn()
+        assertEquals(2, badgeCount(activity))
+
+        // Read in the chat, they count no more.
+        click(activity, "Start chat", 3000)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(2000)
+        assertNull(badgeCount(activity))
+    }
+
+    @Test
+    fun appointmentCancelThatTheBackendRefusesShowsAnError() {
+        val activity = startAtHome {
+            backend.state.slotsFrom = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(30)
+            val koin = GlobalContext.get()
+            val caretaker = koin.get<GetCaretakersUseCase>()(false).blockingGet().first()
+            koin.get<ScheduleAppointmentUseCase>()(caretaker.availabilities.first().slots.first().time, caretaker.eventTypeId, caretaker, null, false)
+                .blockingAwait()
+        }
+        assertTrue(shown(activity).contains("With Anna de Vries"))
+        check(activity.findViewById<View>(R.id.cancelButton).performClick())
+        settle(1000)
+        assertEquals("cancelAppointmentAlertDialogFragment", currentDestination(activity))
+        // Meanwhile the backend has lost the appointment: the cancel fails.
+        backend.state.appointments.clear()
+        clickInDialog("Cancel appointment", 2000)
+        assertEquals("genericDialogFragment", currentDestination(activity))
+        assertEquals(listOf("Something went wrong. Please try again."), dialogTexts().take(1))
+    }
+
+    @Test
+    fun newPrivacyStatementIsShownAndItsAcceptanceStored() {
+        val activity = startAtHome { backend.state.privacyStatementPublished = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(1) }
+        assertEquals("privacyPolicyDialog", currentDestination(activity))
+        assertTrue(dialogTexts().contains("Our privacy statement has changed. Please read it and accept it to continue."))
+
+        // The statement opens in a custom tab, from the address the backend gave.
+        clickInDialog("I accept the privacy statement")
+        assertEquals("${backend.baseUrl}page/privacy?lang=en", shadowOf(activity).nextStartedActivity.dataString)
+
+        // Accept is open only while the box is ticked; back does not close the dialog.
+        val dialog = shownDialog()!!
+        val accept = viewWithText(dialog, "Accept")
+        assertFalse(accept.isEnabled)
+        dialog.findViewById<View>(R.id.privacyCheckbox).performClick()
+        assertTrue(accept.isEnabled)
+        dialog.findViewById<View>(R.id.privacyCheckbox).performClick()
+        assertFalse(accept.isEnabled)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        settle(300)
+        assertEquals("privacyPolicyDialog", currentDestination(activity))
+
+        check(dialog.findViewById<View>(R.id.checkboxLayout).performClick())
+        clickInDialog("Accept", 2000)
+        assertEquals("homeFragment", currentDestination(activity))
+        assertNotNull(backend.state.customers.getValue(userId).profile["privacyVersionAcceptedAt"])
+    }
+
+    @Test
+    fun expiredTrialStaysUntilAValidRelationNumberIsGiven() {
+        val activity = startAtHome {
+            GlobalContext.get().get<SessionProvider>().setTrialStartedTimestamp(System.currentTimeMillis() - 91L * 24 * 3600 * 1000)
+        }
+        assertEquals("trialExpiredDialog", currentDestination(activity))
+        assertTrue(dialogTexts().containsAll(listOf("Your trial period has ended", "Relation number", "Save")))
+        ShadowDialog.getLatestDialog().onBackPressed()
+        settle(300)
+        assertEquals("trialExpiredDialog", currentDestination(activity))
+
+        // Empty, or not nine digits: refused.
+        for (number in listOf("", "12345678", "12345678a")) {
+            typeInDialog(R.id.relationNumberField, number)
+            clickInDialog("Save")
+            assertEquals("trialExpiredDialog", currentDestination(activity))
+            assertTrue(dialogTexts().contains("Please enter a valid relation number."))
+        }
+        assertTrue(GlobalContext.get().get<HasTrialExpiredUseCase>()())
+
+        typeInDialog(R.id.relationNumberField, "123456789")
+        clickInDialog("Save")
+        assertEquals("homeFragment", currentDestination(activity))
+        assertEquals("123456789", GlobalContext.get().get<UserProvider>().getRelationNumber())
+        assertFalse(GlobalContext.get().get<HasTrialExpiredUseCase>()())
+    }
+
+    @Test
+    fun reviewIsAskedForAfterAVideoCallOncePerPeriod() {
+        val activity = startAtHome {
+            val config = GlobalContext.get().get<UiConfigProvider>()
+            loadKoinModules(module { single<UiConfigProvider> { ReviewOnConfig(config) } })
+            GlobalContext.get().get<SaveIsVideoCallStarted>()(true)
+        }
+        assertEquals("inAppReviewDialog", currentDestination(activity))
+        assertEquals(listOf("Are you happy with Dokter? Let us know what you think.", "Not now", "Rate the app"), dialogTexts())
+        // Play's review flow needs the Play Store, which Robolectric has not: the request fails and the dialog stays.
+        clickInDialog("Rate the app", 2000)
+        assertEquals("inAppReviewDialog", currentDestination(activity))
+        clickInDialog("Not now")
+        assertEquals("homeFragment", currentDestination(activity))
+
+        // Asked 30 days ago: not again; 91 days ago: again.
+        val day = 24L * 3600 * 1000
+        GlobalContext.get().get<SaveLastTriggeredReviewTimestamp>()(System.currentTimeMillis() - 30 * day)
+        leaveAndReturn()
+        assertEquals("homeFragment", currentDestination(activity))
+        GlobalContext.get().get<SaveLastTriggeredReviewTimestamp>()(System.currentTimeMillis() - 91 * day)
+        leaveAndReturn()
+        assertEquals("inAppReviewDialog", currentDestination(activity))
+    }
+
+    @Test
+    fun missingBirthDateIsAskedForAndSent() {
+        val activity = startAtHome(birthDate = null)
+        assertEquals("missingUserInfoDialog", currentDestination(activity))
+        assertTrue(dialogTexts().containsAll(listOf("Anna", "Jansen")))
+        val save = viewWithText(shownDialog()!!, "Save")
+        assertFalse(save.isEnabled)
+
+        // Under 16, and a BSN that fails the eleven-test: refused.
+        pickBirthDate(activity, LocalDateTime.now().minusYears(15))
+        typeInDialog(R.id.bsn, "111111111")
+        clickInDialog("Save")
+        assertTrue(dialogTexts().containsAll(listOf("You must be at least 16 years old.", "This citizen service number is not valid.")))
+
+        pickBirthDate(activity, LocalDateTime.of(1990, 2, 1, 0, 0))
+        typeInDialog(R.id.bsn, "111222333")
+        clickInDialog("Save", 2000)
+        assertEquals("homeFragment", currentDestination(activity))
+        val profile = backend.state.customers.getValue(userId).profile
+        assertEquals("1990-02-01T00:00:00Z", profile["birthdate"])
+        assertEquals("111222333", (profile["customerOnboardingDetails"] as Map<*, *>)["bsn"])
+        assertEquals("01-02-1990", GlobalContext.get().get<GetUserProfileUseCase>()().blockingGet().dateOfBirth)
+    }
+
+    private fun viewWithText(root: View, text: String) = AppRobolectric.viewWithText(root, text) ?: error("No view shows \"$text\"")
+
+    /** Opens the birth date's picker, types [date] in its text mode and confirms, as a user would. */
+    private fun pickBirthDate(activity: MainActivity, date: LocalDateTime) {
+        check(shownDialog()!!.findViewById<View>(R.id.birthDate).findViewById<View>(R.id.inputEditText).performClick())
+        settle(500)
+        val picker = shownDialog()!!
+        fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+        check(picker.findViewById<View>(id("mtrl_picker_header_toggle")).performClick())
+        settle(300)
+        val input = shownDialog()!!.findViewById<View>(id("mtrl_picker_text_input_date")) as com.google.android.material.textfield.TextInputLayout
+        input.editText!!.setText("%d/%d/%d".format(date.monthValue, date.dayOfMonth, date.year))
+        settle(300)
+        check(shownDialog()!!.findViewById<View>(id("confirm_button")).performClick())
+        settle(500)
+    }
+}
