@@ -39,6 +39,8 @@ class BackendState {
     val ehicImages = mutableListOf<Upload>()
     val ehicEmails = mutableListOf<Pair<String, String>>()
     val reportedPersons = mutableListOf<Pair<String, Map<String, Any?>>>()
+    /** Persons ("firstName lastName") the insurance register does not know: their COV check fails. Empty by default. */
+    val uninsuredPersons = mutableSetOf<String>()
     val migrations = linkedMapOf<String, String>()
     val selfTestSubmissions = mutableListOf<SelfTestSubmission>()
     val trajectories = mutableListOf<Trajectory>()

@@ -94,8 +94,9 @@ internal fun Backend.selfTestRoutes() {
     route("POST", "v2/selftest/no-problem-area", Auth.BEARER) {
         mapOf("adviceText" to state.selfTest.noProblemAdvice, "outcomes" to emptyList<Any>(), "mirro" to false)
     }
+    // Closing with none open succeeds too: the app wipes its self-test data only after this call completes.
     route("POST", "v1/trajectory/close", Auth.BEARER) { call ->
-        if (closeTrajectories(call.me) == 0) throw ApiError(404, "No open trajectory")
+        closeTrajectories(call.me)
         Unit
     }
     route("POST", "v1/trajectory/close-and-start-new", Auth.BEARER) { call ->

@@ -113,15 +113,16 @@ internal fun Backend.triageRoutes() {
 }
 
 /**
- * A StartTriageResponse. A foreign tourist without a valid EHIC gets EHIC_REQUIRED; while the triage
- * service is down NOT_STARTED without a popup; outside opening hours NOT_STARTED; a triage already
- * under way in the open conversation goes on; a finished one answers FINISHED; otherwise a new
- * triage starts in the open (or a new) conversation.
+ * A StartTriageResponse. A foreign tourist without a valid EHIC, who gave no e-mail address for the
+ * bill either, gets EHIC_REQUIRED; while the triage service is down NOT_STARTED without a popup;
+ * outside opening hours NOT_STARTED; a triage already under way in the open conversation goes on; a
+ * finished one answers FINISHED; otherwise a new triage starts in the open (or a new) conversation.
  */
 internal fun Backend.startTriage(customer: Customer, medicalArea: String?, language: String?): Map<String, Any?> {
     @Suppress("UNCHECKED_CAST")
     val entryType = (customer.profile["customerOnboardingDetails"] as? Map<String, Any?>)?.get("customerEntryType")
-    if (entryType == "holiday_foreign_tourist" && !customer.ehicValidated) return mapOf("triageStatus" to "EHIC_REQUIRED")
+    val paysByEmail = state.ehicEmails.any { it.first == customer.id }
+    if (entryType == "holiday_foreign_tourist" && !customer.ehicValidated && !paysByEmail) return mapOf("triageStatus" to "EHIC_REQUIRED")
     if (!state.labelOf(customer).triageAvailable) return mapOf("triageStatus" to "NOT_STARTED")
     state.labelOf(customer).nextOpening()?.let {
         return mapOf("triageStatus" to "NOT_STARTED", "popup" to dialog("Closed", "The triage opens again at ${it.toLocalTime()}.", "OK" to "GO_TO_MAIN_SCREEN"))

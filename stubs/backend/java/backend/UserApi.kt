@@ -51,10 +51,15 @@ internal fun Backend.userRoutes() {
         mapOf("isOpen" to (next == null), "popup" to next?.let { dialog("Closed", "We are open again at ${it.toLocalTime()}.", "OK" to "GO_TO_MAIN_SCREEN") })
     }
     route("POST", "v1/user/cov-check", Auth.BEARER) { call ->
-        // COV (insurance check): a given BSN must pass the eleven-test and come with a birth date.
+        // COV (insurance check): a given BSN must pass the eleven-test and come with a birth date, and the insurance
+        // register must know the person.
         bsnCheck(call.json.string("bsnNumber"), 403)
         if (call.json.string("bsnNumber") != null && call.json.string("dateOfBirth") == null) {
             throw ApiError(403, "COV check needs a date of birth", "cov_check_incorrect", dialog("Check failed", "Enter a date of birth with the BSN.", "OK" to "NEXT"))
+        }
+        val person = "${call.json.string("firstName")} ${call.json.string("lastName")}"
+        if (person in state.uninsuredPersons) {
+            throw ApiError(403, "No insurance found", "cov_check_incorrect", dialog("Check failed", "No insurance was found for $person.", "OK" to "NEXT"))
         }
         state.reportedPersons += call.me.id to call.json
         startTriage(call.me, null, call.query("lang"))

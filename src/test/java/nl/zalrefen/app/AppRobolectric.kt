@@ -161,11 +161,11 @@ object AppRobolectric {
         else -> null
     }
 
-    /** Types [text] into the shown field with hint [hint], as a user would, and lets the app react. */
+    /** Replaces what the shown field with hint [hint] holds by [text], as a user would type it, and lets the app react. */
     fun type(activity: Activity, hint: String, text: String, millis: Long = 300) {
         val field = fieldWithHint(activity.window.decorView, hint) ?: error("No field with hint \"$hint\"")
         field.requestFocus()
-        field.text.append(text)
+        field.setText(text)
         settle(millis)
     }
 
@@ -208,6 +208,44 @@ object AppRobolectric {
             val value = lazy.javaClass.getDeclaredField("_value")
             value.isAccessible = true
             value.set(lazy, GlobalContext.get().get<DataConfigProvider>())
+        }
+    }
+
+    /**
+     * Lets the app run until [condition] holds (network answers take real time, which [settle] barely gives), at most
+     * [timeoutMillis] of real time; fails with [message] if it never does.
+     */
+    fun settleUntil(timeoutMillis: Long = 10_000, message: String = "Condition not reached", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { message }
+            settle(100)
+        }
+        settle(300)
+    }
+
+    /**
+     * FileProvider keeps the paths it resolved per authority for the life of the JVM, while each test gets its own
+     * files directories: forgets them, so the app's provider (camera photos) resolves this test's directories.
+     */
+    fun resetFileProvider() {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * FileUtil, a Kotlin object, keeps the Context it first looked up for the life of the JVM, so a later test would
+     * copy attachments through an earlier test's (dead) application. Points it at this test's; call after [launch].
+     */
+    fun repointFileUtil() {
+        val field = nl.selvilin.ui.utilities.FileUtil::class.java.getDeclaredField("context\$delegate")
+        field.isAccessible = true
+        val lazy = field.get(nl.selvilin.ui.utilities.FileUtil) as Lazy<*>
+        if (lazy.isInitialized()) {
+            val value = lazy.javaClass.getDeclaredField("_value")
+            value.isAccessible = true
+            value.set(lazy, GlobalContext.get().get<android.content.Context>())
         }
     }
 }

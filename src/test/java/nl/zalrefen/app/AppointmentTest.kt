@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
+import android.widget.EditText
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
 import backend.Appointment
 import backend.Backend
 import backend.Conversation
@@ -65,6 +65,15 @@ class AppointmentTest {
         val activity = startAtHome()
         backend.caretakerMessage(conversation.id, "Please plan a video appointment.", "create_appointment", mapOf("buttonText" to "Plan appointment"))
         click(activity, "Start chat", 3000)
+        // Home offers the appointment the chat asks for too.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(2000)
+        assertTrue(shown(activity).contains("Make a video appointment"))
+        click(activity, "Make an appointment", 2000)
+        assertEquals("appointmentFragment", currentDestination(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(2000)
+        click(activity, "Start chat", 3000)
         click(activity, "Plan appointment", 2000)
         assertEquals("appointmentFragment", currentDestination(activity))
         assertTrue(shown(activity).containsAll(listOf("Anna de Vries", "Mark Jansen", "Sara Bakker")))
@@ -80,6 +89,7 @@ class AppointmentTest {
         val anna = backend.state.caretakers.first { it.fullName == "Anna de Vries" }
         val slot = backend.state.freeSlots(anna).first()
         clickItem(activity, "Anna de Vries")
+        assertFalse(shown(activity).contains("Make appointment"))
         pickSlot(activity, slot)
         click(activity, "Make appointment", 2000)
         val appointment = backend.state.appointments.values.single()
@@ -107,7 +117,9 @@ class AppointmentTest {
         settle(2000)
         assertEquals("homeFragment", currentDestination(activity))
         assertTrue(shown(activity).containsAll(listOf("Appointment on ${appointmentTime(slot)}", "With Anna de Vries")))
+        assertFalse(shown(activity).contains("Make a video appointment"))
         assertFalse(GlobalContext.get().get<GetIsVideoCallStarted>()())
+        assertTrue(clickable(activity, "Start appointment"))
         click(activity, "Start appointment")
         assertEquals(appointment.videoMeetingUrl, shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(GlobalContext.get().get<GetIsVideoCallStarted>()())
@@ -137,6 +149,7 @@ class AppointmentTest {
         settle(2000)
         assertEquals("homeFragment", currentDestination(activity))
         assertTrue(shown(activity).containsAll(listOf("Appointment on ${appointmentTime(slot)}", "With Mark Jansen")))
+        assertTrue(clickable(activity, "Start appointment"))
         click(activity, "Start appointment")
         assertEquals(appointment.videoMeetingUrl, shadowOf(activity).nextStartedActivity.dataString)
     }
@@ -176,7 +189,7 @@ class AppointmentTest {
         // Canceled with a reason; home no longer shows it.
         clickView(activity, R.id.cancelButton)
         assertEquals("cancelAppointmentAlertDialogFragment", currentDestination(activity))
-        shownDialog()!!.findViewById<android.widget.EditText>(R.id.inputEditText).setText("I feel better")
+        shownDialog()!!.findViewById<EditText>(R.id.inputEditText).setText("I feel better")
         clickInDialog("Cancel appointment", 2000)
         assertNotNull(appointment.canceledAt)
         assertEquals("I feel better", appointment.cancelReason)

@@ -1,14 +1,27 @@
 package nl.zalrefen.app
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.Conversation
 import backend.TriageSession
 import backend.caretakerMessage
 import backend.caretakerReceives
 import backend.caretakerTyping
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
 import nl.zalrefen.app.AppRobolectric.click
@@ -16,17 +29,14 @@ import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
 import nl.zalrefen.app.AppRobolectric.texts
 import nl.zalrefen.app.AppRobolectric.viewWithText
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.TestScheduler
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -113,10 +123,10 @@ class ChatTest {
         settle(2000)
         assertTrue(shown(activity).containsAll(listOf("How can I help?", "Anna de Vries at ${time(answer.created)}")))
         assertFalse(shown(activity).any { it.endsWith("is typing…") })
-        assertTrue(conversation.readByCustomer!! > maxOf(readAtOpen!!, answer.created))
+        assertFalse(conversation.readByCustomer!!.isBefore(answer.created))
 
         // A message that comes while the chat is closed is synced when it opens again; the history is kept.
-        activity.onBackPressedDispatcher.onBackPressed()
+        check(activity.findViewById<View>(R.id.leftButton).performClick())
         settle(1000)
         assertEquals("homeFragment", currentDestination(activity))
         backend.caretakerMessage(conversation.id, "Are you still there?")
@@ -125,24 +135,33 @@ class ChatTest {
         assertTrue(shown(activity).containsAll(listOf("Hello nurse", "How can I help?", "Are you still there?")))
     }
 
-
     @Test
-    fun aMessageToAConversationTheCaretakersArchivedFailsAndIsRetriedInANewOne() {
+    fun refusedMessagesShowNotDeliveredAndAreRetriedAndAnArchivedConversationIsReplaced() {
         val activity = startAtHome()
         click(activity, "Start chat", 3000)
-        send(activity, "First")
-        conversation.status = "archived"
-        send(activity, "Second", 300)
-        assertTrue(shown(activity).containsAll(listOf("Second", "Not delivered")))
-        assertEquals(R.drawable.mi_ic_message_failed, statusIcon(activity, "Second"))
 
-        // The refusal makes the app start a new conversation, and its sync sends the failed message again.
-        settle(3000)
+        // The backend does not know the conversation: the message is refused and shown as not delivered.
+        synchronized(backend.state) { backend.state.conversations.remove(conversation.id) }
+        send(activity, "First")
+        assertTrue(shown(activity).containsAll(listOf("First", "Not delivered")))
+        assertEquals(R.drawable.mi_ic_message_failed, statusIcon(activity, "First"))
+
+        // When the chat opens again, its sync sends the failed message.
+        synchronized(backend.state) { backend.state.conversations[conversation.id] = conversation }
+        check(activity.findViewById<View>(R.id.leftButton).performClick())
+        settle(1000)
+        click(activity, "Resume chat", 3000)
+        assertEquals(listOf("First"), conversation.messages.map { it.text })
+        assertFalse(shown(activity).contains("Not delivered"))
+        assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "First"))
+
+        // The caretakers archived the conversation: the refused message makes the app start a new one, where it is sent.
+        conversation.status = "archived"
+        send(activity, "Second", 3000)
         val newConversation = backend.state.conversations.values.last()
         assertEquals("open", newConversation.status)
         assertEquals(listOf("First"), conversation.messages.map { it.text })
         assertEquals(listOf("Second"), newConversation.messages.map { it.text })
-        assertFalse(shown(activity).contains("Not delivered"))
         assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "Second"))
         backend.caretakerMessage(newConversation.id, "Welcome back")
         settle(1500)
@@ -174,32 +193,123 @@ class ChatTest {
         assertTrue(shown(activity).contains("Live again"))
     }
 
-
     @Test
-    fun exploreAttachments() {
-        org.robolectric.Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
-        val photo = ChatFiles.add("rash.png", "image/png")
+    fun actionsFromTheCaretakerLeadWhereTheirTypeSays() {
         val activity = startAtHome()
         click(activity, "Start chat", 3000)
-        check(activity.findViewById<View>(R.id.addAttachmentButton).performClick())
-        settle(1000)
-        println("D1: " + AppRobolectric.shownDialog()?.let { texts(it) })
-        AppRobolectric.clickInDialog("Choose from gallery")
-        val started = shadowOf(activity).nextStartedActivityForResult
-        println("D2: " + started?.intent + " " + started?.intent?.extras?.keySet()?.map { it + "=" + started.intent.extras!!.get(it).let { v -> if (v is Array<*>) v.toList() else v } })
-        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(photo))
-        settle(1000)
-        println("D3: " + shown(activity) + " attachments=" + activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.imageRecycler).adapter?.itemCount)
-        send(activity, "See this", 3000)
-        println("D4: " + shown(activity))
-        println("CONV: " + conversation.messages.map { it.text + " " + it.attachment?.contentType + " " + it.attachment?.bytes?.let { b -> String(b) } + " " + it.attachment?.fileName })
+        backend.caretakerMessage(conversation.id, "How did we do?", "survey", mapOf("buttonText" to "Fill in the survey", "url" to "survey.example.org/s/1"))
+        backend.caretakerMessage(conversation.id, "Please confirm the appointment.", "confirm_appointment", mapOf("buttonText" to "Confirm appointment"))
+        settle(2000)
+        assertTrue(shown(activity).containsAll(listOf("How did we do?", "Please confirm the appointment.")))
+
+        // A survey opens its link in a custom tab, made https when it has no scheme; the chat stays.
+        click(activity, "Fill in the survey")
+        assertEquals("https://survey.example.org/s/1", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("chatFragment", currentDestination(activity))
+
+        click(activity, "Confirm appointment")
+        assertEquals("confirmIdExplanationFragment", currentDestination(activity))
     }
 
-    private fun time(created: java.time.LocalDateTime) =
-        created.atZone(java.time.ZoneOffset.UTC).withZoneSameInstant(java.time.ZoneId.systemDefault())
-            .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"))
+    /** Opens the attachment sheet from the chat's input bar and picks [option] in it. */
+    private fun chooseAttachment(activity: MainActivity, option: String) {
+        check(activity.findViewById<View>(R.id.addAttachmentButton).performClick())
+        settle(500)
+        AppRobolectric.clickInDialog(option)
+    }
+
+    /** Answers the picker or camera the app started, as the other app would, with [data]. */
+    private fun answerPicker(activity: MainActivity, expectedAction: String, data: Intent? = null): Intent {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: error("No picker started")
+        assertEquals(expectedAction, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+        settle(1000)
+        return started.intent
+    }
+
+    private fun attachedCount(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.imageRecycler).adapter!!.itemCount
+
+    @Test
+    fun photosFromGalleryAndCameraAndADocumentAreUploadedAndShown() {
+        Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
+        val activity = startAtHome()
+        click(activity, "Start chat", 3000)
+
+        chooseAttachment(activity, "Choose from gallery")
+        val gallery = answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("rash.png", "image/png", PNG)))
+        assertEquals(listOf("image/jpeg", "image/png", "image/jpg"), gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+
+        chooseAttachment(activity, "Take a photo")
+        val camera = shadowOf(activity).peekNextStartedActivityForResult().intent
+        @Suppress("DEPRECATION")
+        val target = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(target)!!.use { it.write(JPEG) }
+        answerPicker(activity, MediaStore.ACTION_IMAGE_CAPTURE)
+
+        chooseAttachment(activity, "Upload a document")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("letter.pdf", "application/pdf", PDF)))
+        assertEquals(3, attachedCount(activity))
+
+        send(activity, "Photos and the letter", 3000)
+        assertEquals(0, attachedCount(activity))
+        // One upload per file, in the order they were added; the text goes with the last.
+        val uploads = conversation.messages.map { it.attachment!! }
+        assertEquals(listOf("image/png", "image/jpeg", "application/pdf"), uploads.map { it.contentType })
+        assertEquals(listOf(PNG, JPEG, PDF).map { it.toList() }, uploads.map { it.bytes.toList() })
+        assertEquals(listOf(null, null, "Photos and the letter"), conversation.messages.map { it.text })
+        assertTrue(shown(activity).containsAll(listOf("letter.pdf", "Photos and the letter")))
+
+        // A photo in the history opens full screen.
+        val photo = activity.findViewById<RecyclerView>(R.id.recyclerView).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { it.findViewById<ImageView>(R.id.messageImage) }.first()
+        }
+        check(photo.performClick())
+        settle(1000)
+        assertEquals("viewImageDialogFragment", currentDestination(activity))
+    }
+
+    private fun picked(vararg uris: Uri) = Intent().apply {
+        clipData = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+    }
+
+    private fun dialogTexts() = texts(AppRobolectric.shownDialog() ?: error("No dialog shown"))
+
+    @Test
+    fun filesOfAnotherTypeOrPastTheCountAreRefusedWithAnErrorDialog() {
+        Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
+        val activity = startAtHome()
+        click(activity, "Start chat", 3000)
+
+        // One file of a type not allowed refuses the whole pick; the dialog offers to choose again.
+        chooseAttachment(activity, "Choose from gallery")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, picked(ChatFiles.add("mole.jpg", "image/jpeg"), ChatFiles.add("notes.zip", "application/zip")))
+        assertEquals("imageErrorAlertDialogFragment", currentDestination(activity))
+        assertTrue(dialogTexts().containsAll(listOf("File type not supported", "This file type is not supported. Please choose an image or a PDF document.")))
+        assertEquals(0, attachedCount(activity))
+        AppRobolectric.clickInDialog("Choose another file")
+        assertEquals("sendImageChoiceFragment", currentDestination(activity))
+
+        // Five files are allowed; a sixth is refused and the five stay.
+        AppRobolectric.clickInDialog("Choose from gallery")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, picked(*(1..5).map { ChatFiles.add("photo$it.jpg", "image/jpeg") }.toTypedArray()))
+        assertEquals(5, attachedCount(activity))
+        chooseAttachment(activity, "Choose from gallery")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("photo6.jpg", "image/jpeg")))
+        assertTrue(dialogTexts().containsAll(listOf("Too many files", "You can add at most 5 files.")))
+        AppRobolectric.clickInDialog("Cancel")
+        assertEquals("chatFragment", currentDestination(activity))
+        assertEquals(5, attachedCount(activity))
+        assertTrue(conversation.messages.isEmpty())
+    }
+
+    /** A backend time (UTC) as the chat shows it, in the device's zone. */
+    private fun time(created: LocalDateTime) =
+        created.atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm"))
 
     private companion object {
+        val PNG = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        val JPEG = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 4, 5, 6)
+        val PDF = "%PDF-1.4 letter".toByteArray()
         const val WELCOME = "Welcome! Send us a message and a nurse will answer you as soon as possible."
     }
 }

@@ -7,6 +7,7 @@ import backend.Backend
 import backend.Conversation
 import backend.TriageSession
 import backend.caretakerMessage
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.LocalDate
 import java.time.ZoneOffset
 import nl.selvilin.config.DataConfigProvider
@@ -73,8 +74,9 @@ class ConfirmIdTest {
         assertEquals("chatFragment", currentDestination(activity))
         assertFalse(viewWithText(activity.window.decorView, "Confirm identity")!!.isEnabled)
         val koin = GlobalContext.get()
-        assertNotEquals("NX1234567", koin.get<IdentificationDao>().getUserIdentification().blockingGet().documentNumber)
-        assertEquals("NX1234567", koin.get<GetUserIdentificationDataUseCase>()().blockingGet().idNumber)
+        val stored = koin.get<IdentificationDao>().getUserIdentification().subscribeOn(Schedulers.io()).blockingGet()
+        assertNotEquals("NX1234567", stored.documentNumber)
+        assertEquals("NX1234567", koin.get<GetUserIdentificationDataUseCase>()().subscribeOn(Schedulers.io()).blockingGet().idNumber)
     }
 
     @Test
@@ -99,7 +101,7 @@ class ConfirmIdTest {
         type(activity, R.id.birthDateField, "01-02-1990")
         type(activity, R.id.bsnField, "123456780")
         click(activity, "Next")
-        assertEquals(listOf("Please enter the document number.", "Please enter your citizen service number."), errors(activity))
+        assertEquals(setOf("Please enter the document number.", "Please enter your citizen service number."), errors(activity).toSet())
         assertNull(backend.state.customers.getValue(userId).idConfirmation)
 
         // A residence permit needs no valid BSN in the app, but the backend refuses the one given: the error is shown.

@@ -3,11 +3,16 @@ package nl.zalrefen.app
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import backend.Backend
 import backend.TriageSession
 import backend.caretakerMessage
 import berlin.volders.badger.CountBadge
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.button.MaterialButton
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -25,7 +30,6 @@ import nl.selvilin.domain.usecase.trial.HasTrialExpiredUseCase
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
 import nl.zalrefen.app.AppRobolectric.click
-import nl.zalrefen.app.AppRobolectric.clickInDialog
 import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
 import nl.zalrefen.app.AppRobolectric.shownDialog
@@ -44,6 +48,10 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -89,11 +97,25 @@ class HomeTest {
 
     private fun shown(activity: MainActivity) = texts(activity.window.decorView)
 
-    private fun dialogTexts() = texts(shownDialog() ?: error("No dialog shown"))
+    /** The window of the dialog destination on top (the date picker, when open, is another dialog above it). */
+    private fun dialogWindow(): View {
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+        return dialog?.dialog?.window?.decorView ?: error("No dialog shown")
+    }
+
+    private fun dialogTexts() = texts(dialogWindow())
 
     private fun typeInDialog(fieldId: Int, text: String) {
-        shownDialog()!!.findViewById<View>(fieldId).findViewById<EditText>(R.id.inputEditText).setText(text)
+        dialogWindow().findViewById<View>(fieldId).findViewById<EditText>(R.id.inputEditText).setText(text)
         settle(300)
+    }
+
+    private fun clickInDialog(text: String, millis: Long = 1000) {
+        val view = viewWithText(dialogWindow(), text)
+        check(view.isEnabled) { "\"$text\" is not enabled" }
+        check(view.performClick())
+        settle(millis)
     }
 
     /** The count on the chat button's badge; null without a badge. */
@@ -186,7 +208,8 @@ class HomeTest {
 
     @Test
     fun newPrivacyStatementIsShownAndItsAcceptanceStored() {
-        val activity = startAtHome { backend.state.privacyStatementPublished = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(1) }
+        // The user also lacks a birth date: that is asked for once the statement is accepted.
+        val activity = startAtHome(birthDate = null) { backend.state.privacyStatementPublished = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(1) }
         assertEquals("privacyPolicyDialog", currentDestination(activity))
         assertTrue(dialogTexts().contains("Our privacy statement has changed. Please read it and accept it to continue."))
 
@@ -195,7 +218,7 @@ class HomeTest {
         assertEquals("${backend.baseUrl}page/privacy?lang=en", shadowOf(activity).nextStartedActivity.dataString)
 
         // Accept is open only while the box is ticked; back does not close the dialog.
-        val dialog = shownDialog()!!
+        val dialog = dialogWindow()
         val accept = viewWithText(dialog, "Accept")
         assertFalse(accept.isEnabled)
         dialog.findViewById<View>(R.id.privacyCheckbox).performClick()
@@ -208,8 +231,8 @@ class HomeTest {
 
         check(dialog.findViewById<View>(R.id.checkboxLayout).performClick())
         clickInDialog("Accept", 2000)
-        assertEquals("homeFragment", currentDestination(activity))
         assertNotNull(backend.state.customers.getValue(userId).profile["privacyVersionAcceptedAt"])
+        assertEquals(listOf("homeFragment", "missingUserInfoDialog"), AppRobolectric.backStack(activity))
     }
 
     @Test
@@ -264,12 +287,28 @@ class HomeTest {
         assertEquals("inAppReviewDialog", currentDestination(activity))
     }
 
+    /** Plays Google Play services' part, as on a phone that has them: the app gets a push token. */
+    @Implements(FirebaseMessaging::class)
+    class ShadowFirebaseMessaging {
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forResult(TOKEN)
+
+        companion object {
+            const val TOKEN = "push-token-1"
+
+            @JvmStatic
+            @Implementation
+            fun getInstance(): FirebaseMessaging = Shadow.newInstanceOf(FirebaseMessaging::class.java)
+        }
+    }
+
     @Test
+    @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
     fun missingBirthDateIsAskedForAndSent() {
         val activity = startAtHome(birthDate = null)
         assertEquals("missingUserInfoDialog", currentDestination(activity))
         assertTrue(dialogTexts().containsAll(listOf("Anna", "Jansen")))
-        val save = viewWithText(shownDialog()!!, "Save")
+        val save = viewWithText(dialogWindow(), "Save")
         assertFalse(save.isEnabled)
 
         // Under 16, and a BSN that fails the eleven-test: refused.
@@ -278,28 +317,39 @@ class HomeTest {
         clickInDialog("Save")
         assertTrue(dialogTexts().containsAll(listOf("You must be at least 16 years old.", "This citizen service number is not valid.")))
 
+        // A BSN the app lets through (its test number) but the backend's check refuses: its message is shown.
         pickBirthDate(activity, LocalDateTime.of(1990, 2, 1, 0, 0))
+        assertTrue(dialogTexts().contains("01-02-1990"))
+        typeInDialog(R.id.bsn, "123456789")
+        clickInDialog("Save", 2000)
+        assertEquals("genericDialogFragment", currentDestination(activity))
+        assertEquals(listOf("Check failed", "The BSN 123456789 is not valid."), dialogTexts().take(2))
+        clickInDialog("OK")
+        assertEquals("missingUserInfoDialog", currentDestination(activity))
+        assertNull(backend.state.customers.getValue(userId).profile["birthdate"])
+
         typeInDialog(R.id.bsn, "111222333")
         clickInDialog("Save", 2000)
         assertEquals("homeFragment", currentDestination(activity))
         val profile = backend.state.customers.getValue(userId).profile
         assertEquals("1990-02-01T00:00:00Z", profile["birthdate"])
         assertEquals("111222333", (profile["customerOnboardingDetails"] as Map<*, *>)["bsn"])
-        assertEquals("01-02-1990", GlobalContext.get().get<GetUserProfileUseCase>()().blockingGet().dateOfBirth)
+        assertEquals(ShadowFirebaseMessaging.TOKEN, profile["deviceToken"])
+        assertEquals("01-02-1990", GlobalContext.get().get<GetUserProfileUseCase>()().subscribeOn(Schedulers.io()).blockingGet().dateOfBirth)
     }
 
     private fun viewWithText(root: View, text: String) = AppRobolectric.viewWithText(root, text) ?: error("No view shows \"$text\"")
 
     /** Opens the birth date's picker, types [date] in its text mode and confirms, as a user would. */
     private fun pickBirthDate(activity: MainActivity, date: LocalDateTime) {
-        check(shownDialog()!!.findViewById<View>(R.id.birthDate).findViewById<View>(R.id.inputEditText).performClick())
+        check(dialogWindow().findViewById<View>(R.id.birthDate).findViewById<View>(R.id.inputEditText).performClick())
         settle(500)
         val picker = shownDialog()!!
         fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
         check(picker.findViewById<View>(id("mtrl_picker_header_toggle")).performClick())
         settle(300)
         val input = shownDialog()!!.findViewById<View>(id("mtrl_picker_text_input_date")) as com.google.android.material.textfield.TextInputLayout
-        input.editText!!.setText("%d/%d/%d".format(date.monthValue, date.dayOfMonth, date.year))
+        input.editText!!.setText("%02d/%02d/%04d".format(date.monthValue, date.dayOfMonth, date.year))
         settle(300)
         check(shownDialog()!!.findViewById<View>(id("confirm_button")).performClick())
         settle(500)

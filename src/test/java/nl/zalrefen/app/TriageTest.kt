@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import backend.caretakerMessage
 import com.google.android.material.slider.Slider
 import java.io.File
 import nl.selvilin.ui.MainActivity
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class TriageTest {
@@ -45,8 +47,11 @@ class TriageTest {
 
     private fun startAtHome(): MainActivity {
         backend = AppRobolectric.startBackend()
+        AppRobolectric.repointNetworkBuilder()
+        AppRobolectric.resetFileProvider()
         AppRobolectric.registerUser(backend)
         val activity = AppRobolectric.launch().get()
+        AppRobolectric.repointFileUtil()
         settle()
         AppRobolectric.unlock(activity)
         assertEquals("homeFragment", currentDestination(activity))
@@ -68,7 +73,9 @@ class TriageTest {
     private val session get() = backend.state.triages.last()
     private fun answer(questionId: String) = session.answers.getValue(questionId).let { it.type to it.answer }
 
-    private val jpeg = byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0, 1, 1, 0, 0, 1, 0, 1, 0, 0, -1, -39)
+    private val jpeg: ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }.toByteArray()
 
     /** Picks a photo in the system picker the app opens from "Add a photo". */
     private fun pickFromGallery(activity: MainActivity) {
@@ -96,7 +103,9 @@ class TriageTest {
 
     private fun photos(activity: Activity) = step(activity).findViewById<RecyclerView>(R.id.recyclerView)
 
+    // Native graphics: the photos are decoded to be shown, which legacy graphics can't do on SDK 35.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun triageFromHomeWalksEveryQuestionTypeAndHandsOverToTheChat() {
         val activity = startAtHome()
         click(activity, "Start chat", 2000)
@@ -164,7 +173,7 @@ class TriageTest {
         clickItem(activity, "Next", 3000)
 
         // The end: the app's finished dialog hands over to the chat.
-        assertTrue(dialog().containsAll(listOf("Questionnaire finished", "Go to the chat")))
+        assertTrue(dialog().toString(), dialog().containsAll(listOf("Questionnaire finished", "Go to the chat")))
         clickInDialog("Go to the chat", 2000)
         assertEquals("chatFragment", currentDestination(activity))
 
@@ -181,5 +190,110 @@ class TriageTest {
         assertEquals(backend.state.triageImages.keys.toList(), session.answers.getValue("photo").imageIds)
         val messages = backend.state.conversations.getValue(session.conversationId).messages.mapNotNull { it.text }
         assertTrue(messages.toString(), messages.any { it.startsWith("Triage finished: 9 answers") })
+    }
+
+    private fun startTriage(activity: MainActivity) {
+        activity.findViewById<View>(R.id.chatButton).performClick()
+        settle(2000)
+    }
+
+    private fun pressBack(activity: Activity, millis: Long = 500) {
+        (activity as MainActivity).onBackPressedDispatcher.onBackPressed()
+        settle(millis)
+    }
+
+    @Test
+    fun stoppingAsksForAReasonOrHandsOverToTheChatWhereTheTriageStartsAgain() {
+        val activity = startAtHome()
+        startTriage(activity)
+        clickItem(activity, "Next", 1000)
+
+        // Back asks first; refusing the chat asks for a reason, which is sent with the stop.
+        pressBack(activity)
+        assertTrue(dialog().contains("Do you want to stop the questionnaire?"))
+        clickInDialog("Yes, stop", 500)
+        assertTrue(dialog().containsAll(listOf("Go to the chat?", "Do you want to continue in the chat instead?")))
+        clickInDialog("No", 500)
+        assertTrue(dialog().contains("Why do you stop?"))
+        shownDialog()!!.findViewById<EditText>(R.id.input).setText("I feel better already")
+        clickInDialog("Yes, stop", 1500)
+        assertEquals("homeFragment", currentDestination(activity))
+        assertEquals("NOT_STARTED", session.state)
+        assertEquals(mapOf("reason" to "I feel better already", "wantsChat" to false, "stopReason" to "UNKNOWN"), session.stop)
+
+        // A new triage; this time the stop goes to the chat.
+        startTriage(activity)
+        assertEquals(2, backend.state.triages.size)
+        pressBack(activity)
+        clickInDialog("Yes, stop", 500)
+        clickInDialog("Yes", 2000)
+        assertEquals("chatFragment", currentDestination(activity))
+        assertEquals(true, session.stop!!["wantsChat"])
+        assertEquals("WANTS_CHAT", session.stop!!["stopReason"])
+
+        // The caretaker asks for the triage in the chat: its button starts one there.
+        backend.caretakerMessage(
+            session.conversationId, "Please answer a few questions first.", "triage",
+            mapOf("buttonText" to "Start the questionnaire", "complaintAreaTriage" to "HEAD", "isEnabled" to "true"),
+        )
+        AppRobolectric.settleUntil { "Start the questionnaire" in shown(activity) }
+        clickItem(activity, "Start the questionnaire", 2000)
+        assertEquals("triageStarterFragment", currentDestination(activity))
+        assertTrue(shown(activity).contains("About this triage"))
+        assertEquals(3, backend.state.triages.size)
+        assertEquals("HEAD", session.medicalArea)
+    }
+
+    @Test
+    fun dialogsFromTheBackendTheUrgencyWarningAndAnUnavailableService() {
+        val activity = startAtHome()
+        val label = backend.state.labels.first { it.id == backend.state.customers.values.single().labelId }
+
+        // Closed: the backend's dialog shows with its button.
+        label.opensAt = java.time.LocalTime.MAX.minusSeconds(1)
+        startTriage(activity)
+        assertTrue(dialog().toString(), dialog().contains("Closed"))
+        clickInDialog("OK", 500)
+        assertEquals("homeFragment", currentDestination(activity))
+        label.opensAt = java.time.LocalTime.MIN
+
+        // The service is down and the backend sends no dialog: the app's own.
+        label.triageAvailable = false
+        startTriage(activity)
+        assertEquals("triageNotAvailableDialogFragment", currentDestination(activity))
+        assertTrue(dialog().containsAll(listOf("Questionnaire not available", "OK")))
+        clickInDialog("OK", 500)
+        assertEquals("homeFragment", currentDestination(activity))
+        assertTrue(backend.state.triages.isEmpty())
+        label.triageAvailable = true
+
+        // An answer that ends the triage: the backend's dialog, then home.
+        startTriage(activity)
+        clickItem(activity, "Next", 1000)
+        clickItem(activity, "My complaint is gone", 1500)
+        assertTrue(dialog().containsAll(listOf("Good to hear", "OK")))
+        clickInDialog("OK", 1000)
+        assertEquals("homeFragment", currentDestination(activity))
+        assertEquals("FINISHED_TO_HOME", session.state)
+
+        // An urgent answer warns; going to the chat stops the triage for urgency.
+        startTriage(activity)
+        clickItem(activity, "Next", 1000)
+        clickItem(activity, "Chest", 1500)
+        assertTrue(dialog().containsAll(listOf("Your complaint may be urgent", "Continue anyway", "Go to the chat")))
+        clickInDialog("Go to the chat", 2000)
+        assertEquals("chatFragment", currentDestination(activity))
+        assertEquals("HIGH_URGENCY_CHAT", session.stop!!["stopReason"])
+    }
+
+    @Test
+    fun anAnswerThatDoesNotReachTheBackendShowsAnErrorAndStays() {
+        val activity = startAtHome()
+        startTriage(activity)
+        backend.shutdown()
+        clickItem(activity, "Next", 1500)
+        assertEquals("The next question could not be loaded. Please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(shown(activity).contains("About this triage"))
+        assertTrue(nextEnabled(activity))
     }
 }

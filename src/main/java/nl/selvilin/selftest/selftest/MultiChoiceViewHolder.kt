@@ -32,6 +32,7 @@ class MultiChoiceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         } else {
             changeItemState(enabled = true)
         }
+        binding.title.text = item.code
         binding.root.isSelected = isSelected
         binding.root.setOnClickListener {
             // adapterPosition is read when the click happens, not when the row is bound.

@@ -67,8 +67,8 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
         }
 
         nextButton.setOnClickListener {
-            // Throws if the spinner text matches no DocumentType label, including when nothing has
-            // been picked yet.
+            // Null when the spinner text matches no DocumentType label, as when nothing has been
+            // picked yet; validateForm then marks the field.
             val documentType = getDocumentType(documentTypeField.getValue())
             viewModel.validateForm(
                 firstNameField.value.toString(),
@@ -187,11 +187,11 @@ open class ConfirmIdFormFragment : BaseLockableFragment() {
     }
 
     /**
-     * Matches by displayed label, so labels must be unique within a locale. first throws
-     * NoSuchElementException when there is no match.
+     * Matches by displayed label, so labels must be unique within a locale. Null when there is no
+     * match.
      */
     fun getDocumentType(value: String) =
-        DocumentType.entries.first { value == getString(it.stringRes) }
+        DocumentType.entries.firstOrNull { value == getString(it.stringRes) }
 
     /**
      * Tied to the view lifecycle, so the callback is removed when the view is destroyed and is not

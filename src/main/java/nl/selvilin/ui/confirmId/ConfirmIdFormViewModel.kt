@@ -134,7 +134,7 @@ class ConfirmIdFormViewModel(
         firstName: String,
         lastName: String,
         birthDate: String,
-        documentType: DocumentType,
+        documentType: DocumentType?,
         documentNumber: String,
         bsn: String,
     ) {
@@ -150,7 +150,7 @@ class ConfirmIdFormViewModel(
                 trackEvent(EventKey.OnlineGpContinueSuccess)
                 // The other submitForm arguments keep their null defaults, so only the document
                 // type and number are sent.
-                submitForm(documentType = documentType, documentNumber = documentNumber)
+                submitForm(documentType = documentType!!, documentNumber = documentNumber)
             } else {
                 trackEvent(EventKey.OnlineGpContinueFailed)
             }
@@ -182,7 +182,7 @@ class ConfirmIdFormViewModel(
 
             if (success) {
                 trackEvent(EventKey.OnlineGpContinueSuccess)
-                submitForm(firstName, lastName, birthDate, documentType, documentNumber, bsn)
+                submitForm(firstName, lastName, birthDate, documentType!!, documentNumber, bsn)
             } else {
                 trackEvent(EventKey.OnlineGpContinueFailed)
             }

@@ -342,6 +342,7 @@ open class HomeFragment : BaseLockableFragment() {
             viewModel.trackEvent(EventKey.AppointmentsCreateFromHomescreen)
             navigateSafe(HomeFragmentDirections.actionHomeFragmentToAppointmentFragment(messageId = messageId))
         }
+        addSimpleAppointment(appointmentBinding)
 
         if (!uiConfigProvider.isChatButtonAlwaysPrimary) {
             styleExtraButton(true, appointmentBinding.appointmentButton)

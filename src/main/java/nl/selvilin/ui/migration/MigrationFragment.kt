@@ -106,9 +106,7 @@ class MigrationFragment : BaseLockableFragment() {
     }
 
     private suspend fun moveToNextOnboardingStep() {
-        // The returned destination is not used here; this path always goes to bio auth with the
-        // MIGRATION view type.
-        onboardingNavigationHandler.proceedToNextStepAsync(OnboardingState.MIGRATION)
+        // The state stays MIGRATION: bio auth proceeds from it once the demo is done.
         navigateSafe(
             MigrationFragmentDirections.actionMigrationFragmentToBioAuthFragment(
                 BioViewType.MIGRATION
