@@ -37,18 +37,21 @@ class GpRegistrationTest {
         AppRobolectric.navController(activity).navigate(R.id.originSelectionFragment)
         AppRobolectric.settle(1000)
         dump(activity, "origin")
-        clickId(activity, R.id.practice_origin_item)
-        AppRobolectric.settleUntil { AppRobolectric.viewWithText(activity.window.decorView, "Huisartsenpraktijk De Linde") != null || AppRobolectric.texts(activity.window.decorView).size > 3 }
+        AppRobolectric.clickItem(activity, "I have a GP")
+        AppRobolectric.settleUntil { AppRobolectric.viewWithText(activity.window.decorView, "Huisartsenpraktijk De Linde") != null }
         dump(activity, "practices")
-        val rv = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
-        println("### items=" + rv.adapter?.itemCount)
-        rv.findViewHolderForAdapterPosition(0)?.itemView?.performClick(); AppRobolectric.settle(1000)
-        AppRobolectric.settle(3000)
+        AppRobolectric.clickItem(activity, "Huisartsenpraktijk De Linde")
+        AppRobolectric.settleUntil { AppRobolectric.viewWithText(activity.window.decorView, "Dr. P. Visser") != null }
         dump(activity, "practitioners")
-        val rv2 = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
-        println("### items=" + rv2.adapter?.itemCount)
-        rv2.findViewHolderForAdapterPosition(0)?.itemView?.performClick(); AppRobolectric.settle(3000)
+        AppRobolectric.clickItem(activity, "Dr. P. Visser")
+        AppRobolectric.settle(2000)
         dump(activity, "registration")
+        AppRobolectric.type(activity, "Age", "36")
+        AppRobolectric.type(activity, "Citizen service number (BSN)", "111222333")
+        dump(activity, "filled")
+        AppRobolectric.click(activity, "Next")
+        AppRobolectric.settle(3000)
+        dump(activity, "submitted")
         println("### profile=" + backend.state.customers.getValue(userId).profile)
     }
 }

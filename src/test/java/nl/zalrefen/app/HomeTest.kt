@@ -73,6 +73,11 @@ class HomeTest {
         override val isInAppReviewAvailable = true
     }
 
+    /** This app's config with the triage switched off. */
+    class TriageOffConfig(config: UiConfigProvider) : UiConfigProvider by config {
+        override val isTriageAvailable = false
+    }
+
     /** A registered user ([birthDate] given at onboarding), unlocked; [before] runs before the app starts. */
     private fun startAtHome(birthDate: String? = "01-02-1990", before: () -> Unit = {}): MainActivity {
         backend = AppRobolectric.startBackend()
@@ -136,6 +141,17 @@ class HomeTest {
         click(activity, "Start chat", 3000)
         assertEquals("triageStarterFragment", currentDestination(activity))
         assertEquals(listOf(userId to "NEW"), backend.state.triages.map { it.userId to it.state })
+    }
+
+    @Test
+    fun withoutTriageTheChatButtonOpensTheChat() {
+        val activity = startAtHome {
+            val config = GlobalContext.get().get<UiConfigProvider>()
+            loadKoinModules(module { single<UiConfigProvider> { TriageOffConfig(config) } })
+        }
+        click(activity, "Start chat", 3000)
+        assertEquals("chatFragment", currentDestination(activity))
+        assertTrue(backend.state.triages.isEmpty())
     }
 
     @Test
@@ -271,7 +287,7 @@ class HomeTest {
         }
         assertEquals("inAppReviewDialog", currentDestination(activity))
         assertEquals(listOf("Are you happy with Dokter? Let us know what you think.", "Not now", "Rate the app"), dialogTexts())
-        // Play's review flow needs the Play Store, which Robolectric has not: the request fails and the dialog stays.
+        // Play's review flow needs the Play Store, which Robolectric has not: nothing comes of it and the dialog stays.
         clickInDialog("Rate the app", 2000)
         assertEquals("inAppReviewDialog", currentDestination(activity))
         clickInDialog("Not now")

@@ -77,7 +77,6 @@ class ReportingAbroadTest {
         val activity = startReport()
         clickItem(activity, "For myself", 1000)
         assertEquals("reportRegisterInfoFragment", currentDestination(activity))
-        println("MYSELF: " + shown(activity))
         assertTrue(shown(activity).contains("Your details"))
         // The user's own details are filled in; what is missing must be given before Next.
         assertEquals("Anna", value(activity, "First name"))
@@ -95,14 +94,13 @@ class ReportingAbroadTest {
         assertEquals(true, person["userIsPatient"])
         assertEquals("Anna", person["firstName"])
         assertEquals("anna@example.org", person["email"])
-        assertEquals("3511AB", (person["addressFields"] as Map<*, *>)["zipcode"])
+        assertEquals("3511AB", (person["addressFields"] as Map<*, *>)["postalCode"])
     }
 
     @Test
     fun reportingForSomeoneElseChecksTheContactDetailsAndShowsAFailedInsuranceCheck() {
         val activity = startReport()
         clickItem(activity, "For someone else", 1000)
-        println("OTHERS: " + shown(activity))
         assertTrue(shown(activity).contains("Details of the other person"))
         type(activity, "Their first name", "Piet")
         type(activity, "Their last name", "Jansen")
@@ -117,7 +115,6 @@ class ReportingAbroadTest {
         type(activity, "E-mail address", "anna@example")
         type(activity, "Phone number", "06123")
         clickItem(activity, "Next", 1000)
-        println("EXTRA: " + shown(activity))
         assertTrue(shown(activity).containsAll(listOf("Please enter a valid email address.", "Please enter a valid phone number.", "Please enter your relation to this person.")))
         assertTrue(backend.state.reportedPersons.isEmpty())
 

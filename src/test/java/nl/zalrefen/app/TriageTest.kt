@@ -14,6 +14,7 @@ import backend.Backend
 import backend.caretakerMessage
 import com.google.android.material.slider.Slider
 import java.io.File
+import java.time.LocalTime
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
 import nl.zalrefen.app.AppRobolectric.click
@@ -33,6 +34,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TriageTest {
@@ -250,12 +252,14 @@ class TriageTest {
         val label = backend.state.labels.first { it.id == backend.state.customers.values.single().labelId }
 
         // Closed: the backend's dialog shows with its button.
-        label.opensAt = java.time.LocalTime.MAX.minusSeconds(1)
+        label.opensAt = LocalTime.MAX
+        label.closesAt = LocalTime.MIN
         startTriage(activity)
         assertTrue(dialog().toString(), dialog().contains("Closed"))
         clickInDialog("OK", 500)
         assertEquals("homeFragment", currentDestination(activity))
-        label.opensAt = java.time.LocalTime.MIN
+        label.opensAt = LocalTime.MIN
+        label.closesAt = LocalTime.MAX
 
         // The service is down and the backend sends no dialog: the app's own.
         label.triageAvailable = false
@@ -267,9 +271,14 @@ class TriageTest {
         assertTrue(backend.state.triages.isEmpty())
         label.triageAvailable = true
 
-        // An answer that ends the triage: the backend's dialog, then home.
+        // "Don't know" sends an uncertain answer; back on that question, an answer that ends the triage: the
+        // backend's dialog, then home.
         startTriage(activity)
         clickItem(activity, "Next", 1000)
+        clickItem(activity, "Skip", 1000)
+        assertTrue(shown(activity).contains("Do you also have any of these?"))
+        assertEquals("UNCERTAIN" to "", answer("area"))
+        clickItem(activity, "Previous", 1000)
         clickItem(activity, "My complaint is gone", 1500)
         assertTrue(dialog().containsAll(listOf("Good to hear", "OK")))
         clickInDialog("OK", 1000)
@@ -292,7 +301,7 @@ class TriageTest {
         startTriage(activity)
         backend.shutdown()
         clickItem(activity, "Next", 1500)
-        assertEquals("The next question could not be loaded. Please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("The next question could not be loaded. Please try again.", ShadowToast.getTextOfLatestToast())
         assertTrue(shown(activity).contains("About this triage"))
         assertTrue(nextEnabled(activity))
     }

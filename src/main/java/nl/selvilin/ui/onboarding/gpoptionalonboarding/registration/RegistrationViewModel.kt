@@ -122,7 +122,9 @@ open class RegistrationViewModel(
                     true,
                 )
             ),
-            age = ProfileFieldRequirement.Visible(ValueRequirement.StringRequirement("", true)),
+            age = ProfileFieldRequirement.Visible(
+                ValueRequirement.NumberRequirement(null, true, uiConfigProvider.minRegistrationAge, uiConfigProvider.maxRegistrationAge)
+            ),
             birthDate = ProfileFieldRequirement.Visible(
                 ValueRequirement.BirthDateRequirement(
                     "",
