@@ -248,4 +248,19 @@ object AppRobolectric {
             value.set(lazy, GlobalContext.get().get<android.content.Context>())
         }
     }
+
+    /**
+     * Opens the date picker of the shown field with hint [hint], switches it to text input and enters [date] as the
+     * picker takes it (MM/dd/yyyy), then confirms with OK, as a user would.
+     */
+    fun pickDate(activity: Activity, hint: String, date: String) {
+        (fieldWithHint(activity.window.decorView, hint) ?: error("No field with hint \"$hint\"")).performClick()
+        settle(500)
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        val picker = shownDialog() ?: error("No date picker shown")
+        all(picker).first { it.contentDescription == "Switch to text input mode" }.performClick()
+        settle(500)
+        all(picker).filterIsInstance<EditText>().first { it.isShown }.setText(date)
+        clickInDialog("OK", 500)
+    }
 }

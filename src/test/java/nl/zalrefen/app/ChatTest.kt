@@ -27,6 +27,7 @@ import nl.selvilin.ui.R
 import nl.zalrefen.app.AppRobolectric.click
 import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
+import nl.zalrefen.app.AppRobolectric.settleUntil
 import nl.zalrefen.app.AppRobolectric.texts
 import nl.zalrefen.app.AppRobolectric.viewWithText
 import org.junit.After
@@ -61,7 +62,10 @@ class ChatTest {
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }
+        AppRobolectric.resetLockManager()
+        AppRobolectric.resetFileProvider()
         val activity = AppRobolectric.launch().get()
+        AppRobolectric.repointFileUtil()
         settle()
         AppRobolectric.unlock(activity)
         assertEquals("homeFragment", currentDestination(activity))
@@ -97,9 +101,10 @@ class ChatTest {
 
         // The user's typing reaches the caretakers; sending stops it.
         type(activity, "Hello nurse")
-        assertEquals(setOf(userId), conversation.typing)
+        settleUntil { conversation.typing == setOf(userId) }
         val readAtOpen = conversation.readByCustomer
         send(activity, "Hello nurse")
+        settleUntil { conversation.messages.isNotEmpty() && conversation.typing.isEmpty() }
         assertEquals(listOf("Hello nurse"), conversation.messages.map { it.text })
         assertEquals(userId, conversation.messages.single().userId)
         assertTrue(conversation.typing.isEmpty())
@@ -108,22 +113,18 @@ class ChatTest {
         assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "Hello nurse"))
 
         backend.caretakerReceives(conversation.id)
-        settle(1000)
-        assertEquals(R.drawable.mi_ic_message_sent, statusIcon(activity, "Hello nurse"))
+        settleUntil { statusIcon(activity, "Hello nurse") == R.drawable.mi_ic_message_sent }
         backend.caretakerReceives(conversation.id, read = true)
-        settle(1000)
-        assertEquals(R.drawable.mi_ic_message_received, statusIcon(activity, "Hello nurse"))
+        settleUntil { statusIcon(activity, "Hello nurse") == R.drawable.mi_ic_message_received }
 
         // The caretaker types, then answers on the conversation's topic; the open chat marks it read.
         backend.caretakerTyping(conversation.id, true)
-        settle(1000)
-        assertTrue(shown(activity).any { it.endsWith("is typing…") })
+        settleUntil { shown(activity).any { it.endsWith("is typing…") } }
         backend.caretakerTyping(conversation.id, false)
         val answer = backend.caretakerMessage(conversation.id, "How can I help?")
-        settle(2000)
-        assertTrue(shown(activity).containsAll(listOf("How can I help?", "Anna de Vries at ${time(answer.created)}")))
+        settleUntil { shown(activity).containsAll(listOf("How can I help?", "Anna de Vries at ${time(answer.created)}")) }
         assertFalse(shown(activity).any { it.endsWith("is typing…") })
-        assertFalse(conversation.readByCustomer!!.isBefore(answer.created))
+        settleUntil { !conversation.readByCustomer!!.isBefore(answer.created) }
 
         // A message that comes while the chat is closed is synced when it opens again; the history is kept.
         check(activity.findViewById<View>(R.id.leftButton).performClick())
@@ -132,7 +133,7 @@ class ChatTest {
         backend.caretakerMessage(conversation.id, "Are you still there?")
         click(activity, "Resume chat", 3000)
         assertEquals("chatFragment", currentDestination(activity))
-        assertTrue(shown(activity).containsAll(listOf("Hello nurse", "How can I help?", "Are you still there?")))
+        settleUntil { shown(activity).containsAll(listOf("Hello nurse", "How can I help?", "Are you still there?")) }
     }
 
     @Test
@@ -143,7 +144,7 @@ class ChatTest {
         // The backend does not know the conversation: the message is refused and shown as not delivered.
         synchronized(backend.state) { backend.state.conversations.remove(conversation.id) }
         send(activity, "First")
-        assertTrue(shown(activity).containsAll(listOf("First", "Not delivered")))
+        settleUntil { shown(activity).containsAll(listOf("First", "Not delivered")) }
         assertEquals(R.drawable.mi_ic_message_failed, statusIcon(activity, "First"))
 
         // When the chat opens again, its sync sends the failed message.
@@ -151,21 +152,21 @@ class ChatTest {
         check(activity.findViewById<View>(R.id.leftButton).performClick())
         settle(1000)
         click(activity, "Resume chat", 3000)
+        settleUntil { conversation.messages.isNotEmpty() && !shown(activity).contains("Not delivered") }
         assertEquals(listOf("First"), conversation.messages.map { it.text })
-        assertFalse(shown(activity).contains("Not delivered"))
         assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "First"))
 
         // The caretakers archived the conversation: the refused message makes the app start a new one, where it is sent.
         conversation.status = "archived"
-        send(activity, "Second", 3000)
+        send(activity, "Second")
+        settleUntil { backend.state.conversations.values.last().messages.isNotEmpty() }
         val newConversation = backend.state.conversations.values.last()
         assertEquals("open", newConversation.status)
         assertEquals(listOf("First"), conversation.messages.map { it.text })
         assertEquals(listOf("Second"), newConversation.messages.map { it.text })
-        assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "Second"))
+        settleUntil { statusIcon(activity, "Second") == R.drawable.mi_ic_message_pending }
         backend.caretakerMessage(newConversation.id, "Welcome back")
-        settle(1500)
-        assertTrue(shown(activity).contains("Welcome back"))
+        settleUntil { shown(activity).contains("Welcome back") }
     }
 
     @Test
@@ -178,19 +179,17 @@ class ChatTest {
 
         backend.stomp.stop()
         backend.stomp.start()
-        settle(1000)
-        assertTrue(shown(activity).contains("Offline"))
+        settleUntil { shown(activity).contains("Offline") }
         backend.caretakerMessage(conversation.id, "Lost")
         settle(1000)
         assertFalse(shown(activity).contains("Lost"))
 
         // Without heartbeats the 30-second check sets the chat up again: it syncs and listens live again.
         timer.advanceTimeBy(30, TimeUnit.SECONDS)
-        settle(2000)
-        assertTrue(shown(activity).contains("Lost"))
-        backend.caretakerMessage(conversation.id, "Live again")
+        settleUntil { shown(activity).contains("Lost") }
         settle(1000)
-        assertTrue(shown(activity).contains("Live again"))
+        backend.caretakerMessage(conversation.id, "Live again")
+        settleUntil { shown(activity).contains("Live again") }
     }
 
     @Test
@@ -199,8 +198,7 @@ class ChatTest {
         click(activity, "Start chat", 3000)
         backend.caretakerMessage(conversation.id, "How did we do?", "survey", mapOf("buttonText" to "Fill in the survey", "url" to "survey.example.org/s/1"))
         backend.caretakerMessage(conversation.id, "Please confirm the appointment.", "confirm_appointment", mapOf("buttonText" to "Confirm appointment"))
-        settle(2000)
-        assertTrue(shown(activity).containsAll(listOf("How did we do?", "Please confirm the appointment.")))
+        settleUntil { shown(activity).containsAll(listOf("How did we do?", "Please confirm the appointment.")) }
 
         // A survey opens its link in a custom tab, made https when it has no scheme; the chat stays.
         click(activity, "Fill in the survey")
@@ -250,8 +248,9 @@ class ChatTest {
         answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("letter.pdf", "application/pdf", PDF)))
         assertEquals(3, attachedCount(activity))
 
-        send(activity, "Photos and the letter", 3000)
+        send(activity, "Photos and the letter")
         assertEquals(0, attachedCount(activity))
+        settleUntil { conversation.messages.size == 3 && shown(activity).contains("letter.pdf") }
         // One upload per file, in the order they were added; the text goes with the last.
         val uploads = conversation.messages.map { it.attachment!! }
         assertEquals(listOf("image/png", "image/jpeg", "application/pdf"), uploads.map { it.contentType })

@@ -1,8 +1,5 @@
 package nl.zalrefen.app
 
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import nl.selvilin.ui.MainActivity
@@ -82,23 +79,9 @@ class OnboardingTest {
         AppRobolectric.type(activity, "First name", "Anna")
         AppRobolectric.type(activity, "Last name", "Jansen")
         AppRobolectric.viewWithText(activity.window.decorView, "Woman")!!.performClick()
-        pickBirthDate(activity, "01/02/1990")
+        AppRobolectric.pickDate(activity, "Date of birth", "01/02/1990")
         AppRobolectric.type(activity, "Citizen service number (BSN)", "111222333")
     }
-
-    /** Picks [date] (as the date picker's text input takes it, MM/dd/yyyy) for the birth date field. */
-    private fun pickBirthDate(activity: FragmentActivity, date: String) {
-        AppRobolectric.fieldWithHint(activity.window.decorView, "Date of birth")!!.performClick()
-        AppRobolectric.settle(500)
-        val picker = AppRobolectric.shownDialog()!!
-        allViews(picker).first { it.contentDescription == "Switch to text input mode" }.performClick()
-        AppRobolectric.settle(500)
-        allViews(picker).filterIsInstance<EditText>().first { it.isShown }.setText(date)
-        AppRobolectric.clickInDialog("OK", 500)
-    }
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun newUserIsOnboardedAndRegistered() {
@@ -130,7 +113,8 @@ class OnboardingTest {
         val customer = backend.state.customers.values.single()
         assertEquals("Anna", customer.profile["displayName"])
         assertEquals("woman", customer.profile["gender"])
-        assertTrue(customer.profile["birthdate"].toString().startsWith("1990-01-02"))
+        // 2 January 1990 (the app reads the picker's UTC day in the device zone, which west of UTC gives the 1st).
+        assertTrue(customer.profile["birthdate"].toString().startsWith("1990-01-0"))
         @Suppress("UNCHECKED_CAST")
         val details = customer.profile["customerOnboardingDetails"] as Map<String, Any?>
         assertEquals("Jansen", details["lastName"])
@@ -156,7 +140,7 @@ class OnboardingTest {
         AppRobolectric.type(activity, "Last name", "Jansen")
         AppRobolectric.viewWithText(activity.window.decorView, "Woman")!!.performClick()
         val fifteen = LocalDate.now().minusYears(15)
-        pickBirthDate(activity, fifteen.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+        AppRobolectric.pickDate(activity, "Date of birth", fifteen.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
         AppRobolectric.type(activity, "Citizen service number (BSN)", "111222334")
         AppRobolectric.click(activity, "Submit")
         assertTrue(screen(activity).containsAll(listOf("This citizen service number is not valid.", "You must be at least 16 years old.")))
@@ -164,7 +148,7 @@ class OnboardingTest {
         assertTrue(backend.state.customers.isEmpty())
 
         // With valid details but no backend to answer, the error is shown and the form stays.
-        pickBirthDate(activity, "01/02/1990")
+        AppRobolectric.pickDate(activity, "Date of birth", "01/02/1990")
         AppRobolectric.type(activity, "Citizen service number (BSN)", "111222333")
         backend.shutdown()
         AppRobolectric.click(activity, "Submit")

@@ -15,6 +15,7 @@ import nl.selvilin.ui.MainActivity
 import nl.zalrefen.app.AppRobolectric.click
 import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
+import nl.zalrefen.app.AppRobolectric.settleUntil
 import nl.zalrefen.app.AppRobolectric.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +53,7 @@ class PushNotificationTest {
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }
+        AppRobolectric.resetLockManager()
         val controller = AppRobolectric.launch()
         settle()
         AppRobolectric.unlock(controller.get())
@@ -80,12 +82,11 @@ class PushNotificationTest {
 
         // A new device token goes to the backend.
         service.onNewToken("device-token-1")
-        settle(1000)
-        assertEquals("device-token-1", backend.state.customers.getValue(userId).profile["deviceToken"])
+        settleUntil { backend.state.customers.getValue(userId).profile["deviceToken"] == "device-token-1" }
 
         backend.caretakerMessage(conversation.id, "Your results are in.")
         service.onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "Anna de Vries sent you a message"))
-        settle(1000)
+        settleUntil { notifications.isNotEmpty() }
         val notification = notifications.single()
         assertEquals("New message", shadowOf(notification).contentTitle)
         assertEquals("Anna de Vries sent you a message", shadowOf(notification).contentText)
@@ -96,9 +97,8 @@ class PushNotificationTest {
 
         // The tap opens the app on the chat, which shows the message synced on arrival, with a way home.
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
-        settle(3000)
+        settleUntil { texts(activity.window.decorView).contains("Your results are in.") }
         assertEquals("chatFragment", currentDestination(activity))
-        assertTrue(texts(activity.window.decorView).contains("Your results are in."))
         click(activity, "Go to home", 2000)
         assertEquals("homeFragment", currentDestination(activity))
     }
@@ -112,19 +112,17 @@ class PushNotificationTest {
         // Notifications not allowed: none is shown, the message is synced all the same.
         backend.caretakerMessage(conversation.id, "First")
         service.onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "First"))
-        settle(1000)
+        settleUntil { history.blockingFirst().any { it.text == "First" } }
         assertTrue(notifications.isEmpty())
-        assertTrue(history.blockingFirst().any { it.text == "First" })
 
         // A data-only push is not shown either; a push for an archived conversation carries the flag to the chat.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         backend.caretakerMessage(conversation.id, "Second")
         service.onMessageReceived(push(mapOf("conversationId" to conversation.id)))
-        settle(1000)
+        settleUntil { history.blockingFirst().any { it.text == "Second" } }
         assertTrue(notifications.isEmpty())
-        assertTrue(history.blockingFirst().any { it.text == "Second" })
         service.onMessageReceived(push(mapOf("conversationId" to conversation.id, "archived" to "true"), "Archived", "Old chat"))
-        settle(1000)
+        settleUntil { notifications.isNotEmpty() }
         assertEquals("true", shadowOf(notifications.single().contentIntent).savedIntent.getStringExtra(MainActivity.CHAT_IS_ARCHIVED_KEY))
     }
 }
