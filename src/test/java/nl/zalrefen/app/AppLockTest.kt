@@ -1,11 +1,13 @@
 package nl.zalrefen.app
 
+import android.hardware.biometrics.BiometricManager
 import backend.Backend
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.time.LocalDateTime
 import nl.selvilin.domain.PincodeMigrationUseCase
 import nl.selvilin.domain.model.onboarding.OnboardingState
 import nl.selvilin.domain.repository.SessionProvider
+import nl.selvilin.domain.usecase.onboarding.bio.UpdateBioEnabledUseCase
 import nl.selvilin.lock.LockManager
 import nl.selvilin.lock.LockState
 import nl.selvilin.ui.MainActivity
@@ -18,13 +20,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import android.hardware.biometrics.BiometricManager
-import nl.selvilin.domain.usecase.onboarding.bio.UpdateBioEnabledUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {

@@ -1,8 +1,18 @@
 package nl.zalrefen.app
 
+import android.hardware.biometrics.BiometricManager
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import nl.selvilin.domain.config.DomainConfigProvider
+import nl.selvilin.domain.repository.SessionProvider
+import nl.selvilin.domain.repository.UserProvider
 import nl.selvilin.ui.MainActivity
+import nl.selvilin.ui.demo.DemoStepsProvider
+import nl.selvilin.ui.demo.model.DemoPage
+import nl.zalrefen.app.ui.DokterDemoStepsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,26 +20,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
-import android.hardware.biometrics.BiometricManager
-import nl.selvilin.domain.repository.SessionProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import java.util.Locale
-import nl.selvilin.domain.config.DomainConfigProvider
-import nl.selvilin.domain.repository.UserProvider
-import nl.selvilin.ui.demo.DemoStepsProvider
-import nl.selvilin.ui.demo.model.DemoPage
-import nl.zalrefen.app.ui.DokterDemoStepsRepository
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
