@@ -127,7 +127,6 @@ object AppRobolectric {
         basicInfo: BasicInfo = BasicInfo(name = "Anna", age = null, gender = "woman", isInsured = true, lastName = "Jansen", birthDate = "01-02-1990"),
     ): String {
         FakeAndroidKeyStore.install()
-        repointNetworkBuilder()
         val koin = GlobalContext.get()
         koin.get<PincodeMigrationUseCase>()().blockingGet()
         val before = backend.state.customers.keys.toSet()
@@ -193,22 +192,6 @@ object AppRobolectric {
         val view = viewWithText(shownDialog() ?: error("No dialog shown"), text) ?: error("The dialog shows no \"$text\"")
         check(view.performClick()) { "\"$text\" did not take the click" }
         settle(millis)
-    }
-
-    /**
-     * NetworkBuilder, a Kotlin object, keeps the DataConfigProvider it first looked up for the life of the JVM, so the
-     * app of a later test (in the same class, or a later class) would call an earlier test's backend. Points it at this
-     * test's config; call after [startBackend].
-     */
-    fun repointNetworkBuilder() {
-        val field = nl.selvilin.api.utility.NetworkBuilder::class.java.getDeclaredField("dataConfigProvider\$delegate")
-        field.isAccessible = true
-        val lazy = field.get(nl.selvilin.api.utility.NetworkBuilder) as Lazy<*>
-        if (lazy.isInitialized()) {
-            val value = lazy.javaClass.getDeclaredField("_value")
-            value.isAccessible = true
-            value.set(lazy, GlobalContext.get().get<DataConfigProvider>())
-        }
     }
 
     /**

@@ -204,7 +204,6 @@ class AppointmentTest {
      */
     private fun startAtHome(slotsFrom: LocalDateTime? = null): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }

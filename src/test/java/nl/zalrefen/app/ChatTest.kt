@@ -58,7 +58,6 @@ class ChatTest {
     /** A registered user who went through the triage before, so the chat button leads to the chat; unlocked at home. */
     private fun startAtHome(): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }

@@ -131,7 +131,6 @@ class ConfirmIdTest {
             val config = GlobalContext.get().get<DataConfigProvider>()
             loadKoinModules(module { single<DataConfigProvider> { object : DataConfigProvider by config { override val isIdDataRequired = false } } })
         }
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }

@@ -46,7 +46,6 @@ class EhicTest {
     /** A registered foreign tourist (as onboarding told the backend), at home, who taps the chat button. */
     private fun startAtEhicUpload(): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         AppRobolectric.resetFileProvider()
         userId = AppRobolectric.registerUser(backend)
         backend.state.customers.getValue(userId).profile["customerOnboardingDetails"] = mapOf("customerEntryType" to "holiday_foreign_tourist")

@@ -81,7 +81,6 @@ class HomeTest {
     /** A registered user ([birthDate] given at onboarding), unlocked; [before] runs before the app starts. */
     private fun startAtHome(birthDate: String? = "01-02-1990", before: () -> Unit = {}): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         val basicInfo = BasicInfo(name = "Anna", age = null, gender = "woman", isInsured = true, lastName = "Jansen", birthDate = birthDate)
         userId = AppRobolectric.registerUser(backend, basicInfo = basicInfo)
         before()

@@ -52,7 +52,6 @@ class MigrationTest {
     /** Starts the app over the legacy app's data; the splash asks for the legacy pincode. */
     private fun start(userId: String?, conversationId: String?): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         installLegacyApp("4321", userId, conversationId)
         AppRobolectric.resetLockManager()
         val activity = AppRobolectric.launch().get()

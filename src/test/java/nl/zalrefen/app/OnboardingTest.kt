@@ -49,7 +49,6 @@ class OnboardingTest {
     private fun start(config: Module? = null): MainActivity {
         backend = AppRobolectric.startBackend()
         config?.let { loadKoinModules(it) }
-        AppRobolectric.repointNetworkBuilder()
         AppRobolectric.resetLockManager()
         val controller = AppRobolectric.launch()
         AppRobolectric.settle()

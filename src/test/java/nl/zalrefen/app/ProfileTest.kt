@@ -62,7 +62,6 @@ class ProfileTest {
     /** A registered user, unlocked, who opened the profile from home; [before] runs before the app starts. */
     private fun startAtProfile(before: () -> Unit = {}): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         before()
         val activity = AppRobolectric.launch().get()

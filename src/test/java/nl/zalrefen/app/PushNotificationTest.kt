@@ -49,7 +49,6 @@ class PushNotificationTest {
     /** A registered user who chatted before and then left the app. */
     private fun userWhoChatted() {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         conversation = backend.state.newConversation(backend.state.customers.getValue(userId))
         backend.state.triages += TriageSession("triage-1", userId, conversation.id, null, null).apply { state = "FINISHED" }

@@ -41,7 +41,6 @@ class ReportingAbroadTest {
 
     private fun startReport(): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         userId = AppRobolectric.registerUser(backend)
         val activity = AppRobolectric.launch().get()
         settle()

@@ -49,7 +49,6 @@ class TriageTest {
 
     private fun startAtHome(): MainActivity {
         backend = AppRobolectric.startBackend()
-        AppRobolectric.repointNetworkBuilder()
         AppRobolectric.resetFileProvider()
         AppRobolectric.registerUser(backend)
         val activity = AppRobolectric.launch().get()

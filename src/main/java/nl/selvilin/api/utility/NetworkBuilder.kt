@@ -18,7 +18,7 @@ import nl.selvilin.config.DataConfigProvider
 import nl.selvilin.domain.di.SelvilinKoinComponent
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -28,7 +28,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * services from these, so anything set here applies to every call.
  */
 object NetworkBuilder : KoinComponent by SelvilinKoinComponent {
-    private val dataConfigProvider: DataConfigProvider by inject()
+    private val dataConfigProvider: DataConfigProvider get() = get()
 
     /**
      * The plain client; authorization headers, the user agent and the authenticator are added per
