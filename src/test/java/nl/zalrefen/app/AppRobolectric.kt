@@ -107,10 +107,19 @@ object AppRobolectric {
         settle(millis)
     }
 
+    /** Saves the screen as a PNG: the activity's window, with the dialog shown last drawn over it. */
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        shownDialog()?.let { dialog ->
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate(0f, (root.height - dialog.height).coerceAtLeast(0).toFloat())
+            dialog.draw(canvas)
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

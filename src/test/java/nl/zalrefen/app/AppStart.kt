@@ -28,6 +28,7 @@ class AppStart {
         println("Destination: " + AppRobolectric.currentDestination(activity))
         println("Back stack: " + AppRobolectric.backStack(activity))
         println("Screen texts: " + AppRobolectric.texts(activity.window.decorView))
+        AppRobolectric.shownDialog()?.let { println("Dialog texts: " + AppRobolectric.texts(it)) }
         val png = File("target/app-start.png")
         AppRobolectric.screenshot(activity, png)
         println("Screenshot: " + png.absolutePath)
