@@ -227,21 +227,6 @@ object AppRobolectric {
     }
 
     /**
-     * FileUtil, a Kotlin object, keeps the Context it first looked up for the life of the JVM, so a later test would
-     * copy attachments through an earlier test's (dead) application. Points it at this test's; call after [launch].
-     */
-    fun repointFileUtil() {
-        val field = nl.selvilin.ui.utilities.FileUtil::class.java.getDeclaredField("context\$delegate")
-        field.isAccessible = true
-        val lazy = field.get(nl.selvilin.ui.utilities.FileUtil) as Lazy<*>
-        if (lazy.isInitialized()) {
-            val value = lazy.javaClass.getDeclaredField("_value")
-            value.isAccessible = true
-            value.set(lazy, GlobalContext.get().get<android.content.Context>())
-        }
-    }
-
-    /**
      * Opens the date picker of the shown field with hint [hint], switches it to text input and enters [date] as the
      * picker takes it (MM/dd/yyyy), then confirms with OK, as a user would.
      */

@@ -64,7 +64,6 @@ class ChatTest {
         AppRobolectric.resetLockManager()
         AppRobolectric.resetFileProvider()
         val activity = AppRobolectric.launch().get()
-        AppRobolectric.repointFileUtil()
         settle()
         AppRobolectric.unlock(activity)
         assertEquals("homeFragment", currentDestination(activity))

@@ -50,7 +50,6 @@ class EhicTest {
         userId = AppRobolectric.registerUser(backend)
         backend.state.customers.getValue(userId).profile["customerOnboardingDetails"] = mapOf("customerEntryType" to "holiday_foreign_tourist")
         val activity = AppRobolectric.launch().get()
-        AppRobolectric.repointFileUtil()
         settle()
         AppRobolectric.unlock(activity)
         activity.findViewById<View>(R.id.chatButton).performClick()

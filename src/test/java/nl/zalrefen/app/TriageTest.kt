@@ -52,7 +52,6 @@ class TriageTest {
         AppRobolectric.resetFileProvider()
         AppRobolectric.registerUser(backend)
         val activity = AppRobolectric.launch().get()
-        AppRobolectric.repointFileUtil()
         settle()
         AppRobolectric.unlock(activity)
         assertEquals("homeFragment", currentDestination(activity))

@@ -10,14 +10,14 @@ import java.util.UUID
 import nl.selvilin.domain.di.SelvilinKoinComponent
 import nl.selvilin.domain.model.chat.Attachment
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * Local copies of picked attachments, written encrypted the way the chat, triage and EHIC uploads
  * read them back (EncryptedFileUtil).
  */
 object FileUtil : KoinComponent {
-    private val context: Context by inject()
+    private val context: Context get() = get()
 
     /**
      * Copies the attachment's content into a new encrypted file in directory and returns that
