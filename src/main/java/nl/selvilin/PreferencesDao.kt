@@ -39,7 +39,7 @@ class PreferencesDao(context: Context) : Krate {
     var retryChatMigration by booleanPref("RETRY_CHAT_MIGRATION", false)
     private var retryProfileMigration by booleanPref("RETRY_PROFILE_MIGRATION", false)
     var hasUpdateEncrypter by booleanPref("HAS_UPDATE_ENCRYPTER", false)
-    val isIntakeAppointmentScheduled by booleanPref("IS_INTAKE_APPOINTMENT_SCHEDULED", false)
+    var isIntakeAppointmentScheduled by booleanPref("IS_INTAKE_APPOINTMENT_SCHEDULED", false)
     var intakeAppointmentId by stringPref("INTAKE_APPOINTMENT_ID")
 
     var lastInactiveTimestamp by longPref("LAST_INACTIVE_TIMESTAMP")

@@ -277,6 +277,9 @@ class AppointmentRepository(
     override fun isIntakeAppointmentScheduled(): Boolean =
         sessionProvider.isIntakeAppointmentScheduled()
 
+    override fun setIntakeAppointmentScheduled() =
+        sessionProvider.setIntakeAppointmentScheduled()
+
     override fun refreshAppointment(): Single<Appointment> =
         appointmentDao.getCurrentAppointment(Instant.now().toEpochMilli()).onErrorResumeNext { error ->
             when (error) {

@@ -214,6 +214,10 @@ open class SessionRepository(
         return prefsDao.isIntakeAppointmentScheduled
     }
 
+    override fun setIntakeAppointmentScheduled() {
+        prefsDao.isIntakeAppointmentScheduled = true
+    }
+
     override fun getIntakeAppointmentId(): String? {
         return prefsDao.intakeAppointmentId
     }

@@ -132,6 +132,7 @@ class AppointmentTest {
         RxJavaPlugins.setComputationSchedulerHandler { minutes }
         val activity = startAtHome()
         // This app leaves the intake feature off: its screen is opened at its destination.
+        assertFalse(GlobalContext.get().get<SessionProvider>().isIntakeAppointmentScheduled())
         AppRobolectric.navController(activity).navigate(R.id.appointmentFragment, bundleOf("isIntake" to true))
         settle(2000)
         assertFalse(shown(activity).any { it in listOf("Anna de Vries", "Mark Jansen", "Sara Bakker") })
@@ -141,6 +142,7 @@ class AppointmentTest {
         val appointment = backend.state.appointments.values.single()
         assertEquals(listOf("intake-call", "intake", slot), listOf(appointment.eventTypeId, appointment.type, appointment.start))
         assertEquals(appointment.id, GlobalContext.get().get<SessionProvider>().getIntakeAppointmentId())
+        assertTrue(GlobalContext.get().get<SessionProvider>().isIntakeAppointmentScheduled())
 
         // A minute later the intake's video link is fetched; closing the calendar dialog leads home.
         thread { minutes.advanceTimeBy(1, TimeUnit.MINUTES) }.join()

@@ -25,4 +25,5 @@ interface AppointmentProvider {
     fun resetIsVideoChatStarted(isStarted: Boolean)
     fun isCreateAppointmentEnabled(): Single<String>
     fun isIntakeAppointmentScheduled(): Boolean
+    fun setIntakeAppointmentScheduled()
 }

@@ -70,6 +70,7 @@ interface SessionProvider {
     fun setIntakeAppointmentId(value: String?)
 
     fun isIntakeAppointmentScheduled(): Boolean
+    fun setIntakeAppointmentScheduled()
 
     fun getOnboardingState(): OnboardingState
 

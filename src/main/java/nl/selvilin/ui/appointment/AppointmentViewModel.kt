@@ -229,6 +229,7 @@ class AppointmentViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
+                    if (sendNotification) setIntakeAppointmentScheduled()
                     val event = AppointmentAgendaEvent(selectedSlot, selectedCaretaker.fullName)
                     scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Success(
                         event,

@@ -4,4 +4,6 @@ import nl.selvilin.domain.repository.AppointmentProvider
 
 class SetIntakeAppointmentScheduledUseCase(
     private val appointmentRepository: AppointmentProvider
-)
+) {
+    operator fun invoke() = appointmentRepository.setIntakeAppointmentScheduled()
+}
