@@ -27,8 +27,8 @@ internal fun Backend.chatRoutes() {
         val text = call.json.string("message") ?: throw ApiError(400, "message is required")
         messageJson(postMessage(conversation, call.me.id, call.me.displayName, "customer", text))
     }
-    route("POST", "v1/conversation/{id}/file", Auth.BEARER) { call -> attachmentMessage(call) }
-    route("POST", "v1/conversation/{id}/image", Auth.BEARER) { call -> attachmentMessage(call) }
+    route("POST", "v1/conversation/{id}/file", Auth.BEARER) { call -> attachmentMessage(call, imageOnly = false) }
+    route("POST", "v1/conversation/{id}/image", Auth.BEARER) { call -> attachmentMessage(call, imageOnly = true) }
     route("GET", "v1/conversation/{id}/attachment/{attachment}", Auth.BEARER) { call ->
         val upload = ownConversation(call).messages.mapNotNull { it.attachment }.firstOrNull { it.id == call.path("attachment") }
             ?: throw ApiError(404, "Unknown attachment")
@@ -167,8 +167,8 @@ private fun Backend.ownConversation(call: Call): Conversation {
 private fun Backend.openOwnConversation(call: Call): Conversation =
     ownConversation(call).takeIf { it.status == "open" } ?: throw ApiError(400, "Conversation is archived", "conversation_expired")
 
-/** The multipart body's "attachment" part, with the optional "message" part as text. */
-private fun Backend.attachmentMessage(call: Call): Map<String, Any?> {
+/** The multipart body's "attachment" part, with the optional "message" part as text; the image endpoint takes images only. */
+private fun Backend.attachmentMessage(call: Call, imageOnly: Boolean): Map<String, Any?> {
     val conversation = openOwnConversation(call)
     val boundary = call.contentType?.toMediaTypeOrNull()?.parameter("boundary") ?: throw ApiError(400, "Expected a multipart body")
     val parts = mutableMapOf<String, Triple<Headers, String?, ByteArray>>()
@@ -182,6 +182,7 @@ private fun Backend.attachmentMessage(call: Call): Map<String, Any?> {
     }
     val (headers, fileName, bytes) = parts["attachment"] ?: throw ApiError(400, "attachment part is required")
     if (bytes.isEmpty()) throw ApiError(400, "Empty attachment")
+    if (imageOnly && headers["Content-Type"]?.startsWith("image/") != true) throw ApiError(400, "Not an image")
     val upload = Upload(newId(), call.me.id, headers["Content-Type"] ?: "application/octet-stream", bytes, fileName)
     val text = parts["message"]?.third?.toString(Charsets.UTF_8)
     return messageJson(postMessage(conversation, call.me.id, call.me.displayName, "customer", text, attachment = upload))

@@ -136,22 +136,28 @@ class ChatTest {
 
     @Test
     fun refusedMessagesShowNotDeliveredAndAreRetriedAndAnArchivedConversationIsReplaced() {
+        Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
         val activity = startAtHome()
         click(activity, "Start chat", 3000)
 
-        // The backend does not know the conversation: the message is refused and shown as not delivered.
+        // The backend does not know the conversation: the message and a document are refused and shown as not delivered.
         synchronized(backend.state) { backend.state.conversations.remove(conversation.id) }
         send(activity, "First")
         settleUntil { shown(activity).containsAll(listOf("First", "Not delivered")) }
         assertEquals(R.drawable.mi_ic_message_failed, statusIcon(activity, "First"))
+        chooseAttachment(activity, "Upload a document")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("letter.pdf", "application/pdf", PDF)))
+        send(activity, "")
+        settleUntil { shown(activity).count { it == "Not delivered" } == 2 }
 
         // When the chat opens again, its sync sends the failed message.
         synchronized(backend.state) { backend.state.conversations[conversation.id] = conversation }
         check(activity.findViewById<View>(R.id.leftButton).performClick())
         settle(1000)
         click(activity, "Resume chat", 3000)
-        settleUntil { conversation.messages.isNotEmpty() && !shown(activity).contains("Not delivered") }
-        assertEquals(listOf("First"), conversation.messages.map { it.text })
+        settleUntil { conversation.messages.size == 2 && !shown(activity).contains("Not delivered") }
+        assertEquals(setOf("First", null), conversation.messages.map { it.text }.toSet())
+        assertEquals("application/pdf", conversation.messages.single { it.text == null }.attachment!!.contentType)
         assertEquals(R.drawable.mi_ic_message_pending, statusIcon(activity, "First"))
 
         // The caretakers archived the conversation: the refused message makes the app start a new one, where it is sent.
@@ -160,7 +166,7 @@ class ChatTest {
         settleUntil { backend.state.conversations.values.last().messages.isNotEmpty() }
         val newConversation = backend.state.conversations.values.last()
         assertEquals("open", newConversation.status)
-        assertEquals(listOf("First"), conversation.messages.map { it.text })
+        assertEquals(2, conversation.messages.size)
         assertEquals(listOf("Second"), newConversation.messages.map { it.text })
         settleUntil { statusIcon(activity, "Second") == R.drawable.mi_ic_message_pending }
         backend.caretakerMessage(newConversation.id, "Welcome back")
@@ -272,7 +278,7 @@ class ChatTest {
     private fun dialogTexts() = texts(AppRobolectric.shownDialog() ?: error("No dialog shown"))
 
     @Test
-    fun filesOfAnotherTypeOrPastTheCountAreRefusedWithAnErrorDialog() {
+    fun filesOfAnotherTypeOrPastTheSizeOrCountAreRefusedWithAnErrorDialog() {
         Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
         val activity = startAtHome()
         click(activity, "Start chat", 3000)
@@ -285,6 +291,13 @@ class ChatTest {
         assertEquals(0, attachedCount(activity))
         AppRobolectric.clickInDialog("Choose another file")
         assertEquals("sendImageChoiceFragment", currentDestination(activity))
+
+        // A file past 5,000,000 bytes is refused too.
+        AppRobolectric.clickInDialog("Choose from gallery")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("scan.jpg", "image/jpeg", ByteArray(5_000_001))))
+        assertTrue(dialogTexts().containsAll(listOf("File too large", "This file is too large. Please choose a smaller file.")))
+        assertEquals(0, attachedCount(activity))
+        AppRobolectric.clickInDialog("Choose another file")
 
         // Five files are allowed; a sixth is refused and the five stay.
         AppRobolectric.clickInDialog("Choose from gallery")

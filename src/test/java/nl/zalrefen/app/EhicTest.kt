@@ -84,6 +84,12 @@ class EhicTest {
         val activity = startAtEhicUpload()
         assertFalse(nextEnabled(activity))
 
+        // A picture past 5,000,000 bytes is refused.
+        pickCard(activity, "large.jpg", ByteArray(5_000_001))
+        assertTrue(shownDialog()?.let(::texts).orEmpty().contains("File too large"))
+        clickInDialog("Cancel", 500)
+        assertFalse(nextEnabled(activity))
+
         // A picture the backend does not recognise as a card is refused with a dialog; it can be removed.
         pickCard(activity, "blurred.jpg", "not a picture".toByteArray())
         assertTrue(nextEnabled(activity))

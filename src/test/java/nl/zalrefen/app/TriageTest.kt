@@ -77,13 +77,13 @@ class TriageTest {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it)
     }.toByteArray()
 
-    /** Picks a photo in the system picker the app opens from "Add a photo". */
-    private fun pickFromGallery(activity: MainActivity) {
+    /** Picks a photo ([bytes]) in the system picker the app opens from "Add a photo". */
+    private fun pickFromGallery(activity: MainActivity, bytes: ByteArray = jpeg) {
         clickItem(activity, "Add a photo", 500)
         clickInDialog("Choose from gallery", 500)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "rash.jpg").apply { writeBytes(jpeg) }
+        val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "rash.jpg").apply { writeBytes(bytes) }
         val uri = FileProvider.getUriForFile(activity, "nl.zalrefen.app.android.fileprovider", file)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         settle(1000)
@@ -164,6 +164,11 @@ class TriageTest {
         clickItem(activity, "Next", 1000)
         assertEquals("SINGLE_LINE_DESCRIPTIVE" to "Paracetamol", answer("medication"))
 
+        // A photo past 5,000,000 bytes is refused.
+        pickFromGallery(activity, ByteArray(5_000_001))
+        assertTrue(dialog().contains("File too large"))
+        clickInDialog("Cancel", 500)
+        assertEquals(0, photos(activity).childCount)
         pickFromGallery(activity)
         takePhoto(activity)
         assertEquals(2, photos(activity).childCount)

@@ -48,6 +48,7 @@ import nl.selvilin.ui.mappers.groupInDays
 import nl.selvilin.ui.mappers.mapToPresentation
 import nl.selvilin.ui.triage.questionnaire.QuestionnaireState
 import nl.selvilin.ui.utilities.FileUtil
+import nl.selvilin.ui.utilities.extensions.getFileSize
 
 class ChatViewModel(
     private val restartChatUseCase: RestartChatUseCase,
@@ -112,8 +113,8 @@ class ChatViewModel(
     }
 
     /**
-     * Stops at the first uri whose type is in neither allowed list and sends one error for it. An
-     * empty list passes.
+     * Stops at the first uri whose type is in neither allowed list, or whose size is past
+     * maxAllowedSize, and sends one error for it. An empty list passes.
      */
     fun checkFilesForRestrictions(attachmentList: List<Uri>, contentResolver: ContentResolver): Boolean {
         attachmentList.forEach {
@@ -122,6 +123,10 @@ class ChatViewModel(
                 !attachmentRestrictions.allowedDocumentMimeTypes.contains(mimeTypeFile)
             ) {
                 attachmentsListMutable.trySend(AddAttachmentRequestStatus.Error(AttachmentsErrorTypes.TYPE_NOT_ALLOWED))
+                return false
+            }
+            if (contentResolver.getFileSize(it) > attachmentRestrictions.maxAllowedSize) {
+                attachmentsListMutable.trySend(AddAttachmentRequestStatus.Error(AttachmentsErrorTypes.MAX_SIZE_EXCEEDED))
                 return false
             }
         }
@@ -252,8 +257,8 @@ class ChatViewModel(
         val fileUriList = mutableListOf<Uri>()
         newAttachments.forEach { fileUriList += it.uri }
 
-        // If any file has a disallowed type, the whole batch is rejected and one TYPE_NOT_ALLOWED
-        // error is sent.
+        // If any file has a disallowed type or size, the whole batch is rejected and one error is
+        // sent.
         val fileRestrictionsMet = checkFilesForRestrictions(fileUriList, contentResolver)
 
         if (fileRestrictionsMet) {

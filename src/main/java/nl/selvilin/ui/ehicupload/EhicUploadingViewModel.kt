@@ -31,6 +31,7 @@ import nl.selvilin.ui.chat.models.AttachmentsErrorTypes
 import nl.selvilin.ui.mappers.mapToPresentation
 import nl.selvilin.ui.triage.model.UploadImageModel
 import nl.selvilin.ui.utilities.FileUtil
+import nl.selvilin.ui.utilities.extensions.getFileSize
 
 class EhicUploadingViewModel(
     private val getAttachmentsRestrictionsUseCase: GetAttachmentsRestrictionsUseCase,
@@ -95,6 +96,14 @@ class EhicUploadingViewModel(
             attachmentRequestStatusMutable.trySend(
                 EhicAddAttachmentRequestStatus.AttachmentError(
                     AttachmentsErrorTypes.TYPE_NOT_ALLOWED
+                )
+            )
+            return false
+        }
+        if (contentResolver.getFileSize(uri) > attachmentRestrictions.maxAllowedSize) {
+            attachmentRequestStatusMutable.trySend(
+                EhicAddAttachmentRequestStatus.AttachmentError(
+                    AttachmentsErrorTypes.MAX_SIZE_EXCEEDED
                 )
             )
             return false

@@ -57,6 +57,7 @@ import nl.selvilin.ui.triage.questionnaire.stepmodels.SingleLineDescriptiveStep
 import nl.selvilin.ui.triage.questionnaire.stepmodels.SliderChoiceStep
 import nl.selvilin.ui.triage.questionnaire.stepmodels.TriageStepAnswer
 import nl.selvilin.ui.utilities.FileUtil
+import nl.selvilin.ui.utilities.extensions.getFileSize
 
 class TriageViewModel(
     private val submitTriageAnswerUseCase: SubmitTriageAnswerUseCase,
@@ -120,6 +121,14 @@ class TriageViewModel(
                 attachmentsListMutable.trySend(
                     TriageAddAttachmentRequestStatus.Error(
                         AttachmentsErrorTypes.TYPE_NOT_ALLOWED
+                    )
+                )
+                return false
+            }
+            if (resolver.getFileSize(it) > attachmentRestrictions.maxAllowedSize) {
+                attachmentsListMutable.trySend(
+                    TriageAddAttachmentRequestStatus.Error(
+                        AttachmentsErrorTypes.MAX_SIZE_EXCEEDED
                     )
                 )
                 return false

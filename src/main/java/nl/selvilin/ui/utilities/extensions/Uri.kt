@@ -1,5 +1,6 @@
 package nl.selvilin.ui.utilities.extensions
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -24,3 +25,6 @@ fun Context.getContentFileName(uri: Uri): String? {
         }
     }.getOrNull()
 }
+
+fun ContentResolver.getFileSize(uri: Uri): Long =
+    runCatching { openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull() ?: 0
