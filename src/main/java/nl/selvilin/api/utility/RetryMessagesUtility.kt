@@ -9,6 +9,7 @@ import nl.selvilin.api.JWTHandler
 import nl.selvilin.api.model.chat.MessageRequest
 import nl.selvilin.api.service.ConversationService
 import nl.selvilin.db.dao.MessageDao
+import nl.selvilin.domain.model.chat.AttachmentType
 import nl.selvilin.domain.model.chat.ChatMessageStatus
 import nl.selvilin.domain.repository.SessionProvider
 import nl.selvilin.domain.utilities.extensions.toEpochMilli
@@ -68,7 +69,11 @@ class RetryMessagesUtility(
                                 }
                                 .build()
 
-                            conversationService.sendImage(conversationId, requestBody)
+                            if (message.attachmentType == AttachmentType.DOCUMENT) {
+                                conversationService.sendFile(conversationId, requestBody)
+                            } else {
+                                conversationService.sendImage(conversationId, requestBody)
+                            }
                         } else {
                             conversationService.sendMessage(conversationId, MessageRequest(message.text))
                         }
