@@ -1,5 +1,6 @@
 package nl.zalrefen.app
 
+import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.EditText
@@ -11,6 +12,9 @@ import berlin.volders.badger.CountBadge
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.button.MaterialButton
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.LocalDateTime
@@ -22,8 +26,10 @@ import nl.selvilin.domain.model.profile.BasicInfo
 import nl.selvilin.domain.repository.SessionProvider
 import nl.selvilin.domain.repository.UserProvider
 import nl.selvilin.domain.usecase.appointment.GetCaretakersUseCase
+import nl.selvilin.domain.usecase.appointment.GetIsVideoCallStarted
 import nl.selvilin.domain.usecase.appointment.SaveIsVideoCallStarted
 import nl.selvilin.domain.usecase.appointment.ScheduleAppointmentUseCase
+import nl.selvilin.domain.usecase.home.GetLastTriggeredReviewTimestamp
 import nl.selvilin.domain.usecase.home.SaveLastTriggeredReviewTimestamp
 import nl.selvilin.domain.usecase.profile.GetUserProfileUseCase
 import nl.selvilin.domain.usecase.trial.HasTrialExpiredUseCase
@@ -277,7 +283,18 @@ class HomeTest {
         assertFalse(GlobalContext.get().get<HasTrialExpiredUseCase>()())
     }
 
+    /** Plays the Play Store's part in the review flow, with the review library's own FakeReviewManager. */
+    @Implements(ReviewManagerFactory::class)
+    class ShadowReviewManagerFactory {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun create(context: Context): ReviewManager = FakeReviewManager(context)
+        }
+    }
+
     @Test
+    @Config(shadows = [ShadowReviewManagerFactory::class], instrumentedPackages = ["com.google.android.play.core.review"])
     fun reviewIsAskedForAfterAVideoCallOncePerPeriod() {
         val activity = startAtHome {
             val config = GlobalContext.get().get<UiConfigProvider>()
@@ -286,13 +303,14 @@ class HomeTest {
         }
         assertEquals("inAppReviewDialog", currentDestination(activity))
         assertEquals(listOf("Are you happy with Dokter? Let us know what you think.", "Not now", "Rate the app"), dialogTexts())
-        // Play's review flow needs the Play Store, which Robolectric has not: nothing comes of it and the dialog stays.
+        // Play's review flow completes: the time is kept, the video call's trigger cleared, and home shows.
         clickInDialog("Rate the app", 2000)
-        assertEquals("inAppReviewDialog", currentDestination(activity))
-        clickInDialog("Not now")
         assertEquals("homeFragment", currentDestination(activity))
+        assertFalse(GlobalContext.get().get<GetIsVideoCallStarted>()())
+        assertTrue(System.currentTimeMillis() - GlobalContext.get().get<GetLastTriggeredReviewTimestamp>()()!! < 60_000)
 
-        // Asked 30 days ago: not again; 91 days ago: again.
+        // After another video call: asked 30 days ago, not again; 91 days ago, again.
+        GlobalContext.get().get<SaveIsVideoCallStarted>()(true)
         val day = 24L * 3600 * 1000
         GlobalContext.get().get<SaveLastTriggeredReviewTimestamp>()(System.currentTimeMillis() - 30 * day)
         leaveAndReturn()
@@ -300,6 +318,8 @@ class HomeTest {
         GlobalContext.get().get<SaveLastTriggeredReviewTimestamp>()(System.currentTimeMillis() - 91 * day)
         leaveAndReturn()
         assertEquals("inAppReviewDialog", currentDestination(activity))
+        clickInDialog("Not now")
+        assertEquals("homeFragment", currentDestination(activity))
     }
 
     /** Plays Google Play services' part, as on a phone that has them: the app gets a push token. */
