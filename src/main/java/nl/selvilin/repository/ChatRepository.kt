@@ -282,16 +282,15 @@ class ChatRepository(
             }
     }
 
-    override fun archiveChat() {
+    override fun archiveChat(): Completable =
         if (getConversationId().isNotEmpty()) {
-            disposables +=
-                conversationService
-                    .archiveChat(getConversationId())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
-                    .subscribe({}, { Sentry.captureException(it) })
+            conversationService
+                .archiveChat(getConversationId())
+                .doOnError { Sentry.captureException(it) }
+                .onErrorComplete()
+        } else {
+            Completable.complete()
         }
-    }
 
     private fun retryFailedMessages(): Completable {
         return if (getConversationId().isNotEmpty()) retryMessagesUtility.retryFailedMessages()

@@ -205,8 +205,9 @@ class ProfileTest {
     }
 
     @Test
-    fun deleteAccountWipesTheAppAndStartsItAgainAtTheSplash() {
-        val activity = startAtProfile()
+    fun deleteAccountArchivesTheChatWipesTheAppAndStartsItAgainAtTheSplash() {
+        val activity = startAtProfile(::chatBefore)
+        openChatOnce(activity)
         clickItem(activity, "Delete account")
         assertTrue(texts(shownDialog()!!).contains("Are you sure you want to delete your account?"))
         clickInDialog("Cancel")
@@ -214,8 +215,8 @@ class ProfileTest {
         assertTrue(GlobalContext.get().get<AppLock>().hasPincode())
 
         clickItem(activity, "Delete account")
-        // The chat's archive request is sent too, but it races the wipe of the access token (left as it is).
         clickInDialog("Delete", 4000)
+        assertEquals("archived", backend.state.conversations.values.single().status)
         // The splash hands the now fresh user to the first onboarding step.
         assertEquals(listOf("notificationPermissionFragment", "demoFragmentPager"), backStack(activity))
         assertFalse(GlobalContext.get().get<AppLock>().hasPincode())

@@ -21,7 +21,7 @@ interface ChatProvider {
     fun refreshChatHistory()
     fun closeChat()
     fun restartChat()
-    fun archiveChat()
+    fun archiveChat(): Completable
     /**
      * conversationId defaults to null, so callers may omit it.
      */

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.zenrelia.innolib.utils.TAG
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.sentry.Sentry
@@ -66,16 +65,17 @@ class ProfileViewModel(
     }
 
     fun archiveChat() {
-        archiveChatUseCase()
+        disposables += archiveChatUseCase()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun wipeDatabase() {
         viewModelScope.launch {
             // The steps run in order: archive the chat, wipe the app, then remove the Firebase
-            // token. The first failure skips the rest and emits false. fromCallable defers
-            // archiveChat until subscription, so it runs on the io scheduler.
-            disposables += Completable
-                .fromCallable { archiveChat() }
+            // token. A failed archive is only reported; another failure skips the rest and emits
+            // false.
+            disposables += archiveChatUseCase()
                 .andThen(wipeAppUseCase(false))
                 .andThen(FirebaseUtils.removeFirebaseToken())
                 .subscribeOn(Schedulers.io())
