@@ -2,7 +2,7 @@
 // version in use (2.8.4). Written against Room 2.8.4's runtime. Only the members this project
 // calls are written: createSingle(Callable) from the hand-written TrajectoryDao_Impl, and the
 // createSingle, createCompletable and createFlowable forms that room-compiler 2.8.4 generates
-// for the @Dao return types used here (Single, Completable, Flowable); see /work/notes/stubs.md.
+// for the @Dao return types used here (Single, Completable, Flowable); see the README's "Stand-ins" section.
 package androidx.room.rxjava3;
 
 import androidx.room.InvalidationTracker;

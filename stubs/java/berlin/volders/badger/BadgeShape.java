@@ -1,5 +1,5 @@
 // Stand-in for berlin.volders:badger (badges on drawables), which no registry reachable here
-// serves. Only the members this project calls are written; see /work/notes/stubs.md.
+// serves. Only the members this project calls are written; see the README's "Stand-ins" section.
 package berlin.volders.badger;
 
 import android.graphics.Rect;

@@ -1,5 +1,5 @@
 // Stand-in for hu.autsoft:krate (SharedPreferences property delegates), which no registry reachable
-// here serves. Only the members this project calls are written; see /work/notes/stubs.md.
+// here serves. Only the members this project calls are written; see the README's "Stand-ins" section.
 package hu.autsoft.krate
 
 import android.content.SharedPreferences

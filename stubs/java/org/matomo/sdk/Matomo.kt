@@ -1,6 +1,6 @@
 // Stand-in for the Matomo Android tracker SDK (org.matomo.sdk), which no registry reachable here
 // serves. Nothing is sent anywhere: trackers keep what they are given. Only the members this
-// project calls are written; see /work/notes/stubs.md.
+// project calls are written; see the README's "Stand-ins" section.
 package org.matomo.sdk
 
 import android.content.Context

@@ -1,6 +1,6 @@
 // Stand-in for the Matomo Android tracker SDK (org.matomo.sdk), which no registry reachable here
 // serves. Hits are kept in memory instead of being sent to apiUrl. Only the members this project
-// calls are written; see /work/notes/stubs.md.
+// calls are written; see the README's "Stand-ins" section.
 package org.matomo.sdk
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for the Matomo Android tracker SDK (org.matomo.sdk), which no registry reachable here
-// serves. Only the members this project calls are written; see /work/notes/stubs.md.
+// serves. Only the members this project calls are written; see the README's "Stand-ins" section.
 package org.matomo.sdk
 
 class TrackerBuilder(

@@ -1,6 +1,6 @@
 // Stand-in for the STOMP-over-WebSocket client ua.naiksoftware:stomp, which no registry reachable
 // here serves. A small working STOMP 1.2 client over OkHttp's WebSocket. Only the members this
-// project calls are written; see /work/notes/stubs.md.
+// project calls are written; see the README's "Stand-ins" section.
 package ua.naiksoftware.stomp;
 
 import io.reactivex.BackpressureStrategy;

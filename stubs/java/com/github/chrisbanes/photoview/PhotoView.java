@@ -1,6 +1,6 @@
 // Stand-in for com.github.chrisbanes:PhotoView (a zoomable ImageView), which no registry reachable
 // here serves. It is a plain ImageView without zoom: the project only inflates it and loads an
-// image into it. See /work/notes/stubs.md.
+// image into it. See the README's "Stand-ins" section.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

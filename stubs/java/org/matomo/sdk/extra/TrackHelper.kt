@@ -1,6 +1,6 @@
 // Stand-in for the Matomo Android tracker SDK (org.matomo.sdk), which no registry reachable here
 // serves. The builders hand their hit to Tracker.track, which keeps it. Only the members this
-// project calls are written; see /work/notes/stubs.md.
+// project calls are written; see the README's "Stand-ins" section.
 package org.matomo.sdk.extra
 
 import org.matomo.sdk.Tracker

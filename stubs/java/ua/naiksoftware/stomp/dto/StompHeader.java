@@ -1,5 +1,5 @@
 // Stand-in for the STOMP-over-WebSocket client ua.naiksoftware:stomp, which no registry reachable
-// here serves. Only the members this project calls are written; see /work/notes/stubs.md.
+// here serves. Only the members this project calls are written; see the README's "Stand-ins" section.
 package ua.naiksoftware.stomp.dto;
 
 public class StompHeader {

@@ -1,6 +1,6 @@
 // Stand-in for the STOMP-over-WebSocket client ua.naiksoftware:stomp, which no registry reachable
 // here serves. Only the members this project calls are written, plus the STOMP 1.2 frame
-// encoding and decoding the client needs; see /work/notes/stubs.md.
+// encoding and decoding the client needs; see the README's "Stand-ins" section.
 package ua.naiksoftware.stomp.dto;
 
 import java.nio.charset.StandardCharsets;

@@ -1,6 +1,6 @@
 // Stand-in for the session-recording SDK imported as com.cyvazo.android.core, which no registry
 // reachable here serves. It records nothing: it only keeps the preferences it is given. Only the
-// members this project calls are written; see /work/notes/stubs.md.
+// members this project calls are written; see the README's "Stand-ins" section.
 package com.cyvazo.android.core.api
 
 import com.cyvazo.android.core.video.annotation.RenderingMode

@@ -1,6 +1,6 @@
 // Stand-in for the session-recording SDK imported as com.cyvazo.android.core, which no registry
 // reachable here serves. Nothing is recorded, so there is nothing to hide. Only the members this
-// project calls are written; see /work/notes/stubs.md.
+// project calls are written; see the README's "Stand-ins" section.
 package com.cyvazo.android.core.api.extension
 
 import android.view.View
