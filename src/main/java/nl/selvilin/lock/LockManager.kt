@@ -25,11 +25,10 @@ object LockManager : KoinComponent {
     private val delegate = SelvilinKoinComponent
     private val sessionRepositoryDelegate =
         lazy(KoinPlatformTools.defaultLazyMode()) { delegate.getKoin().scopeRegistry.rootScope.get<SessionProvider>() }
-    private val appLockDelegate =
-        lazy(KoinPlatformTools.defaultLazyMode()) { delegate.getKoin().scopeRegistry.rootScope.get<AppLock>() }
 
     val sessionRepository: SessionProvider by sessionRepositoryDelegate
-    val appLock: AppLock by appLockDelegate
+    /** AppLock is a factory, so each check takes a new one that reads whether a pincode exists now. */
+    val appLock: AppLock get() = delegate.getKoin().scopeRegistry.rootScope.get<AppLock>()
 
     /**
      * Resolves sessionRepository on first access. A stored inactive time starts the state as

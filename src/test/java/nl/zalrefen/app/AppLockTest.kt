@@ -2,14 +2,10 @@ package nl.zalrefen.app
 
 import android.hardware.biometrics.BiometricManager
 import backend.Backend
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import java.time.LocalDateTime
 import nl.selvilin.domain.PincodeMigrationUseCase
 import nl.selvilin.domain.model.onboarding.OnboardingState
 import nl.selvilin.domain.repository.SessionProvider
 import nl.selvilin.domain.usecase.onboarding.bio.UpdateBioEnabledUseCase
-import nl.selvilin.lock.LockManager
-import nl.selvilin.lock.LockState
 import nl.selvilin.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,16 +45,6 @@ class AppLockTest {
 
     private val session get() = GlobalContext.get().get<SessionProvider>()
 
-    /** Sends the app to the background for [seconds] and brings it back. */
-    private fun leaveApp(controller: ActivityController<MainActivity>, seconds: Long) {
-        controller.pause().stop()
-        // MainActivity.onPause locked the app just now; the clock can't be moved, so the lock time is moved back.
-        @Suppress("UNCHECKED_CAST")
-        (LockManager.lockState as BehaviorSubject<LockState>).onNext(LockState.LockedSince(LocalDateTime.now().minusSeconds(seconds)))
-        controller.start().resume()
-        AppRobolectric.settle(1000)
-    }
-
     @Test
     fun pincodeUnlocksAtStartAndAfterTheAppWasLeft() {
         val controller = startRegistered()
@@ -76,9 +62,9 @@ class AppLockTest {
         assertEquals(0, session.getPincodeIncorrectAttempt())
 
         // A short absence asks nothing; one longer than a minute asks for the pincode, which leads back.
-        leaveApp(controller, 30)
+        AppRobolectric.leaveApp(controller, 30)
         assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
-        leaveApp(controller, 61)
+        AppRobolectric.leaveApp(controller, 61)
         assertEquals("pincodeFragment", AppRobolectric.currentDestination(activity))
         AppRobolectric.unlock(activity, "1234")
         assertEquals("homeFragment", AppRobolectric.currentDestination(activity))

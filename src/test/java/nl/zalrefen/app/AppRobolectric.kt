@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.File
+import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import keystore.FakeAndroidKeyStore
 import nl.selvilin.config.DataConfigProvider
@@ -24,6 +26,7 @@ import nl.selvilin.domain.repository.SessionProvider
 import nl.selvilin.domain.usecase.onboarding.SaveBasicInfoUseCase
 import nl.selvilin.domain.usecase.onboarding.UpdateOnboardingStateUseCase
 import nl.selvilin.lock.LockManager
+import nl.selvilin.lock.LockState
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
 import org.koin.core.context.GlobalContext
@@ -147,18 +150,23 @@ object AppRobolectric {
     }
 
     /**
-     * LockManager, a Kotlin object, keeps the session and app lock it first looked up (the app lock caches whether a
-     * pincode exists) and its lock state for the life of the JVM. Points it at this test's app and marks it unlocked,
-     * as in a freshly started process; call before [launch], once the pincode is set if there is one ([registerUser] does).
+     * LockManager, a Kotlin object, keeps the session it first looked up and its lock state for the life of the JVM.
+     * Points it at this test's session and marks it unlocked, as in a freshly started process; call before [launch].
      */
     fun resetLockManager() {
-        FakeAndroidKeyStore.install()
-        val koin = GlobalContext.get()
-        for ((name, value) in listOf("sessionRepositoryDelegate" to koin.get<SessionProvider>(), "appLockDelegate" to koin.get<AppLock>())) {
-            val lazy = LockManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(LockManager) as Lazy<*>
-            if (lazy.isInitialized()) lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
-        }
+        val lazy = LockManager::class.java.getDeclaredField("sessionRepositoryDelegate").apply { isAccessible = true }.get(LockManager) as Lazy<*>
+        if (lazy.isInitialized()) lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<SessionProvider>())
         LockManager.setUnlocked()
+    }
+
+    /** Sends the app to the background for [seconds] and brings it back. */
+    fun leaveApp(controller: ActivityController<MainActivity>, seconds: Long) {
+        controller.pause().stop()
+        // MainActivity.onPause locked the app just now; the clock can't be moved, so the lock time is moved back.
+        @Suppress("UNCHECKED_CAST")
+        (LockManager.lockState as BehaviorSubject<LockState>).onNext(LockState.LockedSince(LocalDateTime.now().minusSeconds(seconds)))
+        controller.start().resume()
+        settle(1000)
     }
 
     /** The shown text field whose hint is [hint]. */

@@ -26,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast
 class OnboardingTest {
 
     private lateinit var backend: Backend
+
+    private lateinit var controller: ActivityController<MainActivity>
 
     private val locale = Locale.getDefault()
 
@@ -50,7 +53,7 @@ class OnboardingTest {
         backend = AppRobolectric.startBackend()
         config?.let { loadKoinModules(it) }
         AppRobolectric.resetLockManager()
-        val controller = AppRobolectric.launch()
+        controller = AppRobolectric.launch()
         AppRobolectric.settle()
         return controller.get()
     }
@@ -120,6 +123,23 @@ class OnboardingTest {
         assertEquals("111222333", details["bsn"])
         // The registration sends no e-mail address (it once carried the label id there).
         assertNull(customer.profile["email"])
+    }
+
+    @Test
+    fun appLockAsksForThePincodeSetInThisProcess() {
+        val activity = start()
+        passDemoAndNotifications(activity)
+        setPincodeWithoutBiometrics(activity, "2580")
+        fillBasicInformation(activity)
+        AppRobolectric.click(activity, "Submit")
+        AppRobolectric.settleUntil { AppRobolectric.currentDestination(activity) != "basicInformationFormFragment" }
+        assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
+
+        // Two minutes away ask for the pincode without a restart of the app.
+        AppRobolectric.leaveApp(controller, 120)
+        assertEquals("pincodeFragment", AppRobolectric.currentDestination(activity))
+        AppRobolectric.unlock(activity, "2580")
+        assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
     }
 
     @Test
