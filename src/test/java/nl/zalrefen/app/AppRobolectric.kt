@@ -154,6 +154,7 @@ object AppRobolectric {
      * Points it at this test's session and marks it unlocked, as in a freshly started process; call before [launch].
      */
     fun resetLockManager() {
+        FakeAndroidKeyStore.install()
         val lazy = LockManager::class.java.getDeclaredField("sessionRepositoryDelegate").apply { isAccessible = true }.get(LockManager) as Lazy<*>
         if (lazy.isInitialized()) lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<SessionProvider>())
         LockManager.setUnlocked()
