@@ -76,13 +76,15 @@ class OnboardingTest {
         AppRobolectric.click(activity, "No, use my PIN")
     }
 
-    /** Fills in the basic information form with valid details, without submitting it. */
-    private fun fillBasicInformation(activity: FragmentActivity) {
+    /** Fills in the basic information form with valid details, submits it and waits for the app to move on. */
+    private fun submitBasicInformation(activity: FragmentActivity) {
         AppRobolectric.type(activity, "First name", "Anna")
         AppRobolectric.type(activity, "Last name", "Jansen")
         AppRobolectric.viewWithText(activity.window.decorView, "Woman")!!.performClick()
         AppRobolectric.pickDate(activity, "Date of birth", "01/02/1990")
         AppRobolectric.type(activity, "Citizen service number (BSN)", "111222333")
+        AppRobolectric.click(activity, "Submit")
+        AppRobolectric.settleUntil { AppRobolectric.currentDestination(activity) != "basicInformationFormFragment" }
     }
 
     @Test
@@ -107,9 +109,7 @@ class OnboardingTest {
         AppRobolectric.settle(1000)
 
         assertEquals("basicInformationFormFragment", AppRobolectric.currentDestination(activity))
-        fillBasicInformation(activity)
-        AppRobolectric.click(activity, "Submit")
-        AppRobolectric.settleUntil { AppRobolectric.currentDestination(activity) != "basicInformationFormFragment" }
+        submitBasicInformation(activity)
         assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
         assertTrue(GlobalContext.get().get<SessionProvider>().isBioAuthEnabled())
         val customer = backend.state.customers.values.single()
@@ -130,9 +130,7 @@ class OnboardingTest {
         val activity = start()
         passDemoAndNotifications(activity)
         setPincodeWithoutBiometrics(activity, "2580")
-        fillBasicInformation(activity)
-        AppRobolectric.click(activity, "Submit")
-        AppRobolectric.settleUntil { AppRobolectric.currentDestination(activity) != "basicInformationFormFragment" }
+        submitBasicInformation(activity)
         assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
 
         // Two minutes away ask for the pincode without a restart of the app.
@@ -208,9 +206,7 @@ class OnboardingTest {
         })
         passDemoAndNotifications(activity)
         setPincodeWithoutBiometrics(activity, "1357")
-        fillBasicInformation(activity)
-        AppRobolectric.click(activity, "Submit")
-        AppRobolectric.settleUntil { AppRobolectric.currentDestination(activity) != "basicInformationFormFragment" }
+        submitBasicInformation(activity)
 
         assertEquals("trialSetupFragment", AppRobolectric.currentDestination(activity))
         AppRobolectric.type(activity, "E-mail address", "anna@")
