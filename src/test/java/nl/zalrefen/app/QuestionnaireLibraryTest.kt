@@ -7,6 +7,8 @@ import android.widget.EditText
 import com.zenrelia.questionnaire.R
 import com.zenrelia.questionnaire.domain.Questionnaire
 import com.zenrelia.questionnaire.domain.StepWithAnswer
+import com.zenrelia.questionnaire.domain.orchestrator.LinearOrchestrator
+import com.zenrelia.questionnaire.domain.orchestrator.ProgressState
 import com.zenrelia.questionnaire.domain.step.defaults.Choice
 import com.zenrelia.questionnaire.domain.step.defaults.InfoStep
 import com.zenrelia.questionnaire.domain.step.defaults.MultipleChoiceStep
@@ -101,9 +103,10 @@ class QuestionnaireLibraryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = result(activity)!!
         assertEquals("q1", result.questionnaireId)
-        // The info step is passed with skip(), so it holds no answer and is left out.
+        // The info step is passed with skip(), so it stays in its place with no answer.
         assertEquals(
             listOf(
+                "intro" to null,
                 "colour" to SingleChoiceStep.Answer(Choice("Blue")),
                 "pets" to MultipleChoiceStep.Answer(listOf(Choice("Cat"), Choice("Fish"))),
                 "height" to NumericDoubleInputStep.Answer(1.83),
@@ -111,6 +114,22 @@ class QuestionnaireLibraryTest {
             ),
             result.answerSet.answerMap.map { it.step.id to it.answer },
         )
+    }
+
+    @Test
+    fun backFromAStepReachedByJumpingReturnsThroughTheStepsAnswered() {
+        val steps = listOf(InfoStep("intro", "Welcome", "A short questionnaire"), colour, pets, height, remark)
+        val orchestrator = LinearOrchestrator(steps.map { StepWithAnswer(it, null) })
+        var state: ProgressState? = null
+        orchestrator.setOnProgressStateUpdateListener { state = it.progress }
+        orchestrator.skip(0)
+        // This answer jumps over the next two steps.
+        orchestrator.goForward(SingleChoiceStep.Answer(Choice("Blue"), 2))
+        assertEquals("remark", (state as ProgressState.CurrentStep).step.id)
+        orchestrator.goBackward()
+        assertEquals("colour", (state as ProgressState.CurrentStep).step.id)
+        orchestrator.goBackward()
+        assertEquals("intro", (state as ProgressState.CurrentStep).step.id)
     }
 
     @Test

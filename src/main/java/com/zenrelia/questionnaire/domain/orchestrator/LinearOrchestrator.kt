@@ -31,6 +31,7 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
      * Steps jumped over by the latest move. A backward move undoes that jump plus one.
      */
     private var lastSkippedStepCount: Int = 0
+    private val skippedStepCounts = mutableListOf<Int>()
     private var currentStepIndex: Int = 0
 
     override fun goForward(answer: StepAnswer) {
@@ -50,9 +51,9 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
         check(canSkip()) { "Current step ${requireCurrentStep()} cannot be skipped!" }
 
         val currentStep = requireCurrentStep()
-        // Removes the key itself, so getAnswers leaves this step out. An answer given later is
-        // appended at the end of the map.
-        answers.remove(currentStep)
+        // Keeps the key with no answer, so getAnswers lists this step in its place with no
+        // answer.
+        answers[currentStep] = null
         navigateForward(count)
     }
 
@@ -92,9 +93,9 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
                 val step = steps[currentStepIndex]
                 val answer = answers[step]
                 if (updateSkipCount) {
-                    // Takes the skip number of the answer on the step landed on, or 0 without an
-                    // answer.
-                    lastSkippedStepCount = answer?.skippableStepNumber ?: 0
+                    // Takes the skip count of the forward move that led to the step landed on, or
+                    // 0 without one.
+                    lastSkippedStepCount = skippedStepCounts.lastOrNull() ?: 0
                 }
                 ProgressState.CurrentStep(step, answer, currentStepIndex, steps.size)
             }
@@ -104,6 +105,7 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
     private fun navigateBackward() {
         // Example: at index 5 after skipping 2, the move goes to 5 - (2 + 1) = 2.
         currentStepIndex -= lastSkippedStepCount + 1
+        skippedStepCounts.removeLastOrNull()
 
         val state = calculateProgressState(true)
         progressState = StateChange(state, ChangeDirection.BACKWARD)
@@ -111,6 +113,7 @@ internal class LinearOrchestrator(stepWithAnswers: List<StepWithAnswer>) : Orche
 
     private fun navigateForward(skipCount: Int) {
         lastSkippedStepCount = skipCount
+        skippedStepCounts.add(skipCount)
         // Example: index 1 with skipCount 2 gives 1 + 3 = 4.
         currentStepIndex += skipCount + 1
 
