@@ -135,6 +135,7 @@ class QuestionnaireFragment : Fragment(R.layout.qst_fragment_questionnaire) {
 
             if (!orchestrator.canSkip()) {
                 showUnskippableMessage()
+                return@setOnSkipListener
             }
 
             SkipConfirmDialog().also {
