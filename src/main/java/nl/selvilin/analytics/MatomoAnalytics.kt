@@ -22,7 +22,7 @@ class MatomoAnalytics(private val tracker: Tracker) : Analytics {
             // Only float values can be attached to a Matomo event
             if (value is Float) {
                 eventBuilder.name(key).value(value).with(tracker)
-            }
+            } else eventBuilder.with(tracker)
         } else eventBuilder.with(tracker)
     }
 
