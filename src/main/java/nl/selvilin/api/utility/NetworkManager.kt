@@ -134,7 +134,12 @@ class NetworkManager(
         } ?: "image/jpeg"
 
         // Read the underlying encrypted file data
-        val data = encryptedFileUtil.createEncryptedFile(uri.toFile()).openFileInput().use { inputStream -> inputStream.readBytes() }
+        // Content uris are read through the content resolver, as they don't map to a raw file
+        val data = if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
+            requireNotNull(contentResolver.openInputStream(uri)) { "Unable to open $uri" }.use { inputStream -> inputStream.readBytes() }
+        } else {
+            encryptedFileUtil.createEncryptedFile(uri.toFile()).openFileInput().use { inputStream -> inputStream.readBytes() }
+        }
         // Build a RequestBody for the image
         return data.toRequestBody(mimeType.toMediaTypeOrNull())
     }
