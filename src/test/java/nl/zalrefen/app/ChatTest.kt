@@ -174,6 +174,31 @@ class ChatTest {
     }
 
     @Test
+    fun aFailedDocumentWhoseFileIsGoneDoesNotStopTheOtherFailedMessagesFromBeingRetried() {
+        Robolectric.buildContentProvider(ChatFiles::class.java).create(ChatFiles.AUTHORITY)
+        val activity = startAtHome()
+        click(activity, "Start chat", 3000)
+
+        // A document and then a message are refused; the app's copy of the document is deleted before the retry.
+        synchronized(backend.state) { backend.state.conversations.remove(conversation.id) }
+        chooseAttachment(activity, "Upload a document")
+        answerPicker(activity, Intent.ACTION_OPEN_DOCUMENT, Intent().setData(ChatFiles.add("letter.pdf", "application/pdf", PDF)))
+        send(activity, "")
+        settleUntil { shown(activity).contains("Not delivered") }
+        send(activity, "After the letter")
+        settleUntil { shown(activity).count { it == "Not delivered" } == 2 }
+        activity.filesDir.listFiles { file -> file.extension == "pdf" }!!.forEach { check(it.delete()) }
+
+        // When the chat opens again, its sync still sends the message.
+        synchronized(backend.state) { backend.state.conversations[conversation.id] = conversation }
+        check(activity.findViewById<View>(R.id.leftButton).performClick())
+        settle(1000)
+        click(activity, "Resume chat", 3000)
+        settleUntil { conversation.messages.isNotEmpty() }
+        assertEquals(listOf("After the letter"), conversation.messages.map { it.text })
+    }
+
+    @Test
     fun aDroppedSocketShowsOfflineAndTheHeartbeatCheckReconnects() {
         val timer = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { timer }

@@ -48,7 +48,14 @@ class RetryMessagesUtility(
                 messages.forEach { message ->
                     val remoteApiCall =
                         if (!message.attachmentUri.isNullOrEmpty() && message.attachmentUri != "null") {
-                            val file = networkManager.createFileRequestBody(message.attachmentUri, contentProvider)
+                            // An unreadable file is reported and its message left for a later pass,
+                            // so the other failed messages are still retried.
+                            val file = try {
+                                networkManager.createFileRequestBody(message.attachmentUri, contentProvider)
+                            } catch (e: Exception) {
+                                Sentry.captureException(e)
+                                return@forEach
+                            }
 
                             // Empty text sends the attachment alone, with no message part.
                             val text = if (message.text.isEmpty()) {
