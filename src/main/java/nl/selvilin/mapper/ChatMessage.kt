@@ -59,7 +59,7 @@ fun ChatMessage.mapToLocalModel(remoteId: String, hasFailed: Boolean = false,
         ChatMessageLocal(
                 text = message,
                 time = time,
-                type = ChatMessageType.ACTION,
+                type = ChatMessageType.SYSTEM,
                 senderName = null,
                 status = null,
                 remoteId = remoteId,
