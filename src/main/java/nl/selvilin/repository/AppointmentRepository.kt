@@ -123,9 +123,10 @@ class AppointmentRepository(
             .map { list -> list.map { it.mapToDomain() } }
 
     override fun getAppointment(id: String): Single<Appointment> =
-        appointmentDao.getAppointmentById(id).doOnError { error ->
+        appointmentDao.getAppointmentById(id).onErrorResumeNext { error ->
             when (error) {
-                is EmptyResultSetException -> throw NoAppointmentFoundException()
+                is EmptyResultSetException -> Single.error(NoAppointmentFoundException())
+                else -> Single.error(error)
             }
         }.map { it.mapToDomain() }
 
@@ -316,9 +317,10 @@ class AppointmentRepository(
         }
 
     private fun getUpdatedAppointment(local: AppointmentLocal) =
-        appointmentDao.getAppointmentById(local.id).doOnError { error ->
+        appointmentDao.getAppointmentById(local.id).onErrorResumeNext { error ->
             when (error) {
-                is EmptyResultSetException -> throw NoAppointmentFoundException()
+                is EmptyResultSetException -> Single.error(NoAppointmentFoundException())
+                else -> Single.error(error)
             }
         }.map { it.mapToDomain() }
             .map { storedAppointment ->
