@@ -73,13 +73,13 @@ class ChatMigrationRepository(
                     imagesMessagesList.map { remoteImageMessage ->
                         conversationService.getImage("v1/${remoteImageMessage.attachmentUrl}")
                             .map { response ->
-                                val inputStream = response.byteStream()
+                                val imageBytes = response.byteStream().use { it.readBytes() }
                                 // A random UUID name keeps files for different images from
                                 // overwriting each other.
                                 val destFile = File(attachmentDirectory, "${UUID.randomUUID()}.jpeg")
                                 // Store the downloaded image bytes in an encrypted local file
                                 encryptedFileUtil.createEncryptedFile(destFile).openFileOutput().use { outputStream ->
-                                    outputStream.write(inputStream.use { it.readBytes() })
+                                    outputStream.write(imageBytes)
                                 }
                                 Uri.fromFile(destFile)
                             }.concatMapCompletable { localFile ->
