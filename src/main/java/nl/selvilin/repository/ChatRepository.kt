@@ -340,6 +340,7 @@ class ChatRepository(
     }
 
     private fun setupWebSocket() {
+        socketDisposable.clear()
         socketDisposable +=
             stompClient
                 .lifecycle()
@@ -503,8 +504,10 @@ class ChatRepository(
                 }
 
                 Observable.fromIterable(latestMessageFromEachSegment.values).concatMapCompletable {
-                    val lastSyncedMessage = list.lastOrNull { it.conversationId == getConversationId() }
                     val conversationId = it.conversationId ?: getConversationId()
+                    val lastSyncedMessage = list.lastOrNull { message ->
+                        (message.conversationId ?: getConversationId()) == conversationId
+                    }
                     getConversationHistory(conversationId, getQuery(lastSyncedMessage))
                         .concatMapCompletable { response ->
                             handleConversationHistory(response, conversationId)

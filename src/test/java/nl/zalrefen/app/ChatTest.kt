@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.Conversation
+import backend.Message
 import backend.TriageSession
 import backend.caretakerMessage
 import backend.caretakerReceives
@@ -196,6 +197,35 @@ class ChatTest {
         click(activity, "Resume chat", 3000)
         settleUntil { conversation.messages.isNotEmpty() }
         assertEquals(listOf("After the letter"), conversation.messages.map { it.text })
+    }
+
+    @Test
+    fun chatHistoryFetchesWhatTheArchivedConversationMissedBeforeTheNewOnesLastMessage() {
+        val activity = startAtHome()
+        click(activity, "Start chat", 3000)
+        send(activity, "First")
+        settleUntil { conversation.messages.size == 1 }
+        conversation.status = "archived"
+        send(activity, "Second")
+        settleUntil { statusIcon(activity, "Second") == R.drawable.mi_ic_message_pending }
+        val newConversation = backend.state.conversations.values.last()
+
+        // A caretaker's late answer in the archived conversation that the app did not get live, then one in the new conversation.
+        synchronized(backend.state) {
+            val caretaker = backend.state.caretakers.first()
+            conversation.messages += Message("late-1", conversation.id, caretaker.eventTypeId, caretaker.fullName, "employee", LocalDateTime.now(ZoneOffset.UTC), "Late answer")
+        }
+        settle(500)
+        backend.caretakerMessage(newConversation.id, "Welcome back")
+        settleUntil { shown(activity).contains("Welcome back") }
+
+        // The chat history, opened from the profile, fetches the late answer of the archived conversation.
+        check(activity.findViewById<View>(R.id.leftButton).performClick())
+        settle(1000)
+        check(activity.findViewById<View>(R.id.toolbarView).findViewById<View>(R.id.rightButton).performClick())
+        settle(1000)
+        AppRobolectric.clickItem(activity, "Chat history", 2000)
+        settleUntil { shown(activity).contains("Late answer") }
     }
 
     @Test
