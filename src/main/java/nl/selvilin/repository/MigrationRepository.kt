@@ -43,12 +43,12 @@ open class MigrationRepository(
     override fun getPincodeFromLegacy(): String? {
         val file = File(context.filesDir, "${configProvider.legacyDatabaseCode}.db")
         if (file.exists()) {
-            val db = context.openOrCreateDatabase(file.absolutePath, Context.MODE_PRIVATE, null)
-            val cursor = db.rawQuery("SELECT * FROM AppSettingsEntity limit 1", null)
-            cursor.moveToFirst()
-            val pinCode = cursor.getString(cursor.getColumnIndex("PinCode"))
-            cursor.close()
-            return pinCode
+            context.openOrCreateDatabase(file.absolutePath, Context.MODE_PRIVATE, null).use { db ->
+                db.rawQuery("SELECT * FROM AppSettingsEntity limit 1", null).use { cursor ->
+                    cursor.moveToFirst()
+                    return cursor.getString(cursor.getColumnIndex("PinCode"))
+                }
+            }
         }
         return null
     }
@@ -153,13 +153,14 @@ open class MigrationRepository(
         // legacyDatabaseCode.
         val file = File(context.filesDir, "${configProvider.labelCode}.db")
         if (file.exists()) {
-            val db = context.openOrCreateDatabase(file.absolutePath, Context.MODE_PRIVATE, null)
-            val cursor = db.rawQuery("SELECT * FROM AppSettingsEntity limit 1", null)
-            cursor.moveToFirst()
-            val conversationId = cursor.getString(cursor.getColumnIndex("AfzenderId"))
-            val userId = cursor.getString(cursor.getColumnIndex("KlantvraagId"))
-            cursor.close()
-            return LegacyUserData(conversationId, userId)
+            context.openOrCreateDatabase(file.absolutePath, Context.MODE_PRIVATE, null).use { db ->
+                db.rawQuery("SELECT * FROM AppSettingsEntity limit 1", null).use { cursor ->
+                    cursor.moveToFirst()
+                    val conversationId = cursor.getString(cursor.getColumnIndex("AfzenderId"))
+                    val userId = cursor.getString(cursor.getColumnIndex("KlantvraagId"))
+                    return LegacyUserData(conversationId, userId)
+                }
+            }
         }
         return null
     }
