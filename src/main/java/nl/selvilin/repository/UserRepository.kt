@@ -145,9 +145,9 @@ class UserRepository(
             .ignoreElement()
 
     override fun updateAcceptedPrivacyVersion(): Completable {
-        // LocalDateTime.now() uses the device's default zone, unlike the UTC timestamps sent
-        // during registration and onboarding.
-        val dto = CustomerDto(privacyVersionAcceptedAt = LocalDateTime.now())
+        // The acceptance time is taken in UTC, like the timestamps sent during registration and
+        // onboarding.
+        val dto = CustomerDto(privacyVersionAcceptedAt = LocalDateTime.ofInstant(Instant.now(), ZoneOffset.UTC))
         return userService.patchUserData(dto).ignoreElement()
     }
 

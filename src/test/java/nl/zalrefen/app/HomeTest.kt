@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import backend.Backend
 import backend.TriageSession
 import backend.caretakerMessage
+import backend.parseTime
 import berlin.volders.badger.CountBadge
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -17,10 +18,12 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
+import java.util.TimeZone
 import nl.selvilin.config.UiConfigProvider
 import nl.selvilin.domain.model.profile.BasicInfo
 import nl.selvilin.domain.repository.SessionProvider
@@ -68,8 +71,11 @@ class HomeTest {
     private lateinit var userId: String
     private lateinit var controller: ActivityController<MainActivity>
 
+    private val zone = TimeZone.getDefault()
+
     @After
     fun tearDown() {
+        TimeZone.setDefault(zone)
         stopKoin()
         backend.shutdown()
     }
@@ -229,7 +235,8 @@ class HomeTest {
 
     @Test
     fun newPrivacyStatementIsShownAndItsAcceptanceStored() {
-        // The user also lacks a birth date: that is asked for once the statement is accepted.
+        // The user also lacks a birth date: that is asked for once the statement is accepted. The device is not on UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         val activity = startAtHome(birthDate = null) { backend.state.privacyStatementPublished = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(1) }
         assertEquals("privacyPolicyDialog", currentDestination(activity))
         assertTrue(dialogTexts().contains("Our privacy statement has changed. Please read it and accept it to continue."))
@@ -253,6 +260,9 @@ class HomeTest {
         check(dialog.findViewById<View>(R.id.checkboxLayout).performClick())
         clickInDialog("Accept", 2000)
         assertNotNull(backend.state.customers.getValue(userId).profile["privacyVersionAcceptedAt"])
+        // The acceptance is sent in UTC, as the backend reads every time.
+        val accepted = parseTime(backend.state.customers.getValue(userId).profile["privacyVersionAcceptedAt"] as String)!!
+        assertTrue(Duration.between(accepted, LocalDateTime.now(ZoneOffset.UTC)).abs() < Duration.ofMinutes(1))
         assertEquals(listOf("homeFragment", "missingUserInfoDialog"), AppRobolectric.backStack(activity))
     }
 
