@@ -110,6 +110,7 @@ class AdviceFragment : BaseLockableFragment() {
         // The adapter lives longer than the view, so its items are dropped before the view is torn
         // down.
         adapter.clearItems()
+        binding.mirroRecyclerView.adapter = null
         super.onDestroyView()
     }
 
