@@ -82,6 +82,7 @@ class AdviceListAdapter(
 
     fun clearItems() {
         items.clear()
+        notifyDataSetChanged()
     }
 
     // The mirro item is expected to be the first one in the list
