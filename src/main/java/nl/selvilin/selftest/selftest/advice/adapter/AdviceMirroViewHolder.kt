@@ -31,6 +31,6 @@ internal class AdviceMirroViewHolder(
         // INVISIBLE keeps the spinner's space in the layout, so the row height does not change
         // when loading toggles.
         binding.goToMirroLoading.isInvisible = !isLoading
-        binding.goToMirro.isInvisible = isLoading
+        if (canGoToMirro) binding.goToMirro.isInvisible = isLoading
     }
 }
