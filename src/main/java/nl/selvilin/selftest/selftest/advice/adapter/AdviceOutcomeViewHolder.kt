@@ -22,7 +22,7 @@ internal class AdviceOutcomeViewHolder(
         // holder may keep old values while the link stays hidden.
         if (!webAddress.isNullOrBlank()) {
             binding.outcomeLink.setOnClickListener { onLinkClicked() }
-            binding.outcomeLink.setCompoundDrawables(
+            binding.outcomeLink.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(binding.root.context, R.drawable.ic_link),
                 null,
                 null,
