@@ -22,6 +22,7 @@ class SingleChoiceView @JvmOverloads constructor(
     fun addChoices(choices: List<Choice>) {
         // Clears earlier buttons so repeated calls do not add the choices twice.
         removeAllViews()
+        viewChoiceMap.clear()
         choices.forEach {
             createChildRadioButton(it)
         }
