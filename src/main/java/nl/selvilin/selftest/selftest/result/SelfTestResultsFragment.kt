@@ -162,6 +162,7 @@ class SelfTestResultsFragment : BaseLockableFragment() {
                         }
                         is SelectProblemAreaRequestStatus.Error -> {
                             binding.completeSelfTestButton.isEnabled = true
+                            binding.completeSelfTestButton.hideProgress(R.string.complete_self_test_button)
                             // Shown with a short duration and no retry. The user can tap the
                             // button again.
                             Toast.makeText(
