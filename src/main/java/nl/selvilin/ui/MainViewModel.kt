@@ -40,7 +40,12 @@ class MainViewModel(
         disposables += refreshVideoUrlUseCase.invoke()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe(
+                {},
+                { throwable ->
+                    Sentry.captureException(throwable)
+                }
+            )
     }
 
     /** Syncs the chat history of the given conversation; failures are reported to Sentry. */
