@@ -168,7 +168,7 @@ class Caretaker(
     val untilHour: Int,
 )
 
-class Appointment(val id: String, val userId: String, val eventTypeId: String, var start: LocalDateTime, var end: LocalDateTime, val type: String?) {
+class Appointment(val id: String, val userId: String, var eventTypeId: String, var start: LocalDateTime, var end: LocalDateTime, val type: String?) {
     var canceledAt: LocalDateTime? = null
     var cancelReason: String? = null
     var videoMeetingUrl: String? = null

@@ -81,8 +81,8 @@ internal fun Backend.appointmentRoutes() {
         val appointment = ownAppointment(call)
         if (appointment.canceledAt != null) throw ApiError(400, "Appointment already canceled", "appointment_already_canceled")
         val caretaker = caretaker(call.json.requireString("eventTypeId"))
-        if (caretaker.eventTypeId != appointment.eventTypeId) throw ApiError(400, "An appointment keeps its caretaker")
         appointment.start = freeSlot(caretaker, call.json.requireString("timeslot"), appointment)
+        appointment.eventTypeId = caretaker.eventTypeId
         appointment.end = appointment.start.plusMinutes(caretaker.durationInMinutes.toLong())
         announce(call.me, appointment)
         appointmentJson(appointment)

@@ -199,6 +199,19 @@ class AppointmentTest {
         assertFalse(shown(activity).any { it.startsWith("Appointment on") })
     }
 
+    @Test
+    fun anotherCaretakerAtTheSameTimeIsSentAsAReschedule() {
+        val activity = startAtHome(slotsFrom = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(30))
+        val appointment = backend.state.appointments.values.single()
+        val start = appointment.start
+        clickView(activity, R.id.editButton, 2000)
+        clickItem(activity, "Sara Bakker")
+        pickSlot(activity, start)
+        click(activity, "Change appointment", 2000)
+        assertEquals("psych-consult", appointment.eventTypeId)
+        assertEquals(start, appointment.start)
+    }
+
     /**
      * A registered user who went through the triage before, so the chat button leads to the chat; unlocked at home.
      * With [slotsFrom], an appointment with the first caretaker at the first free slot is made before, through the

@@ -54,6 +54,7 @@ class AppointmentViewModel(
      * 0 means no existing appointment start time is known.
      */
     private var rescheduledStartTime = 0L
+    private var rescheduledCaretaker: Caretaker? = null
 
     private val getCaretakerStatusMutable: MutableStateFlow<GetCaretakersRequestStatus> =
         MutableStateFlow(GetCaretakersRequestStatus.Idle)
@@ -149,6 +150,7 @@ class AppointmentViewModel(
         }
 
         selectedCaretaker = caretaker
+        rescheduledCaretaker = caretaker
         getScheduledAppointmentStatusMutable.value =
             GetScheduledAppointmentRequestStatus.Success(caretaker, startTimeDate, time)
         // Resetting to Idle right after Success makes the result a one-shot event, so a collector
@@ -190,10 +192,12 @@ class AppointmentViewModel(
     fun scheduleAppointment(selectedSlot: Long, sendNotification: Boolean) {
         scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Loading
 
-        // Picking the slot the appointment already has skips the network call and reports success
+        // Picking the slot and caretaker the appointment already has skips the network call and reports success
         // at once. rescheduledStartTime is only set in RESCHEDULE mode, so in SCHEDULE mode it
         // stays 0 and this only matches a slot of 0.
-        if (rescheduledStartTime == selectedSlot) {
+        if (rescheduledStartTime == selectedSlot &&
+            selectedCaretaker.eventTypeId == rescheduledCaretaker?.eventTypeId
+        ) {
             val event = AppointmentAgendaEvent(selectedSlot, selectedCaretaker.fullName)
             scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Success(
                 event,
