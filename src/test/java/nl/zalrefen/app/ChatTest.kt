@@ -365,6 +365,12 @@ class ChatTest {
         assertEquals("chatFragment", currentDestination(activity))
         assertEquals(5, attachedCount(activity))
         assertTrue(conversation.messages.isEmpty())
+
+        // A second tap on a row's remove button before the list has moved removes nothing more.
+        val close = activity.findViewById<RecyclerView>(R.id.imageRecycler).getChildAt(0).findViewById<View>(R.id.closeButton)
+        repeat(2) { close.performClick() }
+        settle(500)
+        assertEquals(4, attachedCount(activity))
     }
 
     /** A backend time (UTC) as the chat shows it, in the device's zone. */

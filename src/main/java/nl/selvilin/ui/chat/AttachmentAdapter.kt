@@ -39,8 +39,11 @@ class AttachmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The position is read at click time, since earlier removals shift it. The item captured
         // at bind time goes to the callback.
         val onRemoveClick: () -> Unit = {
-            onItemRemoved(holder.adapterPosition)
-            onRemoveAttachmentClick?.invoke(item)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onItemRemoved(position)
+                onRemoveAttachmentClick?.invoke(item)
+            }
         }
         when (holder) {
             is AttachmentViewHolder -> holder.bind(item, onRemoveClick)
