@@ -338,8 +338,8 @@ class ChatViewModel(
     }
 
     fun startTriage(urgenticyProblem: String?) {
-        // Loading is sent before the request starts. If the request fails, only Sentry is told and
-        // no further state is sent.
+        // Loading is sent before the request starts. If the request fails, an error state is sent
+        // and Sentry is told.
         startTriageStatusMutable.trySend(QuestionnaireState.Loading)
         disposables += startTriageUseCase(
             urgenticyProblem
@@ -349,7 +349,10 @@ class ChatViewModel(
                 {
                     startTriageStatusMutable.trySend(QuestionnaireState.Success(it.mapToPresentation()))
                 },
-                { Sentry.captureException(it) }
+                {
+                    startTriageStatusMutable.trySend(QuestionnaireState.Error(it))
+                    Sentry.captureException(it)
+                }
             )
     }
 
@@ -371,7 +374,7 @@ class ChatViewModel(
                     startTriageStatusMutable.trySend(QuestionnaireState.Success(it.mapToPresentation()))
                 },
                 {
-                    // Unlike startTriage, a failure here moves the questionnaire out of Loading.
+                    // As in startTriage, a failure here moves the questionnaire out of Loading.
                     startTriageStatusMutable.trySend(QuestionnaireState.Error(it))
                     Sentry.captureException(it)
                 }
