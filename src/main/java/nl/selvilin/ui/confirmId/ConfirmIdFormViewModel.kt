@@ -139,7 +139,7 @@ class ConfirmIdFormViewModel(
         bsn: String,
     ) {
         val isDocumentTypeCorrect = validateDocumentType(documentType)
-        val isDocumentNumberCorrect = validateDocumentNumber(documentNumber)
+        val isDocumentNumberCorrect = validateDocumentNumber(documentNumber, documentType)
         _documentTypeCorrect.tryEmit(isDocumentTypeCorrect)
         _documentNumberCorrect.tryEmit(isDocumentNumberCorrect)
 
@@ -196,9 +196,15 @@ class ConfirmIdFormViewModel(
     }
 
     /**
-     * Checks against the documentType property, not a parameter. Null fails every number.
+     * Checks against the documentType property. Null fails every number.
      */
-    private fun validateDocumentNumber(documentNumber: String): Boolean {
+    private fun validateDocumentNumber(documentNumber: String): Boolean =
+        validateDocumentNumber(documentNumber, documentType)
+
+    /**
+     * Checks against the given document type. Null fails every number.
+     */
+    private fun validateDocumentNumber(documentNumber: String, documentType: DocumentType?): Boolean {
         val isDocumentNumberCorrect = when (documentType) {
             DocumentType.PASSPORT, DocumentType.ID_CARD -> {
                 // Any nine characters pass.
