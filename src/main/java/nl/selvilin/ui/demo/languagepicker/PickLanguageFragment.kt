@@ -54,6 +54,12 @@ internal class PickLanguageFragment : BaseDemoFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws unless this fragment's page is a PickLanguageDemoStep.
