@@ -124,7 +124,7 @@ class EhicUploadingViewModel(
     fun uploadImage(directory: File) {
         // With no attachment set, nothing is uploaded and no status is sent.
         attachment?.let {
-            copyAllAttachmentsToLocal(it, directory)
+            disposables += copyAllAttachmentsToLocal(it, directory)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .concatMap { uri ->
