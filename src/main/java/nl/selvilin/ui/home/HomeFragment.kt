@@ -128,7 +128,7 @@ open class HomeFragment : BaseLockableFragment() {
         }
 
         if (uiConfigProvider.isSelfTestAvailable) {
-            parentFragmentManager.commit {
+            if (childFragmentManager.findFragmentById(R.id.startSelfTestFragment) == null) childFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(
                     R.id.startSelfTestFragment,
