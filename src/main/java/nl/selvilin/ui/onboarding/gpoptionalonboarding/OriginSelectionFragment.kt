@@ -171,6 +171,7 @@ internal class OriginSelectionFragment : BaseGPOnbardingFragment() {
 			OriginType.OTHERS -> binding.otherOriginItem.isSelected = true
 			OriginType.GP -> binding.practiceOriginItem.isSelected = true
 			OriginType.GP_CENTER -> binding.centerOriginItem.isSelected = true
+			OriginType.UKRAINIAN -> binding.ukrainianOriginItem.isSelected = true
 			else -> {}
 		}
 	}
