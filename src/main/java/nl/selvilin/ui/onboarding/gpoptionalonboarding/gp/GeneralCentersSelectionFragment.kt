@@ -122,6 +122,11 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        super.onDestroyView()
+    }
+
     fun navigateToNextStep() {
         // Does nothing while no center is selected, so a stray click cannot navigate without one.
         generalCentersAdapter.getSelection()?.let { generalCenter ->
