@@ -182,11 +182,11 @@ class GeneralPracticeViewModel(
     }
 
     /**
-     * This skips the request when the practice list, not the center list, already holds Success.
+     * This skips the request when the center list already holds Success.
      * Its own Loading, Success or Error value goes to getGeneralCentersStatus.
      */
     fun getGeneralCenters() {
-        if (getPracticesStatusMutable.value is GetGeneralPractitionerSelectionRequestStatus.Success) return
+        if (getGeneralCentersStatusMutable.value is GetGeneralPractitionerSelectionRequestStatus.Success) return
         getGeneralCentersStatusMutable.value =
             GetGeneralPractitionerSelectionRequestStatus.Loading
         this.disposables += getGeneralCentersUseCase()
