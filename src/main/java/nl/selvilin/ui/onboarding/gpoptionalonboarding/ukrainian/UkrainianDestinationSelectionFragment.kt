@@ -139,6 +139,12 @@ class UkrainianDestinationSelectionFragment : BaseLockableFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     private fun navigateToNextStep() {
         // Without a selection, nothing happens.
         val destinationSelection = destinationAdapter.getSelection() ?: return
