@@ -55,6 +55,11 @@ class NotificationPermissionFragment : BaseFragment() {
         setupView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupView() {
         // Once the permission is held, asking again would do nothing. The skip button is hidden
         // and the main button reads as next.
