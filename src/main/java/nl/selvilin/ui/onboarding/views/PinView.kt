@@ -82,10 +82,10 @@ class PinView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
    * Everything visible comes from the paths built in setupPaths.
    */
   override fun onDraw(canvas: Canvas) {
-    // The error colours show only while the text has exactly 4 characters and isPinWrong is set.
+    // The error colours show only while the text has exactly numberOfPins characters and isPinWrong is set.
     // Any other draw clears the flag, so the next edit after a shake returns to the normal
     // colours.
-    if (text?.length == 4 && isPinWrong) {
+    if (text?.length == numberOfPins && isPinWrong) {
       unfilledInputsPaint.color = ContextCompat.getColor(context, R.color.mi_error)
       filledInputsPaint.color = ContextCompat.getColor(context, R.color.mi_error)
     } else {
@@ -151,7 +151,6 @@ class PinView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
   override fun onTouchEvent(event: MotionEvent?): Boolean {
     if (isEnabled) {
       focusAndShowSoftKeyboard()
-      onKeyboardUp?.invoke()
     }
     return false
   }
