@@ -67,7 +67,12 @@ class ProfileViewModel(
     fun archiveChat() {
         disposables += archiveChatUseCase()
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe(
+                { },
+                {
+                    Sentry.captureException(it)
+                },
+            )
     }
 
     fun wipeDatabase() {
