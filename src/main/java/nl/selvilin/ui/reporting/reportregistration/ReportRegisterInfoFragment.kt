@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -146,7 +145,7 @@ class ReportRegisterInfoFragment : BaseLockableFragment() {
                     }
                 }
             }
-            lifecycleScope.launch {
+            launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.commandFlow.collect { command ->
                         when(command) {
