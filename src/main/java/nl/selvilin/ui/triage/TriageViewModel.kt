@@ -199,7 +199,7 @@ class TriageViewModel(
         // Upload only when there is answer text or at least one attachment. With neither, the
         // question is submitted as skipped instead.
         if (finalAnswer.isNotEmpty() || attachmentList.size != 0) {
-            copyAllAttachmentsToLocal(attachmentList, directory)
+            disposables += copyAllAttachmentsToLocal(attachmentList, directory)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .concatMap {
@@ -210,6 +210,7 @@ class TriageViewModel(
                     },
                     {
                         Sentry.captureException(it)
+                        mutableCurrentState.trySend(QuestionnaireState.Error(it))
                     }
                 )
         } else {
@@ -227,7 +228,7 @@ class TriageViewModel(
         // The answer is submitted only when every upload succeeded. A single failure sends
         // per-attachment results instead and submits nothing.
         if (failedUploadImages.isEmpty()) {
-            submitImageAnswerUseCase(questionId, type, finalAnswer)
+            disposables += submitImageAnswerUseCase(questionId, type, finalAnswer)
                 .subscribe({
                     // Attachments are cleared only after the answer is accepted, so a failed
                     // submission keeps them for another attempt.
