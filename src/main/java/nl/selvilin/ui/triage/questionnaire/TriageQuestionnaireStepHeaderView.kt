@@ -34,6 +34,7 @@ class TriageQuestionnaireStepHeaderView @JvmOverloads constructor(
     setDescription(step.description)
     // Empty names are skipped, and the image list becomes visible only once a non-empty name
     // appears.
+    binding.imageList.removeAllViews()
     step.imageUrls
       .filter { it.isNotEmpty() }
       .forEach { imageName ->
