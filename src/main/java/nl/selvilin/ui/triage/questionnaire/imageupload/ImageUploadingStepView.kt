@@ -74,7 +74,7 @@ class ImageUploadingStepView(
         binding.input.addTextChangedListener(afterTextChanged = { text: Editable ->
             answer = text.toString()
             setNextButtonEnabled?.invoke(isNextButtonAvailable(imageAdapter.itemCount))
-            updateDontKnowButtonState()
+            updateDontKnowButtonState(imageAdapter.itemCount)
         })
 
         step.previousSelectedAnswer?.run {
