@@ -32,8 +32,8 @@ class MultipleChoiceOptionsAdapter : ListAdapter<TriageAnswer, MultiChoiceViewHo
         answerMap[position] = holder
 
         var isSelected = selection.contains(item)
-        // A previous answer moves into selection the first time its row binds. It is then dropped
-        // from previousAnswers, so later binds follow selection alone.
+        // A previous answer moves into selection once the list holds its row, or at the latest when
+        // its row binds. It is then dropped from previousAnswers, so later binds follow selection alone.
         if (previousAnswers.contains(item.answerId.toDouble())) {
             selection.add(item)
             previousAnswers.remove(item.answerId.toDouble())
@@ -67,6 +67,7 @@ class MultipleChoiceOptionsAdapter : ListAdapter<TriageAnswer, MultiChoiceViewHo
 
     fun submitPreviousSelectedAnswers(previousAnswers: List<Number>) {
         this.previousAnswers = previousAnswers.map { it.toInt().toDouble() }.toMutableList()
+        selectPreviousAnswers(currentList)
         // Uses the submitted list before any rows bind. The listener must already be set, or this
         // throws.
         selectedListener(previousAnswers.isNotEmpty())
@@ -74,6 +75,21 @@ class MultipleChoiceOptionsAdapter : ListAdapter<TriageAnswer, MultiChoiceViewHo
 
     fun setOnInfoIconClicked(onInfoIconClicked: (String) -> Unit) {
         this.onInfoIconClicked = onInfoIconClicked
+    }
+
+    override fun onCurrentListChanged(
+        previousList: MutableList<TriageAnswer>,
+        currentList: MutableList<TriageAnswer>
+    ) {
+        super.onCurrentListChanged(previousList, currentList)
+        selectPreviousAnswers(currentList)
+    }
+
+    private fun selectPreviousAnswers(items: List<TriageAnswer>) {
+        items.filter { previousAnswers.contains(it.answerId.toDouble()) }.forEach {
+            if (!selection.contains(it)) selection.add(it)
+            previousAnswers.remove(it.answerId.toDouble())
+        }
     }
 
     companion object {
