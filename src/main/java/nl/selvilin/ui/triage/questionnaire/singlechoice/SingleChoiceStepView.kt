@@ -30,6 +30,16 @@ class SingleChoiceStepView @JvmOverloads constructor(
      */
     private var previousAnswer: SingleChoiceStep.Answer? = null
 
+    private val searchWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun afterTextChanged(editable: Editable?) {
+            filterAnswers(editable.toString())
+        }
+    }
+
     init {
         addView(binding.root)
     }
@@ -61,16 +71,9 @@ class SingleChoiceStepView @JvmOverloads constructor(
         binding.searchField.isVisible =
             step.id == "C-MEDAREA"
 
+        binding.searchField.removeTextChangedListener(searchWatcher)
         if (step.id == "C-MEDAREA") {
-            binding.searchField.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun afterTextChanged(editable: Editable?) {
-                    filterAnswers(editable.toString())
-                }
-            })
+            binding.searchField.addTextChangedListener(searchWatcher)
         }
 
         if (step.isUncertainAllowed) {
@@ -95,9 +98,13 @@ class SingleChoiceStepView @JvmOverloads constructor(
     }
 
     fun filterAnswers(s: String) {
-        // A blank query, spaces included, shows every answer of step.answers.
+        // A blank query, spaces included, shows every answer that setStep shows.
+        val answers =
+            if (step.id == "C-MEDAREA") {
+                step.answers.filterNot { it.answerKey == "OVERIG" }
+            } else step.answers
         val filteredAnswers =
-            if (s.isNotBlank()) filterBy(step.answers, s) else step.answers
+            if (s.isNotBlank()) filterBy(answers, s) else answers
 
         // Every text change is tracked with its result count, including an emptied field.
         trackSearch(TrackSearchItem(s, filteredAnswers.size))
