@@ -41,6 +41,7 @@ val TRIAGE = listOf(
             TriageOption(4, "Skin", "SKIN", urgency = 5, action = "SKIP_NEXT", description = "Rash, wound or spot"),
             TriageOption(5, "My complaint is gone", "GONE", action = "FINISH_TO_HOME"),
             TriageOption(6, "Something else", "OVERIG", next = "temperature"),
+            TriageOption(7, "For someone else", "OTHER_PERSON", next = "TRIAGEOTHER_BSN"),
         ),
     ),
     TriageQuestion(
@@ -60,6 +61,8 @@ val TRIAGE = listOf(
     TriageQuestion("temperature", "NUMBER", "What is your temperature in degrees Celsius?", required = false),
     TriageQuestion("unsure", "UNCERTAIN", "Not sure what is wrong? That is fine.", required = false, uncertainAllowed = true),
     TriageQuestion("skipped", "SKIP", "This step may be skipped", required = false, next = "symptoms"),
+    // Reached only through "For someone else"; the app takes a citizen service number (BSN) here, checked on input.
+    TriageQuestion("TRIAGEOTHER_BSN", "SINGLE_LINE_DESCRIPTIVE", "What is their citizen service number (BSN)?", required = false),
 )
 
 /** One customer's triage. [state] is a TriageState wire value; [history] the answered questions before [current]. */

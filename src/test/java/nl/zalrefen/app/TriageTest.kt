@@ -298,6 +298,20 @@ class TriageTest {
         assertEquals("HIGH_URGENCY_CHAT", session.stop!!["stopReason"])
     }
 
+    // BSN step: a valid number edited into an invalid one is not sent; the optional step is skipped instead.
+    @Test
+    fun aValidBsnEditedIntoAnInvalidOneIsNotSent() {
+        val activity = startAtHome()
+        startTriage(activity)
+        clickItem(activity, "Next", 1000)
+        clickItem(activity, "For someone else", 1000)
+        assertTrue(shown(activity).contains("What is their citizen service number (BSN)?"))
+        type(activity, "111222333")
+        type(activity, "11122233")
+        clickItem(activity, "Next", 2000)
+        assertEquals("SKIP" to "", answer("TRIAGEOTHER_BSN"))
+    }
+
     @Test
     fun anAnswerThatDoesNotReachTheBackendShowsAnErrorAndStays() {
         val activity = startAtHome()

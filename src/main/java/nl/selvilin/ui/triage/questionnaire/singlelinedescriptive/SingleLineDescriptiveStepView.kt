@@ -100,13 +100,15 @@ class SingleLineDescriptiveStepView @JvmOverloads constructor(
         // Every edit resets Next to the optional state. For a required step, only a valid number
         // enables it again.
         setNextButtonEnabled(step.isOptional)
+        answer = null
+        binding.skipButton.isEnabled = text.isEmpty()
 
         when {
             text.isValidBSNNumber() -> {
                 updateAnswerAndView(text)
             }
             // A 9-character entry that fails validation shows the error, while shorter input just
-            // leaves it hidden. Invalid text never replaces answer.
+            // leaves it hidden. Invalid text leaves answer cleared.
             text.length == 9 -> {
                 with(binding.errorMessage) {
                     visibility = View.VISIBLE
