@@ -51,9 +51,8 @@ class ProfileFormValidator(val stringProvider: StringProvider) {
         )
 
         if (form.all { it is ValidationResult.Valid }) {
-            // onValid receives the state as passed in, while onInvalid receives the copy that
-            // carries the error messages.
-            onValid(state)
+            // onValid and onInvalid both receive the copy with the updated error messages.
+            onValid(this.state)
         } else {
             onInvalid(this.state)
         }
