@@ -302,7 +302,7 @@ class ProfileFormView @JvmOverloads constructor(
         setupCheckboxLayout()
         binding.bsn.setInputType(InputType.TYPE_CLASS_NUMBER)
         binding.phone.setInputType(InputType.TYPE_CLASS_PHONE)
-        binding.email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        binding.email.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         binding.age.setInputType(InputType.TYPE_CLASS_NUMBER)
     }
 
