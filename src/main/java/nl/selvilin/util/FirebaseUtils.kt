@@ -17,6 +17,10 @@ object FirebaseUtils {
                         singleEmitter.onSuccess(token)
                     }
                         ?: singleEmitter.onError(Throwable("Failed when getting Firebase Messaging token"))
+                }.addOnFailureListener { e ->
+                    singleEmitter.tryOnError(e)
+                }.addOnCanceledListener {
+                    singleEmitter.tryOnError(Throwable("Firebase Messaging token request was cancelled"))
                 }
             } catch (e: IllegalStateException) {
                 // getInstance throws IllegalStateException when Firebase is not initialised; the

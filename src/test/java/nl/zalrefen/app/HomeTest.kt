@@ -383,6 +383,34 @@ class HomeTest {
         assertEquals("01-02-1990", GlobalContext.get().get<GetUserProfileUseCase>()().subscribeOn(Schedulers.io()).blockingGet().dateOfBirth)
     }
 
+    /** Plays Google Play services on a phone that can't get a push token (offline, or the services fail). */
+    @Implements(FirebaseMessaging::class)
+    class ShadowFirebaseMessagingWithoutToken {
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forException(java.io.IOException("SERVICE_NOT_AVAILABLE"))
+
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getInstance(): FirebaseMessaging = Shadow.newInstanceOf(FirebaseMessaging::class.java)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowFirebaseMessagingWithoutToken::class], instrumentedPackages = ["com.google.firebase.messaging"])
+    fun missingBirthDateSaveWithoutAPushTokenShowsAnError() {
+        val activity = startAtHome(birthDate = null)
+        assertEquals("missingUserInfoDialog", currentDestination(activity))
+
+        // The push token can't be had: the save ends in the error dialog instead of loading forever, and nothing is sent.
+        pickBirthDate(activity, LocalDateTime.of(1990, 2, 1, 0, 0))
+        typeInDialog(R.id.bsn, "111222333")
+        clickInDialog("Save", 2000)
+        assertEquals("genericDialogFragment", currentDestination(activity))
+        assertTrue(dialogTexts().contains("Something went wrong. Please try again."))
+        assertNull(backend.state.customers.getValue(userId).profile["birthdate"])
+    }
+
     private fun viewWithText(root: View, text: String) = AppRobolectric.viewWithText(root, text) ?: error("No view shows \"$text\"")
 
     /** Opens the birth date's picker, types [date] in its text mode and confirms, as a user would. */
