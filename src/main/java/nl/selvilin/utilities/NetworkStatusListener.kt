@@ -16,9 +16,11 @@ class NetworkStatusListener(context: Context) {
      */
     val statusMutable = MutableStateFlow(NetworkStatus.DISCONNECTED)
 
+    private val internetNetworks = mutableSetOf<Network>()
+
     init {
-        // The request only matches networks with internet capability. Any matching network that
-        // reports changes or is lost overwrites the shared status.
+        // The request only matches networks with internet capability. The shared status reflects
+        // whether any matching network currently reports internet capability.
         connectivityManager.registerNetworkCallback(
             NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -30,14 +32,16 @@ class NetworkStatusListener(context: Context) {
                     networkCapabilities: NetworkCapabilities
                 ) {
                     if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                        statusMutable.value = NetworkStatus.CONNECTED
+                        internetNetworks.add(network)
                     } else {
-                        statusMutable.value = NetworkStatus.DISCONNECTED
+                        internetNetworks.remove(network)
                     }
+                    statusMutable.value = if (internetNetworks.isEmpty()) NetworkStatus.DISCONNECTED else NetworkStatus.CONNECTED
                 }
 
                 override fun onLost(network: Network) {
-                    statusMutable.value = NetworkStatus.DISCONNECTED
+                    internetNetworks.remove(network)
+                    statusMutable.value = if (internetNetworks.isEmpty()) NetworkStatus.DISCONNECTED else NetworkStatus.CONNECTED
                 }
             }
         )
