@@ -3,7 +3,6 @@ package nl.selvilin.utilities.extensions
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 /**
@@ -11,10 +10,10 @@ import java.time.format.DateTimeFormatter
  * The given string MUST have time information.
  */
 fun String.asLocalDateTime(zone: ZoneId): LocalDateTime {
-    // ZoneOffset.of accepts only offset ids such as "Z" or "+01:00". A region id like
-    // "Europe/Amsterdam" throws.
+    // The parsed time is read in [zone], which may be an offset id such as "+01:00" or a region id
+    // like "Europe/Amsterdam".
     return LocalDateTime.parse(this, DateTimeFormatter.ISO_DATE_TIME)
-        .toInstant(ZoneOffset.of(zone.id))
+        .atZone(zone).toInstant()
         .let { LocalDateTime.ofInstant(it, zone) }
 }
 
