@@ -1,6 +1,8 @@
 package nl.zalrefen.app.data
 
 import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import com.securepreferences.SecurePreferences
 import io.sentry.Sentry
 import java.io.File
@@ -62,13 +64,16 @@ internal class MigrationRepositoryDokter(
     override fun getLegacyUserData(): LegacyUserData? {
         val oldDatabaseFile = File(context.getDatabasePath(LEGACY_DATABASE_NAME).toURI())
         return if (oldDatabaseFile.exists()) {
+            var legacyDatabase: SQLiteDatabase? = null
+            var customerCursor: Cursor? = null
+            var conversationCursor: Cursor? = null
             try {
-                val legacyDatabase = context.openOrCreateDatabase(
+                legacyDatabase = context.openOrCreateDatabase(
                     oldDatabaseFile.absolutePath,
                     Context.MODE_PRIVATE,
                     null
                 )
-                val customerCursor =
+                customerCursor =
                     legacyDatabase.rawQuery("SELECT * FROM ConversationCustomer limit 1", null)
                 // On an empty table the cursor stays unpositioned and getString throws, as it does
                 // for a missing column, so either case ends in the catch.
@@ -78,7 +83,7 @@ internal class MigrationRepositoryDokter(
                 customerCursor.close()
 
                 // Takes the most recently registered conversation.
-                val conversationCursor =
+                conversationCursor =
                     legacyDatabase.rawQuery(
                         "SELECT * FROM Conversation ORDER BY registrationDate DESC limit 1",
                         null
@@ -100,6 +105,10 @@ internal class MigrationRepositoryDokter(
                     userId = "00000000-0000-0000-0000-000000000000",
                     conversationId = "00000000-0000-0000-0000-000000000000"
                 )
+            } finally {
+                customerCursor?.close()
+                conversationCursor?.close()
+                legacyDatabase?.close()
             }
         } else null
     }
