@@ -141,6 +141,23 @@ class OnboardingTest {
     }
 
     @Test
+    fun aPincodeSetAfterASecondStartUnlocks() {
+        // The first start ends before a pincode is set.
+        start()
+        controller.pause().stop().destroy()
+        controller = AppRobolectric.launch()
+        AppRobolectric.settle()
+        val activity = controller.get()
+        passDemoAndNotifications(activity)
+        setPincodeWithoutBiometrics(activity, "2580")
+        submitBasicInformation(activity)
+
+        AppRobolectric.leaveApp(controller, 120)
+        AppRobolectric.unlock(activity, "2580")
+        assertEquals("homeFragment", AppRobolectric.currentDestination(activity))
+    }
+
+    @Test
     fun pincodeMismatchInvalidFormAndBackendErrorAreRefused() {
         val activity = start()
         passDemoAndNotifications(activity)

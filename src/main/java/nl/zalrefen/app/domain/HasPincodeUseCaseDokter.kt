@@ -36,7 +36,7 @@ class HasPincodeUseCaseDokter(
             }
         } else {
             // pinCode has not been set
-            sessionProvider.setMigratedPincode(false)
+            sessionProvider.setMigratedPincode(true)
             return@create emitter.onSuccess(false)
         }
     }
