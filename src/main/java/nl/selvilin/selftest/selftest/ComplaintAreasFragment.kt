@@ -71,4 +71,9 @@ class ComplaintAreasFragment : BaseLockableFragment() {
             navigateSafe(ComplaintAreasFragmentDirections.actionComplaintAreasFragmentToOtherComplaintAlertDialogFragment())
         }
     }
+
+    override fun onDestroyView() {
+        binding.problemAreasRecycler.adapter = null
+        super.onDestroyView()
+    }
 }

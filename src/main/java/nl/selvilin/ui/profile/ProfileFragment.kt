@@ -55,6 +55,11 @@ class ProfileFragment : BaseLockableFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         launchScopeStarted {
             launch {

@@ -88,6 +88,11 @@ class SelfTestResultsFragment : BaseLockableFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.resultsRecycler.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Re-enables the button when a selection survives the trip back, for example from the

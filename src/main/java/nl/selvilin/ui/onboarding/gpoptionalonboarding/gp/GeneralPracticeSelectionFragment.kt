@@ -132,6 +132,11 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
         observeDialogResult()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // The binding is assigned here, so onViewCreated and the adapter callbacks can only use it

@@ -151,6 +151,11 @@ class GeneralPractitionerSelectionFragment : BaseGPOnbardingFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        super.onDestroyView()
+    }
+
     private fun navigateToNextStep() {
         generalPractitionerAdapter.getSelection()?.let {
             viewModel.setSelectedPractitioner(it)

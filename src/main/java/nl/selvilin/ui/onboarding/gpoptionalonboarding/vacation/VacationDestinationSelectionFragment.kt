@@ -132,6 +132,11 @@ class VacationDestinationSelectionFragment : BaseGPOnbardingFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerview.adapter = null
+        super.onDestroyView()
+    }
+
     private fun navigateToNextStep() {
         // With no selection this does nothing. The origin must already be chosen, because the
         // non-null assertion throws if it is missing.
