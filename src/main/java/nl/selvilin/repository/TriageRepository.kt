@@ -53,11 +53,11 @@ class TriageRepository(
      */
     private val successfulUploadedImages = HashMap<String, String>() // uri and image id
 
-    override fun startTriage(language: String?): Single<DomainTriageModel> {
+    override fun startTriage(medicalArea: String?): Single<DomainTriageModel> {
         // The app locale wins. Otherwise the device language code is used, such as "nl".
         val locale = preferencesDao.getAppLocale() ?: Locale.getDefault().language
         return triageService.startTriage(
-            language,
+            medicalArea,
             locale,
             dataConfigProvider.supportsMultiLingualTriage
         )
@@ -87,11 +87,11 @@ class TriageRepository(
     }
 
     override fun stopTriage(
-        conversationId: String?,
-        follow: Boolean,
+        reason: String?,
+        wantsChat: Boolean,
         stopReason: StopTriageReason
     ): Completable {
-        return triageService.stopTriage(StopTriageRequest(conversationId, follow, stopReason))
+        return triageService.stopTriage(StopTriageRequest(reason, wantsChat, stopReason))
     }
 
     /**

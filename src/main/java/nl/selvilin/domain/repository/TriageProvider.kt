@@ -10,14 +10,14 @@ import nl.selvilin.domain.model.triage.TriageUploadImageModelWrapper
 
 interface TriageProvider {
     fun getImage(imageId: String): Single<Uri>
-    fun startTriage(conversationId: String?): Single<DomainTriageModel>
+    fun startTriage(medicalArea: String?): Single<DomainTriageModel>
     fun getPreviousQuestion(questionId: String): Single<DomainTriageModel>
     fun getNextQuestionImage(questionId: String, fileName: String, answerId: String): Single<DomainTriageModel>
     /**
      * answer is typed Any; implementations decide which value types they accept.
      */
     fun getNextQuestion(questionId: String, answerId: String, answer: Any): Single<DomainTriageModel>
-    fun stopTriage(conversationId: String?, isMiniTriage: Boolean, stopReason: StopTriageReason): Completable
+    fun stopTriage(reason: String?, wantsChat: Boolean, stopReason: StopTriageReason): Completable
     fun continueTriage(): Single<DomainTriageModel>
     /**
      * May throw IOException directly; each result reports its own success.

@@ -50,7 +50,7 @@ class ChatAdapterClickListener(private val fragment: ChatFragment) : ChatClickLi
                 // the current triage continues instead.
                 extraData.firstOrNull().let {
                     if (it != null) {
-                        fragment.viewModel.startTriage(urgenticyProblem = it)
+                        fragment.viewModel.startTriage(medicalArea = it)
                     } else {
                         fragment.viewModel.continueTriage()
                     }

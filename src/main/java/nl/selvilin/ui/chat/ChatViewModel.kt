@@ -337,12 +337,12 @@ class ChatViewModel(
         restartChatUseCase()
     }
 
-    fun startTriage(urgenticyProblem: String?) {
+    fun startTriage(medicalArea: String?) {
         // Loading is sent before the request starts. If the request fails, an error state is sent
         // and Sentry is told.
         startTriageStatusMutable.trySend(QuestionnaireState.Loading)
         disposables += startTriageUseCase(
-            urgenticyProblem
+            medicalArea
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -6,8 +6,8 @@ class StartTriageUseCase(
     private val triageProvider: TriageProvider,
 ) {
     /**
-     * reasonPeriodId may be null and is passed through as is.
+     * medicalArea may be null and is passed through as is.
      */
-    operator fun invoke(reasonPeriodId: String?) =
-        triageProvider.startTriage(reasonPeriodId)
+    operator fun invoke(medicalArea: String?) =
+        triageProvider.startTriage(medicalArea)
 }

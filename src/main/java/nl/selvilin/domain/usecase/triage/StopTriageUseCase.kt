@@ -9,12 +9,12 @@ class StopTriageUseCase(
     private val triageProvider: TriageProvider,
 ) {
     /**
-     * triageId may be null. All three arguments reach the provider unchanged.
+     * reason may be null. All three arguments reach the provider unchanged.
      */
     operator fun invoke(
-        triageId: String?,
-        triageClosedByMyz: Boolean,
+        reason: String?,
+        wantsChat: Boolean,
         stopReason: StopTriageReason,
     ): Completable =
-        triageProvider.stopTriage(triageId, triageClosedByMyz, stopReason)
+        triageProvider.stopTriage(reason, wantsChat, stopReason)
 }
