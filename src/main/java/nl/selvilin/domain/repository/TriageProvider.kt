@@ -12,11 +12,11 @@ interface TriageProvider {
     fun getImage(imageId: String): Single<Uri>
     fun startTriage(medicalArea: String?): Single<DomainTriageModel>
     fun getPreviousQuestion(questionId: String): Single<DomainTriageModel>
-    fun getNextQuestionImage(questionId: String, fileName: String, answerId: String): Single<DomainTriageModel>
+    fun getNextQuestionImage(questionId: String, type: String, description: String): Single<DomainTriageModel>
     /**
      * answer is typed Any; implementations decide which value types they accept.
      */
-    fun getNextQuestion(questionId: String, answerId: String, answer: Any): Single<DomainTriageModel>
+    fun getNextQuestion(questionId: String, type: String, answer: Any): Single<DomainTriageModel>
     fun stopTriage(reason: String?, wantsChat: Boolean, stopReason: StopTriageReason): Completable
     fun continueTriage(): Single<DomainTriageModel>
     /**
