@@ -16,7 +16,7 @@ interface AppointmentProvider {
     fun getAppointment(appointmentId: String): Single<Appointment>
     fun refreshAppointment(): Single<Appointment>
     fun refreshVideoUrl(): Single<Boolean>
-    fun getCaretakers(fromZipcode: Boolean): Single<List<Caretaker>>
+    fun getCaretakers(isIntake: Boolean): Single<List<Caretaker>>
     fun getAppointmentFromChat(): Single<ChatAppointment>
     /**
      * Read synchronously, unlike the Rx-based appointment calls.

@@ -70,10 +70,10 @@ class AppointmentViewModel(
     val scheduleAppointmentStatus: StateFlow<ScheduleAppointmentRequestStatus> =
         scheduleAppointmentStatusMutable
 
-    fun getCareTakers(refreshPage: Boolean) {
+    fun getCareTakers(isIntake: Boolean) {
         getCaretakerStatusMutable.value = GetCaretakersRequestStatus.Loading
 
-        disposables += getCaretakersUseCase.invoke(refreshPage)
+        disposables += getCaretakersUseCase.invoke(isIntake)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(

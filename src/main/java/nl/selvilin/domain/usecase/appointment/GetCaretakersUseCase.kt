@@ -6,7 +6,7 @@ class GetCaretakersUseCase(
     private val appointmentRepository: AppointmentProvider
 ) {
     /**
-     * includeAll is passed straight through. The repository decides which caretakers are returned.
+     * isIntake is passed straight through. The repository decides which caretakers are returned.
      */
-    operator fun invoke(includeAll: Boolean) = appointmentRepository.getCaretakers(includeAll)
+    operator fun invoke(isIntake: Boolean) = appointmentRepository.getCaretakers(isIntake)
 }
