@@ -181,15 +181,15 @@ class AppointmentViewModel(
     }
 
     fun getAvailableSlots(selectedDay: Long): List<Long> {
-        val index = selectedCaretaker.availabilities.firstOrNull { career ->
-            career.day == selectedDay
+        val availability = selectedCaretaker.availabilities.firstOrNull { availability ->
+            availability.day == selectedDay
         }
         // A day not in the selected caretaker's availabilities yields no slots rather than an
         // error.
-        return index?.slots?.map { it.time } ?: emptyList()
+        return availability?.slots?.map { it.time } ?: emptyList()
     }
 
-    fun scheduleAppointment(selectedSlot: Long, sendNotification: Boolean) {
+    fun scheduleAppointment(selectedSlot: Long, isIntake: Boolean) {
         scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Loading
 
         // Picking the slot and caretaker the appointment already has skips the network call and reports success
@@ -212,7 +212,7 @@ class AppointmentViewModel(
                     selectedCaretaker.eventTypeId,
                     selectedCaretaker,
                     messageId,
-                    sendNotification,
+                    isIntake,
                 )
             }
             AppointmentViewType.RESCHEDULE -> {
@@ -233,7 +233,7 @@ class AppointmentViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    if (sendNotification) setIntakeAppointmentScheduled()
+                    if (isIntake) setIntakeAppointmentScheduled()
                     val event = AppointmentAgendaEvent(selectedSlot, selectedCaretaker.fullName)
                     scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Success(
                         event,

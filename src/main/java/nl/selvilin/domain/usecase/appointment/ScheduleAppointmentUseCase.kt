@@ -14,13 +14,13 @@ class ScheduleAppointmentUseCase(
         eventId: String,
         caretaker: Caretaker,
         actionMessageId: String?,
-        videoEnabled: Boolean
+        isIntake: Boolean
     ): Completable {
         var completable = appointmentRepository.scheduleAppointment(
             startTime = startTime,
             eventId = eventId,
             caretaker = caretaker,
-            isIntake = videoEnabled
+            isIntake = isIntake
         )
         // When an action message id is given, the message is disabled only after scheduling
         // completes. If scheduling fails, the message stays enabled.
