@@ -9,7 +9,7 @@ import nl.selvilin.domain.model.gp.VacationDestination
 interface GeneralPracticeProvider {
     fun getContractedPractices(): Single<List<GeneralPractice>>
     fun getAllPractices(): Single<List<GeneralPractice>>
-    fun getGeneralPractitioners(postalCode: String): Single<List<GeneralPractitioner>>
+    fun getGeneralPractitioners(practiceId: String): Single<List<GeneralPractitioner>>
     fun getVacationDestination(): Single<List<VacationDestination>>
     fun getUkrainianDestination(): Single<List<VacationDestination>>
     fun getCenters(): Single<List<GeneralCenter>>

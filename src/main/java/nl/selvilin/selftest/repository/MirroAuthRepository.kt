@@ -27,8 +27,8 @@ class MirroAuthRepository(
         )
     }
 
-    override fun authenticateMirro(trajectoryId: Int): Single<MirroAuth> {
+    override fun authenticateMirro(blogId: Int): Single<MirroAuth> {
         // Network errors are not caught here; they reach the subscriber as an error of the Single.
-        return mirroAuthService.authenticate(trajectoryId).map { it.mapToDomain() }
+        return mirroAuthService.authenticate(blogId).map { it.mapToDomain() }
     }
 }

@@ -4,7 +4,7 @@ import nl.selvilin.domain.selftest.repository.MirroAuthProvider
 
 class AuthenticateMirroUseCase(private val mirroAuthProvider: MirroAuthProvider) {
     /**
-     * The version is passed straight through; no range check happens here.
+     * The blogId is passed straight through; no range check happens here.
      */
-    operator fun invoke(version: Int) = mirroAuthProvider.authenticateMirro(version)
+    operator fun invoke(blogId: Int) = mirroAuthProvider.authenticateMirro(blogId)
 }
