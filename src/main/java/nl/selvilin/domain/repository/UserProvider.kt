@@ -14,8 +14,8 @@ interface UserProvider {
     /**
      * Completes without a value; registration failures surface only as Rx errors.
      */
-    fun registerUser(basicInfo: BasicInfo, password: String?): Completable
-    fun authenticateUser(username: String, password: String): Completable
+    fun registerUser(basicInfo: BasicInfo, registrationToken: String?): Completable
+    fun authenticateUser(apiKey: String, userId: String): Completable
     fun saveRelationNumber(relationNumber: String)
     /**
      * Nullable, so callers must handle having no saved relation number.
@@ -47,5 +47,5 @@ interface UserProvider {
     fun getAppLocale(): String?
     fun setAppLocale(value: String)
     fun updateUser(userProfile: UserProfile): Completable
-    fun getUserBasicInfo(relationNumber: String?): Single<BasicInfo>
+    fun getUserBasicInfo(deviceToken: String?): Single<BasicInfo>
 }

@@ -5,14 +5,14 @@ import nl.selvilin.domain.model.profile.BasicInfo
 import nl.selvilin.domain.repository.UserProvider
 
 /**
- * Authentication registers the user with the given basic info; a null password is passed on as is.
+ * Authentication registers the user with the given basic info; a null registrationToken is passed on as is.
  */
 class AuthenticateUserUseCase(private val userProvider: UserProvider) {
 
     operator fun invoke(
         basicInfo: BasicInfo,
-        password: String?
+        registrationToken: String?
     ): Completable =
-        userProvider.registerUser(basicInfo, password)
+        userProvider.registerUser(basicInfo, registrationToken)
 
 }

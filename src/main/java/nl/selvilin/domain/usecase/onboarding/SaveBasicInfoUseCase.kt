@@ -13,7 +13,7 @@ class SaveBasicInfoUseCase(
      * Authentication runs first. andThen saves the basic info only after it completes, so an
      * authentication error skips the save.
      */
-    operator fun invoke(basicInfo: BasicInfo, password: String?): Completable =
-        authenticateUserUseCase.invoke(basicInfo, password)
+    operator fun invoke(basicInfo: BasicInfo, registrationToken: String?): Completable =
+        authenticateUserUseCase.invoke(basicInfo, registrationToken)
             .andThen(profileProvider.saveUserBasicInfo(basicInfo))
 }

@@ -240,7 +240,7 @@ open class BasicInformationViewModel(
         houseNumber = houseNumber,
         houseNumberPostfix = houseNumberPostfix
       ),
-      password = firebaseToken
+      registrationToken = firebaseToken
     )
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.io())
