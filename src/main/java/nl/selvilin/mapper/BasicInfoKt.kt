@@ -21,11 +21,11 @@ import nl.selvilin.utilities.extensions.toNullIfEmpty
  * reflection over all declared members, which needs kotlin-reflect at runtime. An empty bsn counts
  * as null through toNullIfEmpty, while lastName alone is enough to keep the block.
  */
-fun BasicInfo.mapToCustomerDto(customerNumber: String? = null, createdAt: LocalDateTime? = null, email: String? = null) =
+fun BasicInfo.mapToCustomerDto(deviceToken: String? = null, createdAt: LocalDateTime? = null, email: String? = null) =
         CustomerDto(
                 age = age?.toIntOrNull(),
                 isInsured = isInsured,
-                deviceToken = customerNumber,
+                deviceToken = deviceToken,
                 displayName = name,
                 gender = gender,
                 email = email,

@@ -13,9 +13,9 @@ class UpdateUserOnboardingDataUseCase(
      * With andThen, the basic info is saved only after addOnboardingData completes. If that step
      * errors, the save is skipped and the error reaches the subscriber.
      */
-    operator fun invoke(basicInfo: BasicInfo, source: String?, isUpdate: Boolean = false): Completable =
+    operator fun invoke(basicInfo: BasicInfo, deviceToken: String?, userAgreedToTerms: Boolean = false): Completable =
         userProvider
-            .addOnboardingData(basicInfo = basicInfo, deviceToken = source, userAgreedToTerms = isUpdate)
+            .addOnboardingData(basicInfo = basicInfo, deviceToken = deviceToken, userAgreedToTerms = userAgreedToTerms)
             .andThen(profileProvider.saveUserBasicInfo(basicInfo))
 
 }

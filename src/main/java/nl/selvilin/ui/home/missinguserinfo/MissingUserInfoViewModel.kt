@@ -157,7 +157,7 @@ class MissingUserInfoViewModel(
                         houseNumber = houseNumber,
                         houseNumberPostfix = houseNumberPostfix,
                     ),
-                    source = token
+                    deviceToken = token
                 )
             }
             .doOnSubscribe { state = state.copy(loading = true) }
