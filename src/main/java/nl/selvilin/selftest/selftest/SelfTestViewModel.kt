@@ -240,7 +240,7 @@ class SelfTestViewModel(
             .concatMap {
                 // A null useMirro is treated as false.
                 if (it.useMirro == true) {
-                    saveTrajectoryUseCase(selectedProblem.miro, it)
+                    saveTrajectoryUseCase(selectedProblem.mirro, it)
                 } else {
                     // This status is set from inside the chain, on the io thread. MutableStateFlow
                     // accepts writes from any thread.
@@ -277,18 +277,18 @@ class SelfTestViewModel(
         // The tracked amount counts every returned result, including BARELY ones that are not
         // shown.
         trackResultEvent(selfTestResult.results.size)
-        selfTestResult.results.forEach { resultWrapper ->
-            val questionnaire = selfTest.problemAreas.firstOrNull { it.code == resultWrapper.problemAreaCode }!!
+        selfTestResult.results.forEach { problemAreaResult ->
+            val questionnaire = selfTest.problemAreas.firstOrNull { it.code == problemAreaResult.problemAreaCode }!!
             val mirro = questionnaire.mirro
             // BARELY results are dropped. They never appear in getResults and cannot be passed to
             // selectProblemArea or getMirroDetails.
-            if (resultWrapper.severity != SelfTestSeverity.BARELY){
+            if (problemAreaResult.severity != SelfTestSeverity.BARELY){
                 selfTestResults.add(
                     ResultWrapper(
-                        miro = mirro,
-                        code = resultWrapper.problemAreaCode,
-                        severity = resultWrapper.severity,
-                        score = resultWrapper.score,
+                        mirro = mirro,
+                        code = problemAreaResult.problemAreaCode,
+                        severity = problemAreaResult.severity,
+                        score = problemAreaResult.score,
                     )
                 )
             }
@@ -366,9 +366,9 @@ class SelfTestViewModel(
         selfTestResults.forEach {
             result.add(
                 ComplaintResultItem(
-                    it.miro.title,
-                    it.miro.shortDescription,
-                    it.miro.link,
+                    it.mirro.title,
+                    it.mirro.shortDescription,
+                    it.mirro.link,
                     it.code
                 )
             )
@@ -378,7 +378,7 @@ class SelfTestViewModel(
 
     fun getMirroDetails(code: String): MirroModule? {
         // Returns null for codes that are unknown or were filtered out as BARELY.
-        return selfTestResults.firstOrNull { it.code == code }?.miro
+        return selfTestResults.firstOrNull { it.code == code }?.mirro
     }
 
     companion object

@@ -21,7 +21,7 @@ interface SelfTestProvider {
     fun submitSelfTest(selfTestAnswer: SelfTestAnswer): Single<SelfTestResult>
     fun getAllTrajectories(): Single<List<Trajectory>>
     fun getTrajectory(id: Long): Single<Trajectory>
-    fun saveTrajectory(Advice: Advice, mirro: MirroModule): Single<Long>
+    fun saveTrajectory(advice: Advice, mirro: MirroModule): Single<Long>
     fun getCurrentTrajectory(): Single<Trajectory>
     fun closeTrajectory(): Completable
     fun closeCurrentAndGetSelfTest(): Single<SelfTest>

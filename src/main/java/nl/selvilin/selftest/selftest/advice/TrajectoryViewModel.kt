@@ -39,11 +39,11 @@ class TrajectoryViewModel(
     private val mirroAuthenticationStatusMutable = MutableStateFlow<MirroAuthenticationStatus>(MirroAuthenticationStatus.Idle)
     val mirroAuthenticationStatus: StateFlow<MirroAuthenticationStatus> = mirroAuthenticationStatusMutable
 
-    fun getTrajectory(healthcareCheckId: Long) {
+    fun getTrajectory(trajectoryId: Long) {
         // The work runs on the io scheduler and results arrive on the main thread, so the field
         // and the flows are only written from main. The subscription is added to disposables from
         // BaseViewModel.
-        disposables += getTrajectoryUseCase(healthcareCheckId)
+        disposables += getTrajectoryUseCase(trajectoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

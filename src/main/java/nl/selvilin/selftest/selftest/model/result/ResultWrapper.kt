@@ -8,7 +8,7 @@ import nl.selvilin.domain.selftest.selftest.model.SelfTestSeverity
  */
 data class ResultWrapper(
     val code: String,
-    val miro: MirroModule,
+    val mirro: MirroModule,
     val severity: SelfTestSeverity,
     val score: Int
 )
