@@ -258,14 +258,14 @@ class TriageViewModel(
 
     private fun copyAllAttachmentsToLocal(list: List<Attachment>, directory: File?): Single<List<Uri>> {
         return Observable.fromIterable(list)
-            .map { getImageMoreThanLimit ->
-                val file = FileUtil.copyAllAttachmentsToLocal(getImageMoreThanLimit, directory)
+            .map { attachment ->
+                val file = FileUtil.copyAllAttachmentsToLocal(attachment, directory)
                 val localUri = file.value
                 if (localUri != null)
                     // Record local copy to original URI before uploading, so that failed uploads,
                     // which are reported by local URI, can be traced back to the attachment shown
                     // in the UI.
-                    uploadedImagesMap[localUri] = getImageMoreThanLimit.uri
+                    uploadedImagesMap[localUri] = attachment.uri
                 file
             }.filter {
                 // Attachments whose local copy produced no URI are dropped here. They are never

@@ -141,19 +141,19 @@ class GeneralCentersSelectionFragment() : BaseGPOnbardingFragment() {
 
     private fun observeViewModel() = launchScopeStarted {
         launch {
-            viewModel.getGeneralCentersStatus.collect { getGeneratersStatus ->
-                binding.progressBar2.visibleIf(getGeneratersStatus is GetGeneralPractitionerSelectionRequestStatus.Loading)
-                when (getGeneratersStatus) {
+            viewModel.getGeneralCentersStatus.collect { status ->
+                binding.progressBar2.visibleIf(status is GetGeneralPractitionerSelectionRequestStatus.Loading)
+                when (status) {
                     GetGeneralPractitionerSelectionRequestStatus.Loading -> {}
 
                     is GetGeneralPractitionerSelectionRequestStatus.Success -> {
-                        generalCentersAdapter.setItems(getGeneratersStatus.generalPracticeList)
+                        generalCentersAdapter.setItems(status.generalPracticeList)
                     }
 
                     is GetGeneralPractitionerSelectionRequestStatus.Error -> {
                         // Only a toast is shown, so the adapter keeps whatever items it already
                         // had.
-                        Toast.makeText(requireContext(), getGeneratersStatus.error.localizedMessage, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(requireContext(), status.error.localizedMessage, Toast.LENGTH_SHORT).show()
                     }
 
                     GetGeneralPractitionerSelectionRequestStatus.Idle -> {}

@@ -195,7 +195,7 @@ class GeneralPracticeViewModel(
             .subscribe(
                 { centers ->
                     val centerItems =
-                        centers.map { practice -> GpSelectionItem(practice.id, practice.name) }
+                        centers.map { center -> GpSelectionItem(center.id, center.name) }
                             .sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
                     getGeneralCentersStatusMutable.value =
                         GetGeneralPractitionerSelectionRequestStatus.Success(
@@ -220,9 +220,9 @@ class GeneralPracticeViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { practices ->
+                { destinations ->
                     val destinationItems =
-                        practices.map { practice -> GpSelectionItem(practice.id, practice.name) }
+                        destinations.map { destination -> GpSelectionItem(destination.id, destination.name) }
                             .sortedBy { gpSelectionItem -> gpSelectionItem.name.lowercase() }
                     getVacationDestinationsStatusMutable.value =
                         GetGeneralPractitionerSelectionRequestStatus.Success(destinationItems)
