@@ -192,13 +192,13 @@ class ReportRegisterInfoFragment : BaseLockableFragment() {
         })
     }
 
-    private fun handleGenericDialogResult(navBackStackEntry: SavedStateHandle) {
+    private fun handleGenericDialogResult(savedStateHandle: SavedStateHandle) {
         // The primary-click flag is not read here, so a FINISH_TO_HOME result goes home whichever
         // button was pressed. Any other dialog type is consumed without action.
-        if (navBackStackEntry["DIALOG_TYPE_PARAM"] as String? == "FINISH_TO_HOME") {
+        if (savedStateHandle["DIALOG_TYPE_PARAM"] as String? == "FINISH_TO_HOME") {
             navigateToHomeScreen()
         }
-        navBackStackEntry.remove<String>("DIALOG_TYPE_PARAM")
+        savedStateHandle.remove<String>("DIALOG_TYPE_PARAM")
     }
 
     private fun navigateToHomeScreen() {

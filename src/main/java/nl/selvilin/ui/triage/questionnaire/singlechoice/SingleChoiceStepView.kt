@@ -33,7 +33,7 @@ class SingleChoiceStepView @JvmOverloads constructor(
     private val searchWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable?) {
             filterAnswers(editable.toString())
@@ -97,17 +97,17 @@ class SingleChoiceStepView @JvmOverloads constructor(
         }
     }
 
-    fun filterAnswers(s: String) {
+    fun filterAnswers(query: String) {
         // A blank query, spaces included, shows every answer that setStep shows.
         val answers =
             if (step.id == "C-MEDAREA") {
                 step.answers.filterNot { it.answerKey == "OVERIG" }
             } else step.answers
         val filteredAnswers =
-            if (s.isNotBlank()) filterBy(answers, s) else answers
+            if (query.isNotBlank()) filterBy(answers, query) else answers
 
         // Every text change is tracked with its result count, including an emptied field.
-        trackSearch(TrackSearchItem(s, filteredAnswers.size))
+        trackSearch(TrackSearchItem(query, filteredAnswers.size))
 
         binding.choices.addChoices(
             choices = filteredAnswers,
@@ -121,10 +121,10 @@ class SingleChoiceStepView @JvmOverloads constructor(
      * Case-insensitive substring match on the text or any synonym, with the query trimmed. " arm "
      * matches "Onderarm".
      */
-    fun filterBy(list: List<TriageAnswer>, s: String): List<TriageAnswer> {
+    fun filterBy(list: List<TriageAnswer>, query: String): List<TriageAnswer> {
         return list.filter {
-            it.text.contains(s.trim(), ignoreCase = true)
-                    || it.synonyms.any { tag -> tag.contains(s.trim(), ignoreCase = true) }
+            it.text.contains(query.trim(), ignoreCase = true)
+                    || it.synonyms.any { synonym -> synonym.contains(query.trim(), ignoreCase = true) }
         }
     }
 
