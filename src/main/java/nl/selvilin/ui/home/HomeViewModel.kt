@@ -92,7 +92,7 @@ class HomeViewModel(
 
     val startTriageStatus: Flow<QuestionnaireState> = triageStateMutable.receiveAsFlow()
     val privacyStatementAvailability: Flow<PrivacyStatementAvailability> = privacyStatementMutable.receiveAsFlow()
-    val loadingSate: StateFlow<TriageLoadingState> = loadingStateMutable
+    val loadingState: StateFlow<TriageLoadingState> = loadingStateMutable
 
     /**
      * Read through the use case on every access.

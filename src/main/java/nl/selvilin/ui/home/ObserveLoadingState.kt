@@ -1,7 +1,7 @@
 package nl.selvilin.ui.home
 
 private suspend fun HomeFragment.observeLoadingState() {
-    viewModel.loadingSate.collect {
+    viewModel.loadingState.collect {
         when (it) {
             TriageLoadingState.Idle -> setProgressBarCircle(false)
             // Preloading and Preloaded also keep the spinner visible, not just Loading.

@@ -23,7 +23,7 @@ import nl.selvilin.ui.base.BaseViewModel
 import nl.selvilin.util.FirebaseUtils
 
 class ProfileViewModel(
-    private val wipeUserDateUseCase: WipeUserDataUseCase,
+    private val wipeUserDataUseCase: WipeUserDataUseCase,
     private val pageTracker: PageTracker,
     private val archiveChatUseCase: ArchiveChatUseCase,
     private val wipeAppUseCase: WipeAppUseCase,
@@ -51,7 +51,7 @@ class ProfileViewModel(
     fun wipeChatHistory() {
         trackEvent(EventKey.WipeHistoryConfirm)
 
-        wipeUserDateUseCase()
+        wipeUserDataUseCase()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -37,7 +37,7 @@ class TriageQuestionnaireStepHeaderView @JvmOverloads constructor(
     binding.imageList.removeAllViews()
     step.imageUrls
       .filter { it.isNotEmpty() }
-      .forEach { imageName ->
+      .forEach { imageUrl ->
         binding.imageList.visible()
         val imageView = inflate(context, R.layout.item_triage_header_image, null) as ImageView
         binding.imageList.addView(imageView)
@@ -50,7 +50,7 @@ class TriageQuestionnaireStepHeaderView @JvmOverloads constructor(
         }
 
         // RoundedCorners takes a radius in pixels, not dp.
-        Glide.with(context).load("$imageName")
+        Glide.with(context).load(imageUrl)
           .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
           .fitCenter()
           .into(imageView)
