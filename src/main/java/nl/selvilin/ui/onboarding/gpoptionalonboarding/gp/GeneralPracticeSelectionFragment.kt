@@ -104,22 +104,22 @@ class GeneralPracticeSelectionFragment : BaseGPOnbardingFragment() {
         }
 
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                generalPracticeAdapter.filterItems(p0.toString())
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                generalPracticeAdapter.filterItems(s.toString())
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
         // While searching, hide the header views and show the toolbar instead
-        binding.searchEditText.setOnFocusChangeListener { _, hasfocus ->
-            binding.stepsCounter.isGone = hasfocus
-            binding.selectGeneralPracticeTitle.isGone = hasfocus
-            binding.selectGeneralPracticeDescription.isGone = hasfocus
-            binding.toolbarView.isVisible = hasfocus
+        binding.searchEditText.setOnFocusChangeListener { _, hasFocus ->
+            binding.stepsCounter.isGone = hasFocus
+            binding.selectGeneralPracticeTitle.isGone = hasFocus
+            binding.selectGeneralPracticeDescription.isGone = hasFocus
+            binding.toolbarView.isVisible = hasFocus
         }
         binding.toolbarView.setOnRightButtonAction {
             // Clearing focus triggers the focus listener, which brings back the header views and

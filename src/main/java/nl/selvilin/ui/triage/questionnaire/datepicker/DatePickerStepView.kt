@@ -83,7 +83,7 @@ class DatePickerStepView @JvmOverloads constructor(
         binding.birthDateField.setOnTextAreaClicked {
             // The current local wall-clock time is read as if it were UTC, and the calendar's end
             // bound comes from it.
-            val timezoneZoned = LocalDateTime
+            val maxDateMillis = LocalDateTime
                 .now()
                 .atZone(ZoneId.ofOffset(UTC, ZoneOffset.UTC))
                 .toInstant()
@@ -95,7 +95,7 @@ class DatePickerStepView @JvmOverloads constructor(
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
                 .setCalendarConstraints(
                     CalendarConstraints.Builder()
-                        .setEnd(timezoneZoned)
+                        .setEnd(maxDateMillis)
                         .build()
                 )
                 .build()
