@@ -19,7 +19,7 @@ internal class JWTManager(private val encrypter: KeyStoreEncrypter, private val 
             val accessToken = prefsDao.accessToken?.takeIf { it.isNotEmpty() }?.let { encrypter.decrypt(it) }
             val apiKey = prefsDao.apiKey?.takeIf { it.isNotEmpty() }?.let { encrypter.decrypt(it) }
             // With no stored expiry, expiresIn becomes Long.MAX_VALUE.
-            return JWTLocal(accessToken, prefsDao.expiredTime?.toLong() ?: Long.MAX_VALUE, apiKey)
+            return JWTLocal(accessToken, prefsDao.expiredTime ?: Long.MAX_VALUE, apiKey)
         }
     }
 

@@ -81,7 +81,7 @@ class AppointmentRepository(
                     // appointment screen.
                     ChatAppointment(
                         date = it.context[ActionParameters.VIDEO_APPOINTMENT_DATE]!!.toLong(),
-                        url = it.context[ActionParameters.URL]!!.toString(),
+                        url = it.context[ActionParameters.URL]!!,
                         enabled = it.context[ActionParameters.APPOINTMENT_ID] == null ||
                             it.context[ActionParameters.APPOINTMENT_ID] == "null"
                     )
@@ -382,7 +382,7 @@ class AppointmentRepository(
         videoUrl = local.videoUrl
             ?: messages.map { it.action?.mapToDomain(it.isIdConfirmed) }
                 .lastOrNull { it?.context?.get(nl.selvilin.domain.model.chat.ActionParameters.APPOINTMENT_ID) == local.id }
-                ?.let { it.context[nl.selvilin.domain.model.chat.ActionParameters.URL]?.toString() }
+                ?.let { it.context[nl.selvilin.domain.model.chat.ActionParameters.URL] }
     )
 
     override fun getIsVideoChatStarted(): Boolean {

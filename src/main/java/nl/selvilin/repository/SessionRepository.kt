@@ -173,7 +173,7 @@ open class SessionRepository(
         val inactiveLong = prefsDao.lastInactiveTimestamp
         return inactiveLong?.let {
             LocalDateTime.ofInstant(
-                Instant.ofEpochMilli(inactiveLong.toLong()), ZoneId.systemDefault()
+                Instant.ofEpochMilli(inactiveLong), ZoneId.systemDefault()
             )
         }
     }

@@ -59,7 +59,7 @@ class QuestionnaireLibraryTest {
     private fun shown(activity: Activity) = texts(activity.window.decorView)
 
     private fun <T : View> Activity.shownView(id: Int): T =
-        findViewById<View>(R.id.stepViewContainer).let { slider -> (slider as android.view.ViewGroup).getChildAt(0).findViewById(id) }
+        findViewById<android.view.ViewGroup>(R.id.stepViewContainer).getChildAt(0).findViewById(id)
 
     private fun type(activity: Activity, text: String) {
         activity.shownView<EditText>(R.id.input).setText(text)

@@ -35,7 +35,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun setupFullHeight(bottomSheetDialog: BottomSheetDialog) {
         // Throws if the dialog has no design_bottom_sheet view.
-        val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
         val layoutParams = bottomSheet.layoutParams
 

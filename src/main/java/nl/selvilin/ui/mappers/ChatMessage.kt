@@ -152,12 +152,11 @@ fun List<ChatItem>.groupInDays(): List<ChatItem> {
     // groupBy keeps days in order of first appearance and items in input order, so unsorted input
     // gathers same-day items under one header. Each day gets a DateChatItem at midnight placed
     // before its items, and empty input gives an empty list.
-    val result = groupBy {
+    return groupBy {
         it.time.toLocalDate()
     }.entries.flatMap { (date, items) ->
         listOf(
             DateChatItem(date.atStartOfDay()),
         ) + items
     }
-    return result
 }

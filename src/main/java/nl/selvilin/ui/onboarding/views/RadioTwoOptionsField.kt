@@ -133,7 +133,7 @@ class RadioTwoOptionsField @JvmOverloads constructor(
 
   override fun onSaveInstanceState(): Parcelable? {
     val superState = super.onSaveInstanceState()
-    val state = SavedState(superState).apply {
+    return SavedState(superState).apply {
 
       // checkedRadioButtonId is -1 when nothing is selected.
       bundle.putInt(
@@ -141,7 +141,6 @@ class RadioTwoOptionsField @JvmOverloads constructor(
         binding.fieldRadioGroup.checkedRadioButtonId
       )
     }
-    return state
   }
 
   override fun onRestoreInstanceState(state: Parcelable) {

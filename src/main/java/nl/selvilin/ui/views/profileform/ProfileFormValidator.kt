@@ -70,11 +70,10 @@ class ProfileFormValidator(val stringProvider: StringProvider) {
         if (requirement is ProfileFieldRequirement.Visible && requirement.enabled) {
             // The casts are unchecked, so the lambda's parameter types must match the requirement
             // and field value types, or a ClassCastException is thrown when it is invoked.
-            val result = function(
+            return function(
                 requirement.valueRequirement as S,
                 field.requireVisible().value as T?
             )
-            return result
         } else {
             return ValidationResult.Valid
         }

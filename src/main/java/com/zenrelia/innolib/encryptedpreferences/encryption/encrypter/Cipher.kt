@@ -11,8 +11,7 @@ internal object Cipher {
         val encodedList: ByteArray = data.trim().toByteArray()
         val encryptedBytes: ByteArray = encrypt(cipherAlgorithm, encodedList, key)
         // DEFAULT inserts line breaks into the output. Decoding with DEFAULT accepts them.
-        val base64EncodedValue: String = Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
-        return base64EncodedValue
+        return Base64.encodeToString(encryptedBytes, Base64.DEFAULT)
     }
 
     fun decrypt(cipherAlgorithm: String, data: String, key: Key): String {
@@ -29,8 +28,7 @@ internal object Cipher {
         // A fresh Cipher is created on every call, so no cipher state is shared between calls.
         val cipher: javax.crypto.Cipher = javax.crypto.Cipher.getInstance(cipherAlgorithm)
         cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key)
-        val encryptedBytes: ByteArray = cipher.doFinal(plainText)
-        return encryptedBytes
+        return cipher.doFinal(plainText)
     }
 
     fun decrypt(
@@ -40,8 +38,7 @@ internal object Cipher {
     ): ByteArray {
         val cipher: javax.crypto.Cipher = javax.crypto.Cipher.getInstance(cipherAlgorithm)
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key)
-        val plainText: ByteArray = cipher.doFinal(cipherText)
-        return plainText
+        return cipher.doFinal(cipherText)
     }
 
 }

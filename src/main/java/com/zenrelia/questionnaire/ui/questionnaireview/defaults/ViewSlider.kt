@@ -59,7 +59,7 @@ class ViewSlider @JvmOverloads constructor(
         // view leaves on the opposite side and is removed when its animation ends or is cancelled.
         val oldViewAnimator = oldView.animate()
             .translationXBy(-offset)
-            .setListener(RemoveViewWhenAnimatorEndListener(oldView, this as ViewGroup))
+            .setListener(RemoveViewWhenAnimatorEndListener(oldView, this))
             .setInterpolator(interpolator)
             .setDuration(400L)
 
