@@ -85,12 +85,12 @@ class FilledSpinnerField @JvmOverloads constructor(
      * parent state.
      */
     override fun onSaveInstanceState(): Parcelable? {
-        val bundle = SavedState(super.onSaveInstanceState())
-        bundle.bundle.putString(
+        val savedState = SavedState(super.onSaveInstanceState())
+        savedState.bundle.putString(
             "BUNDLE_INPUT_DATA",
             binding.spinner.editText?.text.toString()
         )
-        return bundle
+        return savedState
     }
 
     override fun onRestoreInstanceState(state: Parcelable) {
