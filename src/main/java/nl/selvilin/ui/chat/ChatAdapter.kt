@@ -148,9 +148,11 @@ class ChatAdapter(
         notifyDataSetChanged()
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun addItem(chatItem: ChatItem) {
         items.add(chatItem)
-        notifyItemInserted(items.size - 1)
+        // The first item replaces the four placeholder rows.
+        if (items.size == 1) notifyDataSetChanged() else notifyItemInserted(items.size - 1)
     }
 
     fun getItemAtPosition(position: Int): ChatItem? = items.getOrNull(position)
@@ -161,8 +163,12 @@ class ChatAdapter(
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun stopTypingAnimation() {
-        items.removeAll { it is TypingChatItem }
-        notifyItemRemoved(items.size) // This removes the last item
+        val position = items.indexOfFirst { it is TypingChatItem }
+        if (position == -1) return
+        items.removeAt(position)
+        // The last item gives way to the four placeholder rows.
+        if (items.isEmpty()) notifyDataSetChanged() else notifyItemRemoved(position)
     }
 }
