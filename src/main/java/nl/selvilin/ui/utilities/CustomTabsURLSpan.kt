@@ -9,10 +9,6 @@ import nl.selvilin.ui.R
 
 class CustomTabsURLSpan(url: String) : URLSpan(url) {
     override fun onClick(widget: View) {
-        // The base URLSpan.onClick already sends the url to an ACTION_VIEW intent before the
-        // Custom Tab below is built and launched.
-        super.onClick(widget)
-
         val builder = CustomTabsIntent.Builder()
         val params = CustomTabColorSchemeParams.Builder().setToolbarColor(
             widget.resources.getColor(R.color.mi_tertiary_action, null)
