@@ -3,6 +3,7 @@ package nl.selvilin.ui.utilities.extensions
 import android.content.Context
 import java.time.LocalDateTime
 import java.time.format.TextStyle
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 import nl.selvilin.ui.R
 import nl.selvilin.ui.utilities.DateFormat
@@ -17,7 +18,7 @@ fun LocalDateTime.toReadableDay(context: Context): String {
     return when {
         year - LocalDateTime.now().year > 0 -> format(DateFormat.BIRTH_DATE_FORMAT.withLocale(Locale.getDefault()))
         dayDifference == 0 -> context.getString(R.string.today).lowercase()
-        dayDifference <= 7 -> dayOfWeek.getDisplayName(
+        dayDifference in 1..7 -> dayOfWeek.getDisplayName(
             TextStyle.FULL,
             Locale.getDefault()
         ).lowercase()
@@ -25,4 +26,5 @@ fun LocalDateTime.toReadableDay(context: Context): String {
     }
 }
 
-fun LocalDateTime.dayDifferenceWith(otherDate: LocalDateTime) = dayOfYear - otherDate.dayOfYear
+fun LocalDateTime.dayDifferenceWith(otherDate: LocalDateTime) =
+    ChronoUnit.DAYS.between(otherDate.toLocalDate(), toLocalDate()).toInt()
