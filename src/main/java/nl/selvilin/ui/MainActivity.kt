@@ -61,7 +61,9 @@ open class MainActivity : BaseActivity(), KoinComponent {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleNotificationIntent(intent)
+        handleChatNotification()
     }
 
     fun handleNotificationIntent(intent: Intent?) {
@@ -118,6 +120,8 @@ open class MainActivity : BaseActivity(), KoinComponent {
             if (destinationId != R.id.chatFragment) {
                 navController.navigate(SelvilinNavGraphDirections.actionGlobalChatFragment(isArchived, true))
             }
+            // Handled once: a recreated activity gets this intent again.
+            intent.removeExtra(CHAT_CONVERSATION_ID_KEY)
         }
     }
 

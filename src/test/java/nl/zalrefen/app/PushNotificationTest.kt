@@ -95,11 +95,34 @@ class PushNotificationTest {
         assertEquals("false", tap.getStringExtra(MainActivity.CHAT_IS_ARCHIVED_KEY))
 
         // The tap opens the app on the chat, which shows the message synced on arrival, with a way home.
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        val activity = controller.get()
         settleUntil { texts(activity.window.decorView).contains("Your results are in.") }
         assertEquals("chatFragment", currentDestination(activity))
         click(activity, "Go to home", 2000)
         assertEquals("homeFragment", currentDestination(activity))
+        // Turning the phone leaves the user at home.
+        controller.recreate()
+        settle()
+        assertEquals("homeFragment", currentDestination(controller.get()))
+    }
+
+    @Test
+    fun aTapWhileTheAppIsOpenOpensTheChat() {
+        userWhoChatted()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        backend.caretakerMessage(conversation.id, "Your results are in.")
+        Robolectric.buildService(PushNotificationService::class.java).create().get()
+            .onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "Anna de Vries sent you a message"))
+        settleUntil { notifications.isNotEmpty() }
+
+        val controller = AppRobolectric.launch()
+        settle()
+        AppRobolectric.unlock(controller.get())
+        assertEquals("homeFragment", currentDestination(controller.get()))
+        controller.newIntent(shadowOf(notifications.single().contentIntent).savedIntent)
+        settleUntil { texts(controller.get().window.decorView).contains("Your results are in.") }
+        assertEquals("chatFragment", currentDestination(controller.get()))
     }
 
     @Test
