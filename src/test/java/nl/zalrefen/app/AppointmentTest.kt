@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -52,6 +53,7 @@ class AppointmentTest {
     private lateinit var backend: Backend
     private lateinit var userId: String
     private lateinit var conversation: Conversation
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun tearDown() {
@@ -212,6 +214,31 @@ class AppointmentTest {
         assertEquals(start, appointment.start)
     }
 
+    @Test
+    fun whatLoadsOrIsSavedWhileTheAppIsAwayIsShownOnReturn() {
+        val activity = startAtHome(slotsFrom = LocalDateTime.now(ZoneOffset.UTC).plusMinutes(30))
+        val appointment = backend.state.appointments.values.single()
+        val second = backend.state.freeSlots(backend.state.caretakers.first(), except = appointment)[1]
+
+        // The appointment to change loads while the app is away; on return it stands selected.
+        check(activity.findViewById<View>(R.id.editButton).performClick())
+        controller.pause().stop()
+        settle(2000)
+        controller.restart().resume()
+        settle()
+        assertTrue(shown(activity).contains("Change appointment"))
+
+        // The change is saved while the app is away; on return its agenda dialog shows.
+        pickSlot(activity, second)
+        check(activity.findViewById<View>(R.id.createAppointmentButton).performClick())
+        controller.pause().stop()
+        settle(2000)
+        assertEquals(second, appointment.start)
+        controller.restart().resume()
+        settle()
+        assertEquals("appointmentAgendaDialogFragment", currentDestination(activity))
+    }
+
     /**
      * A registered user who went through the triage before, so the chat button leads to the chat; unlocked at home.
      * With [slotsFrom], an appointment with the first caretaker at the first free slot is made before, through the
@@ -229,7 +256,8 @@ class AppointmentTest {
             val start = caretaker.availabilities.first().slots.first().time
             koin.get<ScheduleAppointmentUseCase>()(start, caretaker.eventTypeId, caretaker, null, false).blockingAwait()
         }
-        val activity = AppRobolectric.launch().get()
+        controller = AppRobolectric.launch()
+        val activity = controller.get()
         settle()
         AppRobolectric.unlock(activity)
         assertEquals("homeFragment", currentDestination(activity))

@@ -193,6 +193,7 @@ class AppointmentFragment : BaseLockableFragment() {
                             status.appointmentDay,
                             status.appointmentTime
                         )
+                        viewModel.resetScheduledAppointmentStatus()
                     }
                 }
             }
@@ -232,6 +233,7 @@ class AppointmentFragment : BaseLockableFragment() {
                                 agendaEvent
                             )
                         navigateSafe(dialogDirections)
+                        viewModel.resetScheduleAppointmentStatus()
                     }
                 }
             }

@@ -153,9 +153,19 @@ class AppointmentViewModel(
         rescheduledCaretaker = caretaker
         getScheduledAppointmentStatusMutable.value =
             GetScheduledAppointmentRequestStatus.Success(caretaker, startTimeDate, time)
-        // Resetting to Idle right after Success makes the result a one-shot event, so a collector
-        // that subscribes later does not receive the same caretaker and time again.
+    }
+
+    /**
+     * Resetting to Idle once the Success is shown makes the result a one-shot event, so a collector
+     * that subscribes later does not receive the same caretaker and time again.
+     */
+    fun resetScheduledAppointmentStatus() {
         getScheduledAppointmentStatusMutable.value = GetScheduledAppointmentRequestStatus.Idle
+    }
+
+    /** Likewise for a scheduled or rescheduled appointment, once its agenda dialog is shown. */
+    fun resetScheduleAppointmentStatus() {
+        scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Idle
     }
 
     private fun createCareTaker(appointment: Appointment, date: Long, time: Long): Caretaker {
@@ -238,7 +248,6 @@ class AppointmentViewModel(
                     scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Success(
                         event,
                     )
-                    scheduleAppointmentStatusMutable.value = ScheduleAppointmentRequestStatus.Idle
                 },
                 { exception ->
                     scheduleAppointmentStatusMutable.value =
