@@ -149,9 +149,7 @@ open class MigrationRepository(
     }
 
     open fun getLegacyUserData(): LegacyUserData? {
-        // Reads the file named by labelCode, whereas hasLegacyData and getPincodeFromLegacy use
-        // legacyDatabaseCode.
-        val file = File(context.filesDir, "${configProvider.labelCode}.db")
+        val file = File(context.filesDir, "${configProvider.legacyDatabaseCode}.db")
         if (file.exists()) {
             context.openOrCreateDatabase(file.absolutePath, Context.MODE_PRIVATE, null).use { db ->
                 db.rawQuery("SELECT * FROM AppSettingsEntity limit 1", null).use { cursor ->
