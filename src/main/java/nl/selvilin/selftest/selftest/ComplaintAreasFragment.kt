@@ -63,7 +63,7 @@ class ComplaintAreasFragment : BaseLockableFragment() {
         binding.nextButton.setOnClickListener {
             // Runs on the shared view model before navigating, so the questionnaire starts with
             // that state.
-            viewModel.initSelectedComplaintsArea()
+            viewModel.initSelectedComplaintsArea(multipleChoiceOptionsAdapter.getSelection())
             navigateSafe(ComplaintAreasFragmentDirections.actionComplaintAreasFragmentToQuestionnaireFragment())
         }
         binding.otherComplaintButton.setOnClickListener {

@@ -23,6 +23,8 @@ class MultipleChoiceOptionsAdapter(private val selectedListener: (enabled: Boole
 
     override fun getItemCount() = items.size
 
+    fun getSelection(): List<ComplaintArea> = selection
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiChoiceViewHolder {
         // Reports the current selection whenever a row view is created, so the next button is
         // correct after the view is rebuilt with an existing selection.

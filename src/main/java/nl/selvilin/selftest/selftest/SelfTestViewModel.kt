@@ -148,11 +148,11 @@ class SelfTestViewModel(
         return ComplaintAreaWrapper(areas)
     }
 
-    fun initSelectedComplaintsArea() {
+    fun initSelectedComplaintsArea(complaintAreas: List<ComplaintArea> = getComplaintAreaData().complaintAreas) {
         // Clearing first keeps a reload from duplicating questions. The general questionnaire is
         // appended last, so it is always the final step.
         selectedComplaintAreaQuestions.clear()
-        selfTest.problemAreas.forEach {
+        selfTest.problemAreas.filter { ComplaintArea(code = it.code) in complaintAreas }.forEach {
             selectedComplaintAreaQuestions.addAll(it.questions)
         }
         selectedComplaintAreaQuestions.add(selfTest.generalQuestionnaire)
