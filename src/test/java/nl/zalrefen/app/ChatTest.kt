@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.Conversation
@@ -23,8 +28,12 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import nl.selvilin.domain.model.chat.ActionType
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
+import nl.selvilin.ui.chat.ChatAdapter
+import nl.selvilin.ui.chat.ChatClickListener
+import nl.selvilin.ui.utilities.CustomTabsURLSpan
 import nl.zalrefen.app.AppRobolectric.click
 import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
@@ -34,6 +43,7 @@ import nl.zalrefen.app.AppRobolectric.viewWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +63,7 @@ class ChatTest {
     fun tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null)
         stopKoin()
-        backend.shutdown()
+        if (::backend.isInitialized) backend.shutdown()
     }
 
     /** A registered user who went through the triage before, so the chat button leads to the chat; unlocked at home. */
@@ -266,6 +276,48 @@ class ChatTest {
 
         click(activity, "Confirm appointment")
         assertEquals("confirmIdExplanationFragment", currentDestination(activity))
+    }
+
+    @Test
+    fun aLinkInAMessageOpensOnceInACustomTab() {
+        val activity = startAtHome()
+        click(activity, "Start chat", 3000)
+        backend.caretakerMessage(conversation.id, "Read https://example.org/sleep first.")
+        settleUntil { shown(activity).contains("Read https://example.org/sleep first.") }
+
+        val message = viewWithText(activity.window.decorView, "Read https://example.org/sleep first.") as TextView
+        (message.text as Spanned).getSpans(0, message.text.length, CustomTabsURLSpan::class.java).single().onClick(message)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("https://example.org/sleep", started.dataString)
+        assertTrue(started.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theTypingRowComesAndGoesOverTheEmptyListsPlaceholders() {
+        // The chat's list is empty only while its history loads, too briefly to time a caretaker's typing, so the
+        // chat's adapter is shown here in a list of its own.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        val adapter = ChatAdapter(object : ChatClickListener {
+            override fun onActionClicked(actionType: ActionType, actionId: String, vararg medicalAreas: String?) = Unit
+            override fun onImageClicked(imageUri: Uri) = Unit
+        }) {}
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        val rows = {
+            settle(500)
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).javaClass.simpleName }
+        }
+        assertEquals(List(4) { "ChatPlaceholderViewHolder" }, rows())
+
+        // A stop without a typing row changes nothing; the typing row takes the placeholders' place and gives it back.
+        adapter.stopTypingAnimation()
+        assertEquals(List(4) { "ChatPlaceholderViewHolder" }, rows())
+        adapter.showTypingAnimation()
+        assertEquals(listOf("ChatTypingViewHolder"), rows())
+        adapter.stopTypingAnimation()
+        assertEquals(List(4) { "ChatPlaceholderViewHolder" }, rows())
     }
 
     /** Opens the attachment sheet from the chat's input bar and picks [option] in it. */

@@ -23,6 +23,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
+import java.util.Locale
 import java.util.TimeZone
 import nl.selvilin.config.UiConfigProvider
 import nl.selvilin.domain.model.profile.BasicInfo
@@ -38,6 +39,8 @@ import nl.selvilin.domain.usecase.profile.GetUserProfileUseCase
 import nl.selvilin.domain.usecase.trial.HasTrialExpiredUseCase
 import nl.selvilin.ui.MainActivity
 import nl.selvilin.ui.R
+import nl.selvilin.ui.utilities.DateFormat
+import nl.selvilin.ui.utilities.extensions.toReadableDay
 import nl.zalrefen.app.AppRobolectric.click
 import nl.zalrefen.app.AppRobolectric.currentDestination
 import nl.zalrefen.app.AppRobolectric.settle
@@ -56,6 +59,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -77,7 +81,7 @@ class HomeTest {
     fun tearDown() {
         TimeZone.setDefault(zone)
         stopKoin()
-        backend.shutdown()
+        if (::backend.isInitialized) backend.shutdown()
     }
 
     /** This app's config with the in-app review switched on. */
@@ -185,6 +189,14 @@ class HomeTest {
         assertEquals("genericDialogFragment", currentDestination(activity))
         assertEquals("Closed", dialogTexts().first())
         assertTrue(backend.state.triages.isEmpty())
+    }
+
+    @Test
+    fun aDayOfAnotherYearOrEarlierThisYearIsShownAsItsDate() {
+        val context = RuntimeEnvironment.getApplication()
+        listOf(LocalDateTime.now().minusYears(1), LocalDateTime.now().minusMonths(2)).forEach { day ->
+            assertEquals(day.format(DateFormat.BIRTH_DATE_FORMAT.withLocale(Locale.getDefault())), day.toReadableDay(context))
+        }
     }
 
     @Test
