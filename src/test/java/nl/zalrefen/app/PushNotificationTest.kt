@@ -73,6 +73,13 @@ class PushNotificationTest {
             }
         })
 
+    /** The caretaker answers and [service] gets the push for it, with a notification payload; waits until it shows. */
+    private fun notifyCaretakerMessage(service: PushNotificationService) {
+        backend.caretakerMessage(conversation.id, "Your results are in.")
+        service.onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "Anna de Vries sent you a message"))
+        settleUntil { notifications.isNotEmpty() }
+    }
+
     @Test
     fun aPushedMessageIsNotifiedAndItsTapOpensTheSyncedChat() {
         userWhoChatted()
@@ -83,9 +90,7 @@ class PushNotificationTest {
         service.onNewToken("device-token-1")
         settleUntil { backend.state.customers.getValue(userId).profile["deviceToken"] == "device-token-1" }
 
-        backend.caretakerMessage(conversation.id, "Your results are in.")
-        service.onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "Anna de Vries sent you a message"))
-        settleUntil { notifications.isNotEmpty() }
+        notifyCaretakerMessage(service)
         val notification = notifications.single()
         assertEquals("New message", shadowOf(notification).contentTitle)
         assertEquals("Anna de Vries sent you a message", shadowOf(notification).contentText)
@@ -111,10 +116,7 @@ class PushNotificationTest {
     fun aTapWhileTheAppIsOpenOpensTheChat() {
         userWhoChatted()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        backend.caretakerMessage(conversation.id, "Your results are in.")
-        Robolectric.buildService(PushNotificationService::class.java).create().get()
-            .onMessageReceived(push(mapOf("conversationId" to conversation.id), "New message", "Anna de Vries sent you a message"))
-        settleUntil { notifications.isNotEmpty() }
+        notifyCaretakerMessage(Robolectric.buildService(PushNotificationService::class.java).create().get())
 
         val controller = AppRobolectric.launch()
         settle()
